@@ -1,0 +1,32 @@
+package com.elnerel.yxcz.act.main;
+
+import java.util.ArrayList;
+
+import com.elnerel.yxcz.commons.RequestCallback;
+
+final class DataParseCallback extends RequestCallback {
+    final MainActivity activity3;
+
+    DataParseCallback(MainActivity activity) {
+        super(activity);
+        this.activity3 = activity;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    public final void onFailed(String result) {
+        ArrayList mobileList = new ArrayList();
+        ArrayList dxList = new ArrayList();
+        ArrayList ltList = new ArrayList();
+
+        // The result is parsed into three lists filled by parseGameData. They are applied only
+        // when it returns 1; any other value shows the parse-error toast.
+        int ret = activity3.parseGameData(result, mobileList, dxList, ltList);
+        if (ret == 1) {
+            MainActivity.applyGameLists(activity3, mobileList, dxList, ltList);
+        } else {
+            activity3.showToast("数据解析异常.");
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.elnerel.yxcz.act.order;
+
+import com.elnerel.yxcz.commons.TaskResultCallback;
+
+final class IgnoreErrorCallback implements TaskResultCallback {
+
+    final OrderResultActivity activity;
+
+    IgnoreErrorCallback(OrderResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailed(String xmlStr) {
+        OrderResultActivity.showResult(activity, xmlStr);
+    }
+
+    @Override
+    public final void onPostFailed(String url, String message) {}
+}

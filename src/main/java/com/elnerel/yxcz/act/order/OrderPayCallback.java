@@ -1,0 +1,25 @@
+package com.elnerel.yxcz.act.order;
+
+import com.elnerel.yxcz.commons.TaskResultCallback;
+
+final class OrderPayCallback implements TaskResultCallback {
+
+    final OrderResultActivity activity;
+
+    OrderPayCallback(OrderResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailed(String xmlStr) {
+        OrderResultActivity.showResult(activity, xmlStr);
+        activity.hideLoading();
+    }
+
+    @Override
+    public final void onPostFailed(String url, String message) {
+        //对post失败所做的处理,如提示
+        activity.showShortMessage(message);
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,26 @@
+package com.elnerel.yxcz.act.order;
+
+import com.elnerel.yxcz.commons.TaskResultCallback;
+import com.elnerel.yxcz.util.Logger;
+
+final class OrderSuccessCallback implements TaskResultCallback {
+
+    final OrderResultActivity activity;
+
+    OrderSuccessCallback(OrderResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailed(String result) {
+        Logger.debug(activity.className, "doOrderSuccessful onPostSuccess " + result);
+        OrderResultActivity.showOrderSuccess(activity, result);
+        activity.hideLoading();
+    }
+
+    @Override
+    public final void onPostFailed(String url, String message) {
+        // A failed post only hides loading and shows no message.
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,30 @@
+package com.elnerel.yxcz.act.order;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ResultHandler extends Handler {
+
+    final OrderResultActivity activity;
+
+    ResultHandler(OrderResultActivity activity) {
+        this.activity = activity;
+
+    }
+
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // A what of 1 carries an order status in arg1, narrowed to short. A what of 2 starts a
+            // new query. Other values are ignored.
+            case 1:
+                activity.onOrderStatus((short) msg.arg1);
+                break;
+            case 2:
+                activity.queryOrder();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.elnerel.yxcz.act.policy;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.elnerel.yxcz.util.Logger;
+
+final class PrivacyPageClient extends WebViewClient {
+    final PrivacyActivity activity;
+
+    PrivacyPageClient(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String paramString) {
+        Logger.debug(this.activity.className, "onPageFinished url:" + paramString);
+        if (this.activity.firstLoad) {
+            this.activity.homeUrl = paramString;
+            this.activity.firstLoad = false;
+        }
+        this.activity.currentUrl = paramString;
+        super.onPageFinished(view, paramString);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        Logger.debug(this.activity.className, "onPageStarted url:" + url);
+        super.onPageStarted(webView, url, bitmap);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Logger.debug(this.activity.className, "shouldOverrideUrlLoading url:" + url);
+        return super.shouldOverrideUrlLoading(webView, url);
+    }
+}

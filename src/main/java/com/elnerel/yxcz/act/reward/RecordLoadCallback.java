@@ -1,0 +1,33 @@
+package com.elnerel.yxcz.act.reward;
+
+import org.json.JSONException;
+
+import com.elnerel.yxcz.commons.BaseUiAsyncTask;
+
+final class RecordLoadCallback extends BaseUiAsyncTask {
+
+    final RewardRecordActivity activity4;
+
+    RecordLoadCallback(RewardRecordActivity activity) {
+        super(activity);
+        activity4 = activity;
+    }
+
+    @Override
+    public final void onFailed(String content) {
+        try {
+            RewardRecordActivity activity = activity4;
+            RewardRecordActivity activity2 = activity4;
+            // The parsed list is stored as both filteredRecords and records, and the adapter then
+            // shows it.
+            activity4.filteredRecords = RewardRecordActivity.access$1200(content);
+            activity4.records = activity4.filteredRecords;
+            RewardRecordActivity.access$900(activity4, activity4.records.size());
+            activity4.adapter.setItems(activity4.filteredRecords);
+        } catch (JSONException e) {
+            activity4.showToast("解析出错了");
+            e.printStackTrace();
+        }
+    }
+
+}

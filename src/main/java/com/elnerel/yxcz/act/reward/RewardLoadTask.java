@@ -1,0 +1,230 @@
+package com.elnerel.yxcz.act.reward;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.elnerel.yxcz.api.ApiUrls;
+import com.elnerel.yxcz.commons.MyApplication;
+import com.elnerel.yxcz.util.AmountFormatter;
+import com.elnerel.yxcz.util.ApiTask;
+import com.elnerel.yxcz.util.Logger;
+import com.elnerel.yxcz.util.ResultCode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RewardLoadTask extends ApiTask {
+    final RewardNewActivity activity;
+
+    RewardLoadTask(RewardNewActivity activity) {
+        this.activity = activity;
+    }
+
+    protected final Object doInBackground(Object[] params) {
+        Bundle args = new Bundle();
+        args.putString("startDate", "");
+        args.putString("endDate", "");
+        args.putString("pageIndex", "1");
+        args.putString("pageSize", "5");
+        return this.activity.apiClient.requestJson(ApiUrls.lotteryAwardUrl, args,
+                MyApplication.buildRequestParams());
+    }
+
+    protected final void onPostExecute(Object result) {
+        JSONObject jsonResult = (JSONObject) result;
+        this.activity.progressBar.setVisibility(8);
+        if ((!isCancelled()) && (!this.activity.isFinishing()))
+            try {
+                if (ResultCode.HTTP_OK == jsonResult.getInt("status")) {
+                    String localObject = jsonResult.getJSONObject("result")
+                            .toString();
+                    Logger.debug("RewardNewActivity", "onPostExecute text:"
+                            + localObject);
+                    List laterRecords;
+                    List currentRecords;
+                    PrizeRecord prizeRecord = new PrizeRecord(this.activity);
+                    List records = new ArrayList();
+                    parseResult(this.activity, localObject, prizeRecord, records);
+                    if (TextUtils.isEmpty(prizeRecord.issue)) {
+                        String latest = latestIssue(this.activity, records);
+                        List storedList1 = filterByIssue(records, latest);
+                        List storedList2 = filterAfterIssue(records, latest);
+                        currentRecords = storedList2;
+                        laterRecords = storedList1;
+                    } else {
+                        List storedList1 = filterByIssue(records,
+                                prizeRecord.issue);
+                        List storedList2 = filterAfterIssue(records,
+                                prizeRecord.issue);
+                        currentRecords = storedList2;
+                        laterRecords = storedList1;
+
+                    }
+                    updateView(this.activity, prizeRecord, laterRecords,
+                            currentRecords);
+                }
+            } catch (JSONException e) {
+                Logger.error("RewardNewActivity", "onPostExecute " + e.toString());
+                e.printStackTrace();
+            }
+    }
+
+    protected final void onPreExecute() {
+        this.activity.progressBar.setVisibility(0);
+    }
+    
+    private static String latestIssue(RewardNewActivity act, List records) {
+        Collections.sort(records, new IssueComparator(act));
+        return String.valueOf(Integer
+                .parseInt(((LotteryRecord) records.get(0)).issue) - 1);
+    }
+
+    private static List filterByIssue(List records, String issue) {
+        List result;
+        if (records.size() == 0)
+            result = null;
+        else {
+            result = new ArrayList<LotteryRecord>();
+            Iterator localIterator = records.iterator();
+            while (true) {
+                if (!localIterator.hasNext())
+                    break;
+                LotteryRecord localLotteryRecord = (LotteryRecord) localIterator.next();
+                if (localLotteryRecord.issue.equals(issue))
+                    result.add(localLotteryRecord);
+            }
+        }
+        return result;
+    }
+
+    private static List filterAfterIssue(List records,
+                                         String issue) {
+        List result;
+        if (records.size() == 0)
+            result = null;
+        else {
+            result = new ArrayList();
+            Iterator localIterator = records.iterator();
+            while (true) {
+                if (!localIterator.hasNext())
+                    break;
+                LotteryRecord localLotteryRecord = (LotteryRecord) localIterator.next();
+                if (localLotteryRecord.issue.compareTo(issue) > 0)
+                    result.add(localLotteryRecord);
+            }
+        }
+        return result;
+    }
+
+    private static void parseResult(RewardNewActivity act, String json, PrizeRecord prize, List records) throws JSONException {
+        JSONObject jsonRoot = new JSONObject(json);
+        if (jsonRoot.has("activityResult")) {
+            JSONObject activityResult = jsonRoot.getJSONObject("activityResult");
+            JSONArray array = activityResult
+                    .getJSONArray("activityInfo");
+            int i = 0;
+            while (true) {
+                if (i >= array.length())
+                    break;
+                JSONObject item = array.getJSONObject(i);
+                LotteryRecord record = new LotteryRecord(act);
+                String valueOf = item.getString("participateExtInfo");
+                JSONObject vo = new JSONObject(valueOf);
+                record.issue = vo.getString("periodItem");
+                record.number = vo.getString("number");
+                if (item.has("deliveryAwardStatus"))
+                    record.status = item.getString("deliveryAwardStatus");
+                else
+                    record.status = "2";
+                records.add(record);
+                i++;
+            }
+        }
+        if ((jsonRoot.has("awardNumber") && jsonRoot.has("issue"))) {
+            String awardNumbers = jsonRoot.getString("awardNumber");
+            if (!TextUtils.isEmpty(awardNumbers))
+                prize.number = awardNumbers.replaceAll(",", "");
+            else
+                prize.number = "00000";
+            prize.issue = jsonRoot.getString("issue");
+        }
+    }
+
+    private static void updateView(RewardNewActivity act, PrizeRecord prize,
+                                   List records, List laterRecords) {
+        Logger.debug("RewardNewActivity", "updateView " + prize);
+        Logger.debug("RewardNewActivity", "updateView " + records);
+        Logger.debug("RewardNewActivity", "updateView " + laterRecords);
+        if (prize.issue == null) {
+            act.issueHintView.setVisibility(8);
+            act.issueNoView.setVisibility(8);
+        } else {
+            act.issueHintView.setVisibility(0);
+            act.issueNoView.setVisibility(0);
+            act.issueHintView.setText("上期中奖号码:");
+            act.issueNoView.setText(AmountFormatter.formatNumber(prize.number));
+        }
+        if ((RewardNewActivity.isListEmpty(laterRecords)) && (RewardNewActivity.isListEmpty(records))) {
+            act.lastWinInfoView.setVisibility(8);
+            act.lastIssueInfoView.setVisibility(8);
+            act.issueInfoView.setText("距离本期开奖还有");
+            act.numberView.setText("您的号码为:(充值游戏即可获得)");
+            act.updateButtons(1);
+
+        } else if (RewardNewActivity.isListEmpty(laterRecords)
+                && !RewardNewActivity.isListEmpty(records)) {
+
+            if (RewardNewActivity.hasWinner(records)) {
+                act.lastWinInfoView.setVisibility(0);
+                act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
+                act.lastIssueInfoView.setVisibility(8);
+            } else {
+                act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
+                String s = RewardNewActivity.joinNumbers(records);
+                String s1 = "您的上期号码为:" + s;
+                RewardNewActivity.setColoredSuffix(act.lastIssueInfoView, s1,
+                        s.length());
+            }
+            act.issueInfoView.setText("距离本期开奖还有");
+            act.numberView.setText("您的号码为:(充值游戏即可获得)");
+            act.updateButtons(1);
+
+        } else if (!RewardNewActivity.isListEmpty(laterRecords)
+                && RewardNewActivity.isListEmpty(records)) {
+
+            act.lastWinInfoView.setVisibility(8);
+            act.lastIssueInfoView.setVisibility(8);
+            act.issueInfoView.setText("距离本期开奖还有");
+            String s = RewardNewActivity.joinNumbers(laterRecords);
+            String s1 = "您的号码为:" + s;
+            RewardNewActivity.setColoredSuffix(act.numberView, s1, s.length());
+            act.updateButtons(2);
+
+        } else {
+
+            if (RewardNewActivity.hasWinner(records)) {
+                act.lastWinInfoView.setVisibility(0);
+                act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
+                act.lastIssueInfoView.setVisibility(8);
+            } else {
+                act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
+                String s2 = RewardNewActivity.joinNumbers(records);
+                RewardNewActivity.setColoredSuffix(act.lastIssueInfoView,
+                        "您的上期号码为:" + s2, s2.length());
+            }
+            act.issueInfoView.setText("距离本期开奖还有");
+            String s3 = RewardNewActivity.joinNumbers(laterRecords);
+            RewardNewActivity.setColoredSuffix(act.numberView, "您的号码为:" + s3,
+                    s3.length());
+            act.updateButtons(2);
+
+        }
+        act.handler.post(act.refreshRunnable);
+    }
+}

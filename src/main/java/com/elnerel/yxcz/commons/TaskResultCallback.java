@@ -1,0 +1,11 @@
+package com.elnerel.yxcz.commons;
+
+public interface TaskResultCallback {
+	void onFailed(String s);
+
+	/**
+	 * Receives the URL first and the error second.
+	 */
+	void onPostFailed(String url, String error);
+
+}

@@ -1,0 +1,31 @@
+package com.elnerel.yxcz.http;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.util.EntityUtils;
+
+final class DefaultResponseHandler implements ResponseHandler {
+	
+	DefaultResponseHandler(HttpClientSingleton httpclientsingleton) {
+		super();
+		owner = httpclientsingleton;
+	}
+	
+	final HttpClientSingleton owner;
+	
+	public final Object handleResponse(HttpResponse httpresponse) throws IOException {
+		String s;
+		s = null;
+		HttpEntity httpentity = httpresponse.getEntity();
+		
+		if (httpentity != null) {
+			s = new String(EntityUtils.toByteArray(httpentity));
+		}
+		
+		return s;
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.elnerel.yxcz.j.base;
+
+import java.io.Serializable;
+
+/**
+ * ClassName:SerializableBase  
+ *
+ */
+public class SerializableBase implements Serializable{
+	
+}

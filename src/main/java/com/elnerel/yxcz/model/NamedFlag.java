@@ -1,0 +1,17 @@
+package com.elnerel.yxcz.model;
+
+/**
+ * Not Serializable, unlike the other models; the no-arg form leaves name null and enabled false.
+ */
+public final class NamedFlag{
+	/** 状态的描述字符串 */
+	private String name;
+	public NamedFlag(){}
+	public NamedFlag(String s, boolean f){
+		name = s;enabled = f;}
+	private boolean enabled;
+	
+	public final String getName() { return name;}
+	public final boolean isEnabled() {return enabled;}
+	
+}

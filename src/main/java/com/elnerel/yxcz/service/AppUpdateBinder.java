@@ -1,0 +1,14 @@
+package com.elnerel.yxcz.service;
+
+import android.os.Binder;
+
+public final class AppUpdateBinder extends Binder{
+	final AppUpdateService service;
+	public AppUpdateBinder(AppUpdateService paramAppUpdateService){
+		this.service = paramAppUpdateService;
+	}
+	
+	public final AppUpdateService getService(){
+		return this.service;
+	}
+}

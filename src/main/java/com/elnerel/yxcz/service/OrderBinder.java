@@ -1,0 +1,18 @@
+package com.elnerel.yxcz.service;
+
+import android.os.Binder;
+
+public final class OrderBinder extends Binder
+{
+  final OrderService service;
+
+  public OrderBinder(OrderService paramOrderService)
+  {
+    this.service = paramOrderService;
+  }
+
+  public final OrderService getService()
+  {
+    return this.service;
+  }
+}

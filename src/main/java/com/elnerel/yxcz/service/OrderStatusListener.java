@@ -1,0 +1,6 @@
+package com.elnerel.yxcz.service;
+
+public abstract interface OrderStatusListener
+{
+  public abstract void onOrderStatus(short paramShort);
+}

@@ -1,0 +1,28 @@
+package com.elnerel.yxcz.service;
+
+final class PushOccur
+{
+  private String date;
+  private boolean occur;
+
+  public PushOccur(String paramString, boolean paramBoolean)
+  {
+    this.date = paramString;
+    this.occur = paramBoolean;
+  }
+
+  public final String getDate()
+  {
+    return this.date;
+  }
+
+  public final boolean isOccur()
+  {
+    return this.occur;
+  }
+
+  public final String toString()
+  {
+    return "PushOccurObj [date=" + this.date + ", occur=" + this.occur + "]";
+  }
+}

@@ -1,0 +1,27 @@
+package com.elnerel.yxcz.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elnerel.yxcz.util.Logger;
+
+final class PushReceiver extends BroadcastReceiver
+{
+  final PushService service;
+
+  PushReceiver(PushService paramPushService)
+  {
+    this.service = paramPushService;
+  }
+
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String str = paramIntent.getAction();
+    if (PushService.ACTION_MAIN_ACTIVE.equals(str))
+      PushService.access$200(this.service, true);
+    else
+      PushService.access$200(this.service, false);
+    Logger.d("PushService", "onReceive action:" + str);
+  }
+}

@@ -1,0 +1,22 @@
+package com.elnerel.yxcz.slidingmenu;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel factory for SlidingMenu.SavedState; the extra (byte) 0 argument picks that constructor
+ * overload.
+ */
+final class SavedStateCreator
+  implements Parcelable.Creator
+{
+  public final Object createFromParcel(Parcel parcel)
+  {
+    return new SlidingMenu.SavedState(parcel, (byte) 0);
+  }
+
+  public final Object[] newArray(int i)
+  {
+    return new SlidingMenu.SavedState[i];
+  }
+}

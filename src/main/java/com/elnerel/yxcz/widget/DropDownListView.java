@@ -1,0 +1,42 @@
+package com.elnerel.yxcz.widget;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.elnerel.yxcz.R;
+
+// 内部使用,可强制报告拥有焦点
+final class DropDownListView extends ListView {
+	/**
+	 * When true, the focus queries below always report true.
+	 */
+	private boolean forceFocus;
+	boolean touchMode;
+
+	public DropDownListView(Context context, boolean forceFocus) {
+		super(context, null, R.attr.dropDownListViewStyle);
+		this.forceFocus = forceFocus;
+		setCacheColorHint(0); // Transparent
+	}
+
+	@Override
+	public final boolean hasFocus() {
+		return forceFocus || super.hasFocus();
+	}
+
+	@Override
+	public final boolean hasWindowFocus() {
+		return forceFocus || super.hasWindowFocus();
+	}
+
+	@Override
+	public final boolean isFocused() {
+		return forceFocus || super.isFocused();
+	}
+
+	@Override
+	public final boolean isInTouchMode() {
+		// Touch mode is forced only when both forceFocus and touchMode are set.
+		return (forceFocus && touchMode) || super.isInTouchMode();
+	}
+}

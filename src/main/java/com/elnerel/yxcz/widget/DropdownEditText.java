@@ -1,0 +1,156 @@
+package com.elnerel.yxcz.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elnerel.yxcz.R;
+import com.elnerel.yxcz.util.Logger;
+
+import java.util.List;
+
+/**
+ * Single-line text field with an arrow that opens a list of items; the arrow appears once a
+ * non-empty list is set.
+ */
+public class DropdownEditText extends RelativeLayout
+    implements android.view.View.OnClickListener
+{
+
+	private Context context;
+	private ListPopupWindow popupWindow;
+	private DropdownAdapter dropAdapter;
+	private Drawable arrowDrawable;
+	private Drawable spinnerDrawable;
+	private float density;
+	private RelativeLayout.LayoutParams editLayoutParams;
+	private ImageView arrowView;
+	EditText editText;
+	List items;
+
+	public DropdownEditText(Context context1)
+	{
+		super(context1);
+		init(context1);
+	}
+
+	public DropdownEditText(Context context1, AttributeSet attributeset)
+	{
+		super(context1, attributeset);
+		init(context1);
+	}
+
+	public DropdownEditText(Context context1, AttributeSet attributeset, int i)
+	{
+		super(context1, attributeset, i);
+	}
+
+	private void init(Context context1)
+	{
+		context = context1;
+		density = context1.getResources().getDisplayMetrics().density;
+		Logger.debug("DropdownEditText", (new StringBuilder("init density:")).append(density).toString());
+		editLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		editText = new EditText(context1);
+		// The fixed id 256 lets the arrow's layout rule refer to the field.
+		editText.setId(256);
+		editText.setBackgroundResource(R.drawable.state_input);
+		editText.setSingleLine();
+		// Left padding is 10 dp in pixels, e.g. 15 px at density 1.5.
+		editText.setPadding((int)(10F * density), 0, 0, 0);
+		editText.setTextColor(0xff000000);
+		editText.setHintTextColor(Color.parseColor("#999999"));
+		editText.setTextSize(18F);
+		// Input is capped at 20 characters.
+		editText.setFilters(new android.text.InputFilter[] {
+			new android.text.InputFilter.LengthFilter(20)
+		});
+		setLayoutParams(editLayoutParams);
+		setPadding(0, 0, 0, 0);
+		addView(editText, new RelativeLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)editLayoutParams));
+		arrowView = new ImageView(context1);
+		arrowView.setBackgroundResource(R.drawable.dropdown_arraw);
+		arrowView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+		// The arrow is 50 dp wide and full height. It sits at the parent's right edge (rule 11),
+		// aligned to the field's right edge (rule 7).
+		android.view.ViewGroup.LayoutParams layoutparams = new RelativeLayout.LayoutParams((int)(50F * density), -1);
+		((RelativeLayout.LayoutParams)layoutparams).addRule(11);
+		((RelativeLayout.LayoutParams)layoutparams).addRule(7, editText.getId());
+		((RelativeLayout.LayoutParams)layoutparams).topMargin = 1;
+		((RelativeLayout.LayoutParams)layoutparams).bottomMargin = 1;
+		((RelativeLayout.LayoutParams)layoutparams).rightMargin = 1;
+		addView(arrowView, layoutparams);
+		arrowDrawable = getResources().getDrawable(R.drawable.spinner_arrow);
+		spinnerDrawable = getResources().getDrawable(R.drawable.spinner_arrow);
+		arrowView.setImageDrawable(arrowDrawable);
+		arrowView.setClickable(true);
+		arrowView.setOnClickListener(this);
+		// Stays GONE until setItems gets a non-empty list.
+		arrowView.setVisibility(8);
+		popupWindow = new ListPopupWindow(context);
+		popupWindow.e();
+		// items is still null here; setItems later hands the real list to the adapter.
+		dropAdapter = new DropdownAdapter(this, context, items);
+		popupWindow.b(this);
+		popupWindow.a(dropAdapter);
+		popupWindow.b(0);
+		popupWindow.a(getResources().getDrawable(R.drawable.dropedittext_drop));
+		popupWindow.a(new DropdownItemClickListener(this));
+		popupWindow.a(new DropdownDismissListener(this));
+	}
+
+	static void logDebug(String s)
+	{
+		Logger.debug("DropdownEditText", s);
+	}
+
+	public final void dismissDropView()
+	{
+		Logger.debug("DropdownEditText", "dismissDropView ---");
+		if(popupWindow.g())
+			popupWindow.c();
+	}
+
+	public final void setHint(String s)
+	{
+		editText.setHint(s);
+	}
+
+	/**
+	 * A null or empty list never hides an arrow that is already visible.
+	 */
+	public final void setItems(List list)
+	{
+		items = list;
+		dropAdapter.setItems(list);
+		if(list != null && list.size() > 0)
+			arrowView.setVisibility(0);
+	}
+
+	public final String getText()
+	{
+		return editText.getText().toString();
+	}
+
+	public final void setText(String s)
+	{
+		editText.setText(s);
+	}
+
+	public void onClick(View view)
+	{
+		// Clicks do nothing until the list has items.
+		if(items != null && items.size() > 0)
+		{
+			Logger.debug("DropdownEditText", "showDropView ---");
+			popupWindow.d();
+			if(!popupWindow.g())
+				popupWindow.b();
+		}
+	}
+}

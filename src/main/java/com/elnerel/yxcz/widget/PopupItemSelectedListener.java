@@ -1,0 +1,27 @@
+package com.elnerel.yxcz.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PopupItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	final ListPopupWindow popup;
+
+	PopupItemSelectedListener(ListPopupWindow popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// A real selection turns off the list's forced touch mode; -1 means no position.
+		if (position != -1) {
+			DropDownListView dropDownList = popup.dropDownList;
+			if (dropDownList != null) {
+				dropDownList.touchMode = false;
+			}
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,220 @@
+package com.vellano.recapp.view;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.vellano.recapp.AppConstants;
+import com.vellano.recapp.IdRes;
+import com.vellano.recapp.LayoutRes;
+import com.vellano.recapp.StringRes;
+import com.vellano.recapp.model.AppInfo;
+import com.vellano.recapp.model.ChannelConfig;
+import com.vellano.recapp.net.ApiClient;
+import com.vellano.recapp.util.AppInstallChecker;
+import com.vellano.recapp.util.RecAppDbHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class RecAppMainActivity extends Activity{
+	
+	CompositeAdapter listAdapter;
+	private AppListAdapter recAdapter;
+	private AppListAdapter localAdapter;
+	ListView listView;	
+	View loadingView;
+	ArrayList recList;
+	ArrayList localList;
+	private MainDownloadReceiver downloadReceiver;
+	private View backButton;
+	private Thread loadThread;
+	
+	Handler handler;
+	
+	//when set, the list is rebuilt and reloaded on the next start
+	boolean needsReload=false;
+	
+	private void setupList() {
+		loadingView.setVisibility(View.VISIBLE);
+		listView = (ListView) findViewById(IdRes.MAIN_LIST);
+		listAdapter = new CompositeAdapter(this);
+		recAdapter = new AppListAdapter(this,loadRecList());
+		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED), recAdapter);
+		localList = new ArrayList();
+		localAdapter = new AppListAdapter(this,localList);
+		listAdapter.addSection(getResources().getString(StringRes.LOCAL_APPS), localAdapter);
+		listView.setAdapter(listAdapter);
+	}
+	
+	static void markForReload(RecAppMainActivity activity) {
+		activity.needsReload = true;
+	}
+	
+	private static boolean containsString(String value, ArrayList list) {
+		Iterator i = list.iterator();
+		while (i.hasNext()) {
+			String item = (String) i.next();
+			if (item.equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private void startLoad() {
+		if (!ApiClient.isNetworkAvailable(this)) {
+			Toast.makeText(this, StringRes.NO_NETWORK, Toast.LENGTH_SHORT).show();
+		} else {
+			loadThread = new MainLoadThread(this);
+			loadThread.start();
+		}
+		
+	}
+	
+	private ArrayList listDownloadedPackages() {		
+		ArrayList result = null;
+		if (!AppInstallChecker.isExternalStorageAvailable()) {			
+			Toast.makeText(this, StringRes.NO_SDCARD, Toast.LENGTH_SHORT).show();
+		} else {
+			result = new ArrayList();
+			File dir=new File(AppConstants.DOWNLOAD_DIR);
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			File[] entries = dir.listFiles();
+			
+			for (File entry : entries) {
+				String filePath = entry.getAbsolutePath();
+				PackageManager pm = getPackageManager();
+				PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+				if (info!=null) {
+					String packageName = info.applicationInfo.packageName;
+					result.add(packageName);
+				}
+			}
+		}
+		return result;
+	}
+	
+	private ArrayList loadRecList() {
+		RecAppDbHelper dbHelper = new RecAppDbHelper(this);
+		recList = new ArrayList();
+		
+		//list the downloaded packages
+		ArrayList downloadedList = listDownloadedPackages();
+		
+		if (downloadedList!=null) {
+			//check downloaded and installed packages against db
+			Cursor c = dbHelper.getWritableDatabase().query("recapp_list", null, null, null, null, null, null);
+			if (c!=null) {
+				if (c.getCount()>0) {
+					c.moveToFirst();
+					while (!c.isAfterLast()) {
+						String packageName = c.getString(c.getColumnIndexOrThrow("packagename"));
+						if (containsString(packageName,downloadedList)
+								|| AppInstallChecker.isInstalled(this, packageName))
+						{
+							AppInfo nai = new AppInfo();
+							nai.setName(c.getString(c.getColumnIndexOrThrow("name")));
+							nai.setIconUrl(c.getString(c.getColumnIndexOrThrow("iconurl")));
+							nai.setPackageName(packageName);
+							nai.setAppId(c.getInt(c.getColumnIndexOrThrow("appid")));
+							//determine install status
+							if (!AppInstallChecker.isInstalled(this, packageName)) {
+								nai.setInstallStatus(1);
+							} else {
+								nai.setInstallStatus(2);
+							}
+							recList.add(nai);
+						}
+						c.moveToNext();
+					}
+				}
+				c.close();
+				dbHelper.close();
+			}			
+		}
+		return recList;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutRes.MAIN_ACTIVITY);
+		
+		//fetch channeluri and productid
+		Intent intent = getIntent();
+		String channelUri = intent.getStringExtra("ChannelUri");
+		String productId = intent.getStringExtra("ProductId");
+		ChannelConfig.getInstance().setChannelUri(channelUri);
+		ChannelConfig.getInstance().setProductId(productId);
+		loadingView = findViewById(IdRes.MAIN_LOADING);
+
+		backButton = findViewById(IdRes.MAIN_BACK);
+		backButton.setOnTouchListener(new MainFinishOnTouchListener(this));
+		
+		//handler
+		handler = new MainRefreshHandler(this);
+		
+		//set up broadcast receiver
+		downloadReceiver = new MainDownloadReceiver(this);
+		
+		IntentFilter callInterceptIntentFilter = new IntentFilter();
+		callInterceptIntentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		callInterceptIntentFilter.setPriority(Integer.MAX_VALUE);
+		
+		registerReceiver(downloadReceiver, callInterceptIntentFilter);
+		
+		setupList();
+		startLoad();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (downloadReceiver != null) {
+			unregisterReceiver(downloadReceiver);
+		}
+		if (loadThread !=null) {
+			loadThread.interrupt();
+		}
+		handler = null;
+		super.onDestroy();
+	}
+	
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		
+		//refresh installation status when activity is back to foreground
+		if (recList != null && recList.size() > 0) {
+			Iterator i = recList.iterator();
+			while(i.hasNext()) {
+				AppInfo app = (AppInfo) i.next();
+				if (!AppInstallChecker.isInstalled(this, app.getPackageName())) {
+					app.setInstallStatus(1);
+				} else {
+					app.setInstallStatus(2);	
+				}
+			}
+			listAdapter.notifyDataSetChanged();
+		}
+		//refresh app library when flag is set
+		if (needsReload) {
+			needsReload = false;
+			setupList();
+			startLoad();
+		} 
+	}
+}
