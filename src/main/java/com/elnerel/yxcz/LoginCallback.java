@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elnerel.yxcz.act.a.Callback;
+import com.elnerel.yxcz.act.callback.Callback;
 import com.elnerel.yxcz.act.main.MainActivity;
 import com.elnerel.yxcz.commons.DialogHelper;
 import com.elnerel.yxcz.util.DeviceInfo;

@@ -2,7 +2,7 @@ package com.elnerel.yxcz;
 
 import android.view.View;
 
-import com.elnerel.yxcz.act.a.Callback;
+import com.elnerel.yxcz.act.callback.Callback;
 import com.elnerel.yxcz.commons.DialogHelper;
 import com.elnerel.yxcz.util.Logger;
 

@@ -61,7 +61,7 @@ public final class MainAdapter extends BaseAdapter {
         imageLoader.disableFadeIn();
         // Set memory cache to 25% mem of app
         imageLoader.setupCache(
-                ((FragmentActivity) context).a(),
+                ((FragmentActivity) context).getSupportFragmentManager(),
                 cacheParams);
     }
 

@@ -110,7 +110,7 @@ public abstract class BasePatterViewActivity extends BaseActActivity implements 
             titleTextView.setText("输入支付密码");
         }
 
-        userAccount = MyApplication.getDataCache().getUserAccount();
+        userAccount = MyApplication.getDataCache().getPhoneNum();
 
         lockPatternTitle = (TextView) findViewById(R.id.tv_lockpattern_title);
 

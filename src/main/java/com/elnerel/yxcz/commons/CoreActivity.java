@@ -173,4 +173,8 @@ public abstract class CoreActivity extends AbstractActivity implements JsonCallb
         // Puts the load-failed page over the body with its retry button wired up.
         showErrorPage(new CoreClickListener(this));
     }
+
+    static void showPostFailure(CoreActivity activity, String msg) {
+        activity.showShortMessage(msg);
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.elnerel.yxcz.R;
-import com.elnerel.yxcz.widget.WaitDialog;
 
 /**
  * Dialog提示框帮助类.
@@ -28,7 +27,7 @@ public final class DialogHelper {
 	 * cancelling only closes it. The caller keeps the returned dialog to dismiss it.
 	 */
 	public static Dialog showLoading(final Context context, final String message) {
-		WaitDialog dialog = new WaitDialog(context);
+		com.elnerel.yxcz.widget.LoadingDialog dialog = new com.elnerel.yxcz.widget.LoadingDialog(context);
 		dialog.setMessage(message);
 		dialog.setCancelable(true);
 		dialog.setOnCancelListener(null);

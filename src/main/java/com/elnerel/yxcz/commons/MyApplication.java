@@ -108,7 +108,7 @@ public class MyApplication extends Application {
 		String userAgent = (String) dataCache.getValue("DATACACHE_USER_AGENT");
 		if(userAgent==null){
 			userAgent = DeviceInfo.getDeviceInfo();
-			dataCache.put("DATACACHE_USER_AGENT",userAgent);	
+			dataCache.put2("DATACACHE_USER_AGENT",userAgent);	
 		}
 		params.putString("user_agent", userAgent);
 		params.putString("app_request_id", appReqId);
@@ -190,7 +190,7 @@ public class MyApplication extends Application {
 	/**
 	 * Returns the RequestProxy created in onCreate, not a name; null outside the main process.
 	 */
-	public final RequestProxy getProcessName() {
+	public final RequestProxy getRequestProxy() {
 		return dataManager;
 	}
 	

@@ -22,7 +22,7 @@ final class StringResponseHandler implements ResponseHandler {
 		HttpEntity httpentity = httpresponse.getEntity();
 		
 		if (httpentity != null) {
-			s = new String(EntityUtils.toByteArray(httpentity));
+			s = new String(EntityUtils.toByteArray(httpentity), "UTF-8");
 		}
 		
 		return s;

@@ -37,7 +37,7 @@ public abstract class ImageWorker {
 		}
 	}
 
-	public final void setupCache(android.support.v4.app.l af, ImageCacheParams imageCacheParams) {
+	public final void setupCache(android.support.v4.app.FragmentManager af, ImageCacheParams imageCacheParams) {
 		cacheParams = imageCacheParams;
 		imageCache = ImageCache.findOrCreateCache(af, cacheParams); /* 找到图片缓存 */
 		new ImageLoadStarter(this).execute(new Object[] { Integer.valueOf(1) });
@@ -52,7 +52,7 @@ public abstract class ImageWorker {
 	 * Load an image specified by the data parameter into an ImageView (override
 	 * {@link ImageWorker#processBitmap(Object)} to define the processing logic).
 	 * A memory and disk cache will be used if an {@link ImageCache} has been
-	 * added using {@link ImageWorker#setupCache(android.support.v4.app.l, ImageCacheParams)}
+	 * added using {@link ImageWorker#setupCache(android.support.v4.app.FragmentManager, ImageCacheParams)}
 	 * . If the
 	 * image is found in the memory cache, it is set immediately, otherwise a
 	 * {@link BitmapWorkerTask} will be created to asynchronously load the bitmap.

@@ -40,5 +40,6 @@ public final class ClientIdentity {
 	public final void setDeviceId(String deviceId) {this.deviceId = deviceId;}
 	private String tag;
 	public final void setTag(String string) { this.tag = string;	}
+	public final String getAuth() { return tag; }
 
 }

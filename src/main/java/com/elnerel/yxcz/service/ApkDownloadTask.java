@@ -16,7 +16,7 @@ import java.net.URLConnection;
 final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
 	private int lastProgress;
 	final AppUpdateService service;
-	private ApkDownloadTask(AppUpdateService paramAppUpdateService){
+	ApkDownloadTask(AppUpdateService paramAppUpdateService){
 		this.service = paramAppUpdateService;
 	}
 	
@@ -78,18 +78,18 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
 	}
 	
 	protected final void onPostExecute(Uri paramUri){
-		if (this.service.showToast)
+		if (this.service.hasVersion)
             Toast.makeText(this.service, "下载完成,正在安装...", 1).show();
         if (paramUri != Uri.EMPTY)
         {
-          AppUpdateService.access$400(this.service);
-          AppUpdateService.access$100(this.service, paramUri);
+          this.service.cancelNotification();
+          this.service.installApk(paramUri);
         }
         this.service.stopSelf();
 	}
 	
 	protected final void onPreExecute(){
-		if (this.service.showToast)
+		if (this.service.hasVersion)
 			Toast.makeText(this.service, "正在下载,请稍后...", 1).show();
 	}
 
@@ -98,7 +98,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
         if (progress > lastProgress)
         {
           this.lastProgress = progress;
-          AppUpdateService.access$200(this.service, "正在下载,已下载" + progress + "%");
+          this.service.showNotification("正在下载,已下载" + progress + "%");
         }
 	}
 }

@@ -97,7 +97,7 @@ public class AppUpdateService extends Service {
 		checkTask = new AppCheckTask(AppUpdateService.this, this);
 		downloadTask = new ApkDownloadTask(AppUpdateService.this);
 		deviceType = DeviceInfo.getVersionCode();
-        downloadUrl = ((MyApplication)this.getApplication()).getHelper().getDownloadUrl();
+        downloadUrl = ((MyApplication)this.getApplication()).getHelper().getApkInfoUrl();
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class ClearService extends IntentService {
     private static List filterOldFiles(String[] allFiles) {
     	List<String> list = null;
         if (allFiles != null) {
-        	long monthAgo = DateUtil.monthAgo(System.currentTimeMillis());
+        	long monthAgo = DateUtil.getMonthAgoTime(System.currentTimeMillis());
             list = new ArrayList<String>();
         	for (String fileName : allFiles) {
         		// 文件名中的日期早于期限的日志文件需要删除

@@ -46,7 +46,7 @@ final class MemberNewsThread extends Thread
           localArrayList.add(localNews);
         }
         if (localArrayList.size() > 0)
-          PushService.access$100(this.service, localArrayList);
+          this.service.sendPushMessage(localArrayList);
       }
     }
     catch (JSONException localJSONException)

@@ -1,6 +1,6 @@
 package com.elnerel.yxcz.service;
 
-import com.elnerel.yxcz.act.common.Callback;
+import com.elnerel.yxcz.act.callback.Callback;
 import com.elnerel.yxcz.util.ResultCode;
 
 final class NewsActionListener implements Callback

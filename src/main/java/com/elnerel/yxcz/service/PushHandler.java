@@ -22,7 +22,7 @@ final class PushHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      PushService.access$000(this.service);
+      this.service.vibrate();
       ArrayList localArrayList = (ArrayList)paramMessage.obj;
       Intent localIntent = new Intent(MainActivity.NEWS_ACTION);
       localIntent.putExtra("news", localArrayList);

@@ -19,9 +19,9 @@ final class PushReceiver extends BroadcastReceiver
   {
     String str = paramIntent.getAction();
     if (PushService.ACTION_MAIN_ACTIVE.equals(str))
-      PushService.access$200(this.service, true);
+      this.service.onAppStatusChange(true);
     else
-      PushService.access$200(this.service, false);
+      this.service.onAppStatusChange(false);
     Logger.d("PushService", "onReceive action:" + str);
   }
 }

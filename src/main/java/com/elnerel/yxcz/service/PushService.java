@@ -48,7 +48,7 @@ public class PushService extends Service {
     final void scheduleNextAlarm() {
         int frquence = 1;
         long now = System.currentTimeMillis();
-        boolean inPushPeriod = now <= DateUtil.pushPeriodEnd(now) && now >= DateUtil.pushPeriodStart(now);
+        boolean inPushPeriod = now <= DateUtil.getNightStart(now) && now >= DateUtil.getMorningStart(now);
         boolean pushRunning = ((MyApplication) getApplication()).isPushRunning();
         if (!pushRunning) {
             frquence = inPushPeriod ? 60 : 120;

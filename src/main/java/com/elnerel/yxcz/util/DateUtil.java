@@ -14,7 +14,7 @@ public final class DateUtil {
     static String[] weekdayNames = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     public static long getServerTime() {
-        return MyApplication.getInstance().getDataCache().getServerTime();
+        return MyApplication.getInstance().getDataCache().getCorrectedTime();
     }
 
     /**

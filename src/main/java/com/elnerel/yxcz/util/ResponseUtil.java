@@ -3,7 +3,6 @@ package com.elnerel.yxcz.util;
 import android.annotation.SuppressLint;
 
 import com.elnerel.yxcz.R;
-import com.elnerel.yxcz.StringIds;
 import com.elnerel.yxcz.commons.MyApplication;
 
 import org.json.JSONException;
@@ -41,7 +40,7 @@ public final class ResponseUtil
 			// err_unknown text.
 			errorMessage = MyApplication.appResources().getString(R.string.err_unknown);
 		} catch (Exception e) {
-			int resourceId = getStaticIntField(StringIds.class, "err_unknown");
+			int resourceId = getStaticIntField(R.string.class, "err_unknown");
 			errorMessage = MyApplication.appResources().getString(resourceId) + "(错误码:" + code + ")";
 		}
 		return errorMessage;

@@ -47,7 +47,7 @@ public class CustomProgressBar extends View
 		bitmapWidth = 0;
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_loading);
 		bitmapWidth = bitmap.getWidth();
-		TypedArray typedarray = getContext().obtainStyledAttributes(attributeset, StyleableIds.CUSTOM_PROGRESS_BAR, 0, 0);
+		TypedArray typedarray = getContext().obtainStyledAttributes(attributeset, StyleableIds.layoutSizeAttrs, 0, 0);
 		String s = typedarray.getString(0);
 		String s1 = typedarray.getString(1);
 		// When both attributes end in "dip", measuredWidth stays 0. The first onMeasure then sizes
@@ -115,7 +115,7 @@ public class CustomProgressBar extends View
 			matrix.preTranslate(-pivot, -pivot);
 			matrix.postTranslate(pivot, pivot);
 			canvas.drawBitmap(bitmap, matrix, null);
-			android.support.v4.view.aa.b(this);
+			postInvalidateOnAnimation();
 		}
 	}
 

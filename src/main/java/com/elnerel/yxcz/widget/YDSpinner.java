@@ -40,7 +40,7 @@ public class YDSpinner extends RelativeLayout {
     @SuppressWarnings("rawtypes")
 	public YDSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.YDSpinner);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrs29);
         // Index 0 of the YDSpinner attributes is the title. It must be read before initView, which
         // applies it. The one-argument constructor leaves the layout's own text.
         titleText = a.getString(0);

@@ -75,10 +75,10 @@ final class VerifyResponseHandler implements JsonCallback {
 				long localTime = System.currentTimeMillis();
 				MyApplication.getInstance();
  
-				// Offset is local minus server time in the same unit. E.g. local 1000500 and
-				// server 1000000 give 500, meaning the device is 500 ahead.
-				long interval = localTime - serverTime;
-				MyApplication.getDataCache().setTimeOffset(interval); 
+				// Offset is server minus local time in the same unit. E.g. local 1000500 and
+				// server 1000000 give -500, meaning the device is 500 ahead.
+				long interval = serverTime - localTime;
+				MyApplication.getDataCache().setDiffTime(interval); 
 			} else {
 				msg = jsonObj.getString("msg");
 			}

@@ -2,9 +2,9 @@ package com.elnerel.yxcz.act.main;
 
 import java.util.ArrayList;
 
-import com.elnerel.yxcz.commons.RequestCallback;
+import com.elnerel.yxcz.commons.BaseUiAsyncTask;
 
-final class DataParseCallback extends RequestCallback {
+final class DataParseCallback extends BaseUiAsyncTask {
     final MainActivity activity3;
 
     DataParseCallback(MainActivity activity) {

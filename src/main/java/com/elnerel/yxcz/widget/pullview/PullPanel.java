@@ -33,7 +33,7 @@ public class PullPanel extends LinearLayout {
     public PullPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.PullPanel);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrs19To26);
         // The view that when clicked will toggle the drawer's visibility
         handleId = a.getResourceId(2, 0);
         // A resource id of 0 means the attribute was absent. The panel cannot work without it.
