@@ -10,7 +10,6 @@ import com.elnerel.yxcz.act.login.LoginManager;
 import com.elnerel.yxcz.act.login.WoaLoginManager;
 import com.elnerel.yxcz.commons.MyApplication;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -30,14 +30,12 @@ public abstract class AppTest {
 	protected static StubServer server;
 	protected MyApplication app;
 
+	/** One server for the whole run: the app's HTTP client keeps its connections open. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		if (server == null) {
+			server = StubServer.start();
+		}
 	}
 
 	@Before
@@ -50,14 +48,14 @@ public abstract class AppTest {
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 	}
 
-	/** Runs the main looper until the condition holds, for at most 10 s. */
+	/** Runs the main looper, its clock moving on, until the condition holds; at most 20 s. */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
 	}

@@ -1,36 +1,106 @@
 package com.elnerel.yxcz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elnerel.yxcz.act.main.MainActivity;
+import com.elnerel.yxcz.act.policy.PrivacyActivity;
+import com.elnerel.yxcz.service.AppUpdateService;
+import com.elnerel.yxcz.service.ClearService;
 import com.elnerel.yxcz.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class WelcomeActivityTest extends AppTest {
-	@Test
-	public void firstLoginOpensTheMainGrid() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	private WelcomeActivity start() {
+		return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	}
+
+	private Intent enter(WelcomeActivity welcome) throws Exception {
 		welcome.policyCheck.setChecked(true);
 		welcome.enterView.performClick();
-		waitUntil(() -> !Prefs.getBoolean("NEED_WOA_AUTH", true));
+		waitUntil(() -> welcome.isFinishing() || welcome.enterView.getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent next = shadowOf(welcome).getNextStartedActivity();
+		return shadowOf(welcome).getNextStartedActivity();
+	}
+
+	@Test
+	public void applicationSetsItselfUp() {
+		start();
+		assertEquals(ClearService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(AppUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertFalse(shadowOf(app).getReceiversForIntent(new Intent("com.elnerel.yxcz.action.new_version")).isEmpty());
+	}
+
+	@Test
+	public void firstLoginOpensTheMainGrid() throws Exception {
+		WelcomeActivity welcome = start();
+		Intent next = enter(welcome);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView grid = (ListView) main.findViewById(R.id.main_game_list);
 		waitUntil(() -> grid.getAdapter().getCount() > 0);
+		// five games for the mobile carrier: two rows of three
 		assertEquals(2, grid.getAdapter().getCount());
-		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void enterIsRefusedUntilTickedAndWithoutSim() {
+		WelcomeActivity welcome = start();
+		welcome.enterView.performClick();
+		assertEquals("请勾选盛付通支付服务协议", ShadowToast.getTextOfLatestToast());
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		welcome.policyCheck.setChecked(true);
+		welcome.enterView.performClick();
+		assertEquals("本应用仅支持有手机卡的设备，请先插入手机卡", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void laterStartsLogInByThemselvesUntilTheSimChanges() throws Exception {
+		assertEquals(MainActivity.class.getName(), enter(start()).getComponent().getClassName());
+		WelcomeActivity again = start();
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.bottom_layout).getVisibility());
+		waitUntil(again::isFinishing);
+
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimSerialNumber("89860000000000000002");
+		assertEquals(View.VISIBLE, start().findViewById(R.id.bottom_layout).getVisibility());
+	}
+
+	@Test
+	public void aRefusedLoginShowsTheMessageAndAsksForAuthorisationNextTime() throws Exception {
+		WelcomeActivity welcome = start();
+		enter(welcome);
+		server.tickets.clear();
+		Prefs.putString("SIM_SERIAL", "");
+		WelcomeActivity again = start();
+		waitUntil(() -> again.enterView.getVisibility() == View.VISIBLE);
+		assertTrue(Prefs.getBoolean("NEED_WOA_AUTH", false));
+		assertTrue(again.enterView.isEnabled());
+	}
+
+	@Test
+	public void theAgreementLinkOpensThePolicy() {
+		WelcomeActivity welcome = start();
+		welcome.findViewById(R.id.text_policy).performClick();
+		assertEquals(PrivacyActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -26,9 +26,15 @@ import org.apache.http.params.HttpParams;
  * Shared HTTP client: form-encoded UTF-8 POSTs, the common parameters sent as headers.
  */
 public abstract class HttpClientBase {
-	private final DefaultHttpClient client;
+	private DefaultHttpClient client;
 
-	public HttpClientBase() {
+	/**
+	 * Made on first use, and again after a shutdown.
+	 */
+	private synchronized DefaultHttpClient client() {
+		if (client != null) {
+			return client;
+		}
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, 20000);
 		HttpConnectionParams.setSoTimeout(params, 30000);
@@ -42,6 +48,7 @@ public abstract class HttpClientBase {
 			e.printStackTrace();
 		}
 		client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
+		return client;
 	}
 
 	public abstract ResponseHandler getResponseHandler();
@@ -67,10 +74,13 @@ public abstract class HttpClientBase {
 				}
 			}
 		}
-		return (String) client.execute(post, getResponseHandler());
+		return (String) client().execute(post, getResponseHandler());
 	}
 
-	public final void shutdown() {
-		client.getConnectionManager().shutdown();
+	public final synchronized void shutdown() {
+		if (client != null) {
+			client.getConnectionManager().shutdown();
+			client = null;
+		}
 	}
 }
