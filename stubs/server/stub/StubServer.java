@@ -52,6 +52,8 @@ public final class StubServer {
 	public static final class Request {
 		public final Map<String, String> form = new HashMap<String, String>();
 		public final Map<String, String> headers = new HashMap<String, String>();
+		/** The request body as sent. */
+		public String body;
 		public JSONObject user;
 
 		public String get(String key) {
@@ -81,6 +83,7 @@ public final class StubServer {
 		http.createContext("/", this::handle);
 		LoginApi.register(this);
 		MainApi.register(this);
+		RecAppApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
@@ -128,7 +131,8 @@ public final class StubServer {
 			}
 			String query = exchange.getRequestURI().getRawQuery();
 			parseForm(query, request.form);
-			parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), request.form);
+			request.body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+			parseForm(request.body, request.form);
 			String token = request.headers.get("auth");
 			synchronized (this) {
 				request.user = token == null ? null : tokens.get(token);

@@ -46,6 +46,7 @@ public final class AppListParser {
 			appDetailInfo.setFileSize(jsonResp.getInt("AppFileSize"));
 			appDetailInfo.setDescription(jsonResp.getString("AppDescription"));
 			appDetailInfo.setAppId(jsonResp.getInt("AppSoftId"));
+			appDetailInfo.setVersionCode(jsonResp.getString("VersionCode"));
 			
 			JSONArray screenshots = jsonResp.getJSONArray("SoftImages");
 			int screenshotslen = screenshots.length();

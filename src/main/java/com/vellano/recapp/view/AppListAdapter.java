@@ -75,10 +75,10 @@ public final class AppListAdapter extends BaseAdapter{
 		}
 		
 		//determine install or detail view
-		if (nai.getStatus()>0) {
+		if (nai.getInstallStatus()>0) {
 			vh.arrowIcon.setVisibility(View.GONE);
 			vh.actionButton.setVisibility(View.VISIBLE);
-			if (nai.getStatus()==1) {
+			if (nai.getInstallStatus()==1) {
 				vh.actionButton.setText(context.getString(StringRes.INSTALL));
 			} else {
 				vh.actionButton.setText(context.getString(StringRes.OPEN));

@@ -2,7 +2,7 @@ package com.vellano.recapp.view;
 
 import android.os.Build;
 
-import com.vellano.recapp.data.ChannelConfig;
+import com.vellano.recapp.model.ChannelConfig;
 import com.vellano.recapp.net.ApiClient;
 import com.vellano.recapp.net.AppListParser;
 

@@ -22,7 +22,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			if (value == 0L) {
 				RecAppDetailActivity.startDownload(activity);
 			} else {
-				if (activity.isDownloadSuccessful(value)) {
+				if (activity.isDownloadRunning(value)) {
 					activity.downloadManager.remove(value);
 					activity.actionButton.setText(activity.getResources()
 							.getString(StringRes.download));

@@ -7,16 +7,9 @@ import android.content.Intent;
 final class DownloadCompleteReceiver extends BroadcastReceiver {
     final RecAppDetailActivity activity;
 
-    private DownloadCompleteReceiver(RecAppDetailActivity avtivity) {
+    DownloadCompleteReceiver(RecAppDetailActivity avtivity) {
         super();
         this.activity = avtivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    DownloadCompleteReceiver(RecAppDetailActivity avtivity, byte ignored) {
-        this(avtivity);
     }
 
     @Override
@@ -34,7 +27,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
             // Only the download recorded for the shown app changes the state. Its stored id is
             // then cleared to 0.
             if (downloadApkId == appDownloadId) {
-                RecAppDetailActivity.updateDownloadState(activity);
+                RecAppDetailActivity.updateActionButton(activity);
                 activity.prefs.edit().putLong(String.valueOf(activity.appId), 0L)
                         .commit();
             }

@@ -14,7 +14,7 @@ final class IconLoadCallback implements ImageCallback {
 	}
 	
 	@Override
-	public final void onIconLoaded(Drawable img, String imageUrl) {
+	public final void onImageLoaded(Drawable img, String imageUrl) {
 		if (holder.icon.getTag().equals(imageUrl)) {
 			holder.icon.setImageDrawable(img);
 		}			

@@ -2,8 +2,8 @@ package com.vellano.recapp.view;
 
 import android.os.Build;
 
-import com.vellano.recapp.data.AppInfo;
-import com.vellano.recapp.data.ChannelConfig;
+import com.vellano.recapp.model.AppInfo;
+import com.vellano.recapp.model.ChannelConfig;
 import com.vellano.recapp.net.ApiClient;
 import com.vellano.recapp.net.AppListParser;
 import com.vellano.recapp.util.AppInstallChecker;
@@ -29,15 +29,15 @@ final class MainLoadThread extends Thread {
         for (AppInfo appInfo : list) {
             if (AppInstallChecker.isInstalled(this.activity,
                     appInfo.getPackageName())
-                    || AppInstallChecker.isPending(appInfo.getPackageName())) {
+                    || AppInstallChecker.isApkDownloaded(appInfo.getPackageName())) {
                 RecAppDbHelper dbHelper = new RecAppDbHelper(activity);
                 if (dbHelper.saveApp(appInfo)) {
                     if (AppInstallChecker.isInstalled(activity,
                             appInfo.getPackageName())) {
                         // State 2 means installed; state 1 means pending but not installed.
-                        appInfo.setState(2);
+                        appInfo.setInstallStatus(2);
                     } else {
-                        appInfo.setState(1);
+                        appInfo.setInstallStatus(1);
                     }
                     this.activity.recList.add(appInfo);
                     // Skips the localList step, so an app saved here never ends up in both lists.
@@ -51,7 +51,7 @@ final class MainLoadThread extends Thread {
                 // isNewApp becomes true when recList already has an entry with the same id and
                 // package name. Such apps stay out of localList.
                 for (AppInfo recApp : this.activity.recList) {
-                    if ((appInfo.getId() == recApp.getId())
+                    if ((appInfo.getAppId() == recApp.getAppId())
                             && appInfo.getPackageName().equals(
                                     recApp.getPackageName())) {
                         isNewApp = true;

@@ -33,7 +33,7 @@ final class RecAppDetailHandler extends Handler {
             // the spinner.
             if (AppInstallChecker.isReady()) {
                 this.activity.nameView.setText(this.activity.appInfo.getName());
-                int size = this.activity.appInfo.getSize();
+                int size = this.activity.appInfo.getFileSize();
                 double dsize = 0.0;
                 String unit = "B";
                 // Uses the largest unit the size reaches, so 1572864 bytes shows as "1.5M", 1536
@@ -51,9 +51,9 @@ final class RecAppDetailHandler extends Handler {
                 this.activity.sizeView.setText(String.valueOf(fmt.format(dsize))
                         + unit);
                 this.activity.versionView.setText(this.activity.appInfo
-                        .getVersion());
-                RecAppDetailActivity.updateDownloadState(this.activity);
-                int count = this.activity.appInfo.getScreenshotUrls().size();
+                        .getVersionCode());
+                RecAppDetailActivity.updateActionButton(this.activity);
+                int count = this.activity.appInfo.getScreenshots().size();
                 this.activity.imageLoader.load(
                         this.activity.appInfo.getIconUrl(),
                         new DetailIconCallback(this));
@@ -67,11 +67,11 @@ final class RecAppDetailHandler extends Handler {
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // The URL tag is how ScaledImageCallback finds this view once its image
                     // arrives.
-                    imageView.setTag(this.activity.appInfo.getScreenshotUrls()
+                    imageView.setTag(this.activity.appInfo.getScreenshots()
                             .get(i));
                     this.activity.screenshotLayout.addView(imageView);
                     this.activity.imageLoader.load(
-                            this.activity.appInfo.getScreenshotUrls().get(i),
+                            this.activity.appInfo.getScreenshots().get(i),
                             new ScaledImageCallback(this));
                 }
                 // The spinner is hidden right after the loads are started, without waiting for the

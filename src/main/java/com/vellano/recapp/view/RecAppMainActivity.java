@@ -34,8 +34,8 @@ public class RecAppMainActivity extends Activity{
 	private AppListAdapter localAdapter;
 	ListView listView;	
 	View loadingView;
-	ArrayList recList;
-	ArrayList localList;
+	ArrayList<AppInfo> recList;
+	ArrayList<AppInfo> localList;
 	private MainDownloadReceiver downloadReceiver;
 	private View backButton;
 	private Thread loadThread;

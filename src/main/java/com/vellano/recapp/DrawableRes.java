@@ -1,0 +1,7 @@
+package com.vellano.recapp;
+
+import com.elnerel.yxcz.R;
+
+public final class DrawableRes {
+	public static final int placeholder = R.drawable.recapp_placeholder;
+}

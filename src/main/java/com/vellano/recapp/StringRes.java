@@ -1,0 +1,16 @@
+package com.vellano.recapp;
+
+import com.elnerel.yxcz.R;
+
+public final class StringRes {
+	public static final int RECOMMENDED = R.string.recapp_recommended;
+	public static final int LOCAL_APPS = R.string.recapp_local_apps;
+	public static final int INSTALL = R.string.recapp_install;
+	public static final int OPEN = R.string.recapp_open;
+	public static final int DOWNLOAD = R.string.recapp_download;
+	public static final int download = DOWNLOAD;
+	public static final int DOWNLOADING = R.string.recapp_downloading;
+	public static final int NO_NETWORK = R.string.recapp_no_network;
+	public static final int NO_SDCARD = R.string.recapp_no_sdcard;
+	public static final int loadFailed = R.string.recapp_load_failed;
+}
