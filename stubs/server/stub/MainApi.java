@@ -1,13 +1,22 @@
-/* Stand-in back end: the main screen's game lists and recent recharges. */
+/* Stand-in back end: the main screen's game lists and recent recharges, game search, the banner's
+ * common messages, the member messages PushService polls, and the first-start lottery number. */
 package stub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 final class MainApi {
 	static void register(final StubServer server) throws Exception {
+		final JSONObject data = StubServer.data("main.json");
 		final JSONArray games = StubServer.data("games.json").getJSONArray("games");
 		// Each carrier's list holds the games sold to that carrier's users.
 		server.route("/json/main/getHotgameAndRecentlyRecharge", request -> {
@@ -25,5 +34,73 @@ final class MainApi {
 			}
 			return result;
 		});
+		// Games whose name holds the keyword or whose pinyin initials start with it.
+		server.route("/json/main/searchGame", request -> {
+			request.user();
+			String keyWord = String.valueOf(request.get("keyWord")).trim().toLowerCase();
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < games.length() && !keyWord.isEmpty(); i++) {
+				JSONObject game = games.getJSONObject(i);
+				if (game.getString("gameName").contains(keyWord) || game.getString("initials").startsWith(keyWord)) {
+					list.put(new JSONObject().put("gameId", game.getLong("gameId")).put("gameName", game.getString("gameName")));
+				}
+			}
+			return new JSONObject().put("gameList", list).put("totalCount", list.length());
+		});
+		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// The newest rowNum common messages of the kind msgCode.
+		server.route("/json/main/queryCommonMessage", request -> {
+			request.user();
+			int rowNum = Integer.parseInt(request.get("rowNum"));
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			JSONArray messages = data.getJSONArray("messages");
+			for (int i = 0; i < messages.length(); i++) {
+				JSONObject m = messages.getJSONObject(i);
+				if (m.getString("msgCode").equals(request.get("msgCode"))) {
+					int at = 0;
+					long time = format.parse(m.getString("createTime")).getTime();
+					while (at < rows.size() && rows.get(at).getLong("createTime") > time) {
+						at++;
+					}
+					rows.add(at, message(m, time));
+				}
+			}
+			return StubServer.array(rows.subList(0, Math.min(rowNum, rows.size())));
+		});
+		// A user's member messages not fetched before (readFlag 1: unread), at most rowNum.
+		final Map<String, Set<Long>> fetched = new HashMap<String, Set<Long>>();
+		server.route("/json/main/queryMemberMessage", request -> {
+			String userId = request.user().getString("userId");
+			if (!fetched.containsKey(userId)) {
+				fetched.put(userId, new HashSet<Long>());
+			}
+			int rowNum = Integer.parseInt(request.get("rowNum"));
+			JSONArray rows = new JSONArray();
+			JSONArray messages = data.getJSONArray("memberMessages");
+			for (int i = 0; i < messages.length() && rows.length() < rowNum; i++) {
+				JSONObject m = messages.getJSONObject(i);
+				if (fetched.get(userId).add(m.getLong("id"))) {
+					rows.put(message(m, format.parse(m.getString("createTime")).getTime()));
+				}
+			}
+			return rows;
+		});
+		// One free lottery number per user; later asks are refused.
+		final Map<String, String> lotteryNumbers = new HashMap<String, String>();
+		final Random random = new Random();
+		server.route("/json/activity/checkAndParticipate", request -> {
+			String userId = request.user().getString("userId");
+			if (lotteryNumbers.containsKey(userId)) {
+				return new JSONObject().put("canParticipate", false).put("ext", new JSONObject());
+			}
+			String number = String.format("%05d", random.nextInt(100000));
+			lotteryNumbers.put(userId, number);
+			return new JSONObject().put("canParticipate", true).put("ext", new JSONObject().put("number", number));
+		});
+	}
+
+	private static JSONObject message(JSONObject m, long time) throws Exception {
+		return new JSONObject().put("id", m.getLong("id")).put("messageTitle", m.getString("messageTitle"))
+				.put("messageContent", m.getString("messageContent")).put("createTime", time);
 	}
 }

@@ -4,15 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for SlidingMenu.SavedState; the extra (byte) 0 argument picks that constructor
- * overload.
+ * Parcel factory for SlidingMenu.SavedState.
  */
 final class SavedStateCreator
   implements Parcelable.Creator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    return new SlidingMenu.SavedState(parcel, (byte) 0);
+    return new SlidingMenu.SavedState(parcel);
   }
 
   public final Object[] newArray(int i)

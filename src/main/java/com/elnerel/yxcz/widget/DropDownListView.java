@@ -3,8 +3,6 @@ package com.elnerel.yxcz.widget;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.elnerel.yxcz.R;
-
 // 内部使用,可强制报告拥有焦点
 final class DropDownListView extends ListView {
 	/**
@@ -14,7 +12,7 @@ final class DropDownListView extends ListView {
 	boolean touchMode;
 
 	public DropDownListView(Context context, boolean forceFocus) {
-		super(context, null, R.attr.dropDownListViewStyle);
+		super(context, null, android.R.attr.dropDownListViewStyle);
 		this.forceFocus = forceFocus;
 		setCacheColorHint(0); // Transparent
 	}

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -93,15 +94,15 @@ public class DropdownEditText extends RelativeLayout
 		// Stays GONE until setItems gets a non-empty list.
 		arrowView.setVisibility(8);
 		popupWindow = new ListPopupWindow(context);
-		popupWindow.e();
+		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// items is still null here; setItems later hands the real list to the adapter.
 		dropAdapter = new DropdownAdapter(this, context, items);
-		popupWindow.b(this);
-		popupWindow.a(dropAdapter);
-		popupWindow.b(0);
-		popupWindow.a(getResources().getDrawable(R.drawable.dropedittext_drop));
-		popupWindow.a(new DropdownItemClickListener(this));
-		popupWindow.a(new DropdownDismissListener(this));
+		popupWindow.setAnchorView(this);
+		popupWindow.setAdapter(dropAdapter);
+		popupWindow.setVerticalOffset(0);
+		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.dropedittext_drop));
+		popupWindow.setOnItemClickListener(new DropdownItemClickListener(this));
+		popupWindow.setOnDismissListener(new DropdownDismissListener(this));
 	}
 
 	static void logDebug(String s)
@@ -112,8 +113,8 @@ public class DropdownEditText extends RelativeLayout
 	public final void dismissDropView()
 	{
 		Logger.debug("DropdownEditText", "dismissDropView ---");
-		if(popupWindow.g())
-			popupWindow.c();
+		if(popupWindow.isShowing())
+			popupWindow.dismiss();
 	}
 
 	public final void setHint(String s)
@@ -148,9 +149,9 @@ public class DropdownEditText extends RelativeLayout
 		if(items != null && items.size() > 0)
 		{
 			Logger.debug("DropdownEditText", "showDropView ---");
-			popupWindow.d();
-			if(!popupWindow.g())
-				popupWindow.b();
+			popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
+			if(!popupWindow.isShowing())
+				popupWindow.show();
 		}
 	}
 }

@@ -24,6 +24,20 @@ public class ProgressSpinner extends ImageView {
 	}
 	
     /**
+     * Like startSpinning, but the frames start from the message queue, so it also works before
+     * the view is attached.
+     */
+    public final void start() {
+        setBackgroundDrawable(spinnerDrawable);
+        handler.post(startRunnable);
+    }
+
+    public final void stop() {
+        setBackgroundDrawable(null);
+        handler.post(stopRunnable);
+    }
+
+    /**
      * The animation is shown as the background while it spins.
      */
     public final void startSpinning () {

@@ -37,7 +37,7 @@ final class GameSearchTask extends ApiTask {
         JSONObject json = (JSONObject) result;
         // The loading view is hidden before the checks below, so it never stays up when a result
         // is discarded.
-        activity.searchPanel.hideLoading();
+        activity.searchPanel.hideProgress();
 
         if (isCancelled() || activity.isFinishing()) {
             return;
@@ -65,7 +65,7 @@ final class GameSearchTask extends ApiTask {
                 if (games == null || games.size() == 0) {
                     activity.showToast("没有搜索到相关结果");
                 } else {
-                    activity.searchPanel.showResults(keyWord, games, totalCount);
+                    activity.searchPanel.updateResults(keyWord, games, totalCount);
                 }
             } else {
                 activity.showToast("没有搜索到相关结果");
@@ -79,6 +79,6 @@ final class GameSearchTask extends ApiTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.searchPanel.showLoading();
+        activity.searchPanel.showProgress();
     }
 }

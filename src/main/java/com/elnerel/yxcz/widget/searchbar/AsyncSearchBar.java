@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
 
         results = new ArrayList();
         popup = new ListPopupWindow(this.context);
-        popup.e();
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         adapter = new ResultAdapter(this.context, results);
         popup.setAnchorView(this);
@@ -79,9 +80,9 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_search_result_prompt, null);
         promptText = (TextView) view.findViewById(R.id.listitem_text);
         popup.setPromptView(view);
-        popup.a(getResources().getDimensionPixelSize(R.dimen.search_prompt_height));
-        popup.b(-5);
-        popup.a();
+        view.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.search_prompt_height));
+        popup.setVerticalOffset(-5);
+        popup.setPromptPosition(ListPopupWindow.POSITION_PROMPT_BELOW);
 
         popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_bar_expand_list));
 
@@ -147,7 +148,7 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
         promptText.setText(promptStr);
         if (!popup.isShowing()) {
             Log.d("SearchBar", "showDropView ---");
-            popup.d();
+            popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
             if (!popup.isShowing()) {
                 popup.show();
             }
