@@ -221,6 +221,12 @@ public class MainActivityTest extends AppTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
+		// The title bar's home button of any screen goes back to the main screen.
+		activity.findViewById(R.id.title_nav_right_ib).performClick();
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("home", false));
+
 		SpeakActivity other = Robolectric.buildActivity(SpeakActivity.class, speak).setup().get();
 		other.findViewById(R.id.speaker_cancel_button).performClick();
 		assertTrue(other.isFinishing());
