@@ -37,7 +37,7 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
     Handler handler = new NewsHandler(this);
 
     // Loading more is only offered while the last page came back full
-    static void access$200(NewsActivity activity, int count) {
+    static void updateCount(NewsActivity activity, int count) {
         // With pageSize 20, a page of 12 disables load-more, while a page of exactly 20 keeps it
         // on.
         if (count < activity.pageSize) {
@@ -48,7 +48,7 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
     }
 
     @SuppressWarnings("unchecked")
-    static void access$400(NewsActivity activity, List list) {
+    static void updateMessages(NewsActivity activity, List list) {
         // New messages go in at the front, and the existing ones follow in their old order.
         activity.messages.addAll(0, list);
         activity.adapter.setItems(activity.messages);
@@ -97,7 +97,7 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
         return params;
     }
 
-    static void access$1600(NewsActivity activity) {
+    static void finishLoading(NewsActivity activity) {
         activity.listView.stopLoading();
     }
 
@@ -114,7 +114,7 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
     @Override
     public final void onLoadMore() {
         NewsPageTask task = new NewsPageTask(this);
-        task.load();
+        task.start();
     }
 
     @SuppressWarnings("unchecked")
@@ -131,10 +131,10 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         listView.setOnLoadListener(this);
         listView.setup();
-        // Load-more stays off until access$200 sees a full page.
+        // Load-more stays off until updateCount sees a full page.
         listView.setLoadMoreEnabled(false);
         page = 0;
-        // pageSize must be set before any load, because buildParams and access$200 both read it.
+        // pageSize must be set before any load, because buildParams and updateCount both read it.
         pageSize = 20;
         long currentTime = System.currentTimeMillis();
         currentDate = DateUtil.formatDateTime(currentTime);

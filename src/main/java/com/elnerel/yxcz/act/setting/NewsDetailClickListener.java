@@ -3,7 +3,7 @@ package com.elnerel.yxcz.act.setting;
 import android.view.View;
 
 /**
- * Click handler that calls onNetUnavailable on the detail screen.
+ * Click handler that runs the detail screen's action link.
  */
 final class NewsDetailClickListener implements View.OnClickListener {
   final NewsDetailActivity activity;
@@ -14,6 +14,6 @@ final class NewsDetailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.onNetUnavailable();
+    activity.handleAction();
   }
 }

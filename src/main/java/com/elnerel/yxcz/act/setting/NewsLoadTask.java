@@ -30,7 +30,7 @@ final class NewsLoadTask extends BaseUiAsyncTask {
       activity.messages = (List) messages;
 
       NewsActivity.updateCount(activity, activity.messages.size());
-      activity.adapter.setData(activity.messages);
+      activity.adapter.setItems(activity.messages);
     }
     else {
       activity.showToast("数据解析异常.");

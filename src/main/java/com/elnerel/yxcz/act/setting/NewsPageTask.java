@@ -1,5 +1,7 @@
 package com.elnerel.yxcz.act.setting;
 
+import android.os.Bundle;
+
 import com.elnerel.yxcz.api.ApiUrls;
 import com.elnerel.yxcz.model.News;
 import com.elnerel.yxcz.util.ApiTask;
@@ -8,7 +10,6 @@ import com.elnerel.yxcz.util.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +31,7 @@ final class NewsPageTask extends ApiTask {
     // by time. An empty list throws IndexOutOfBoundsException here.
     News news = (News) activity.messages.get(activity.messages.size() - 1);
     String lastTime = DateUtil.formatDateTime(news.getDatetime());
-    Map<String, String> requestParams = activity.logLifecycle(lastTime);
+    Bundle requestParams = activity.buildParams(lastTime);
 
     return activity.requestSync(ApiUrls.queryAllMessageUrl, requestParams);
   }
@@ -46,14 +47,13 @@ final class NewsPageTask extends ApiTask {
         String text = jsonArray.toString();
         List<News> messages = new ArrayList<News>();
 
-        NewsActivity.updateCount(activity, messages.size());
-
         int ret = NewsActivity.parseMessages(text, messages);
+        NewsActivity.updateCount(activity, messages.size());
         // Only a positive parse result appends the page and advances page. New items are added to
         // the existing list rather than replacing it.
         if (ret > 0) {
           activity.messages.addAll(messages);
-          activity.adapter.setData(activity.messages);
+          activity.adapter.setItems(activity.messages);
 
           activity.page++;
         }
