@@ -84,6 +84,7 @@ public final class StubServer {
 		LoginApi.register(this);
 		MainApi.register(this);
 		RecAppApi.register(this);
+		NewsApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
