@@ -18,7 +18,7 @@ final class CountdownTicker implements Runnable {
     public final void run() {
         // Milliseconds left until the target time; the value goes negative once that time has
         // passed.
-        long time = RewardNewActivity.access$500() - System.currentTimeMillis();
+        long time = RewardNewActivity.getNextDrawTime() - System.currentTimeMillis();
         activity.issueTimeView.setText(DateUtil.formatClockTime(time));
         activity.handler.postDelayed(activity.refreshRunnable, 1000);
     }

@@ -18,12 +18,12 @@ final class RecordLoadCallback extends BaseUiAsyncTask {
         try {
             RewardRecordActivity activity = activity4;
             RewardRecordActivity activity2 = activity4;
-            // The parsed list is stored as both filteredRecords and records, and the adapter then
-            // shows it.
-            activity4.filteredRecords = RewardRecordActivity.access$1200(content);
-            activity4.records = activity4.filteredRecords;
-            RewardRecordActivity.access$900(activity4, activity4.records.size());
-            activity4.adapter.setItems(activity4.filteredRecords);
+            // The parsed list is stored as records, the rows passing the current filterState as
+            // filteredRecords, and the adapter then shows those.
+            activity4.records = RewardRecordActivity.parseRecords(content);
+            activity4.filteredRecords = RewardRecordActivity.filterRecords(activity4.records, activity4.filterState);
+            RewardRecordActivity.updateLoadMore(activity4, activity4.records.size());
+            activity4.adapter.setRecords(activity4.filteredRecords);
         } catch (JSONException e) {
             activity4.showToast("解析出错了");
             e.printStackTrace();

@@ -39,15 +39,15 @@ final class RecordPageTask extends ApiTask {
                 json = json.getJSONObject("result");
                 String content = json.toString();
                 RewardRecordActivity activity = this.activity;
-                List tempRecords = RewardRecordActivity.access$1200(content);
-                RewardRecordActivity.access$900(this.activity, tempRecords.size());
+                List tempRecords = RewardRecordActivity.parseRecords(content);
+                RewardRecordActivity.updateLoadMore(this.activity, tempRecords.size());
                 // records receives every new row, while filteredRecords gains only the rows that
                 // pass the current filterState.
                 this.activity.records.addAll(tempRecords);
                 List list = this.activity.filteredRecords;
                 RewardRecordActivity activity2 = this.activity;
                 list.addAll(RewardRecordActivity.filterRecords(tempRecords, this.activity.filterState));
-                this.activity.adapter.setItems(this.activity.filteredRecords);
+                this.activity.adapter.setRecords(this.activity.filteredRecords);
                 // pageIndex advances only after a page has been parsed and appended.
                 this.activity.pageIndex = this.activity.pageIndex + 1;
             } else {
@@ -58,7 +58,7 @@ final class RecordPageTask extends ApiTask {
             e.printStackTrace();
         }
         // Runs on every outcome: success, an error status or a parse failure.
-        RewardRecordActivity.access$1800(this.activity);
+        RewardRecordActivity.stopLoading(this.activity);
     }
 
 }

@@ -41,7 +41,7 @@ final class RecordRequestTask extends ApiTask {
         activity.dismissLoadingDialog();
         // The response is reported under award.getId(), a separate value from the deliveryId sent
         // in the request.
-        RewardRecordActivity.access$500(activity, award.getId(), object);
+        RewardRecordActivity.onClaimResult(activity, award.getId(), object);
     }
 
 }

@@ -80,6 +80,9 @@ final class RewardLoadTask extends ApiTask {
     }
     
     private static String latestIssue(RewardNewActivity act, List records) {
+        // No issue from the server and no numbers yet: there is no last issue
+        if (records.size() == 0)
+            return null;
         Collections.sort(records, new IssueComparator(act));
         return String.valueOf(Integer
                 .parseInt(((LotteryRecord) records.get(0)).issue) - 1);

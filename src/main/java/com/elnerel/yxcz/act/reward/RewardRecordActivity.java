@@ -10,7 +10,7 @@ import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.act.account.ActivateWalletActivity;
 import com.elnerel.yxcz.adapter.RewardRecordAdapter;
 import com.elnerel.yxcz.api.ApiUrls;
-import com.elnerel.yxcz.api.ResponseField;
+import com.elnerel.yxcz.api.ResultKey;
 import com.elnerel.yxcz.commons.CoreActivity;
 import com.elnerel.yxcz.commons.MyApplication;
 import com.elnerel.yxcz.model.RewardItem;
@@ -41,7 +41,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
     static void applyFilter(RewardRecordActivity activity, int state) {
         activity.filterState = state;
         activity.filteredRecords = filterRecords(activity.records, activity.filterState);
-        activity.adapter.setData(activity.filteredRecords);
+        activity.adapter.setRecords(activity.filteredRecords);
     }
 
     static void onClaimResult(RewardRecordActivity activity, Long participateId, JSONObject object) {
@@ -50,22 +50,22 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
                 if (object.getBoolean("result")) {
                     long id = participateId;
                     for (RewardItem item : (List<RewardItem>) activity.records) {
-                        if (item.getParticipateId().longValue() == id) {
-                            item.setDeliveryState("2");
+                        if (item.getId().longValue() == id) {
+                            item.setAwardName("2");
                             break;
                         }
                     }
                     for (RewardItem item : (List<RewardItem>) activity.filteredRecords) {
-                        if (item.getParticipateId().longValue() == id) {
-                            item.setDeliveryState("2");
+                        if (item.getId().longValue() == id) {
+                            item.setAwardName("2");
                             break;
                         }
                     }
-                    activity.adapter.setData(activity.filteredRecords);
+                    activity.adapter.setRecords(activity.filteredRecords);
                     return;
                 }
             } else {
-                activity.showMessage(object.getString(ResponseField.MSG.value()));
+                activity.showShortMessage(object.getString(ResultKey.MSG.getKey()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -114,9 +114,9 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
     // More pages can only follow when a full page was returned
     static void updateLoadMore(RewardRecordActivity activity, int count) {
         if (count < activity.pageSize) {
-            activity.listView.a(false);
+            activity.listView.setLoadMoreEnabled(false);
         } else {
-            activity.listView.a(true);
+            activity.listView.setLoadMoreEnabled(true);
         }
     }
 
@@ -126,13 +126,13 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             RewardItem item = new RewardItem();
-            item.setParticipateId(Long.valueOf(jsonObject.getLong("participateId")));
-            item.setParticipateTime(jsonObject.getString("participateTime"));
-            item.setDeliveryAwardStatus(jsonObject.getString("deliveryAwardStatus"));
+            item.setId(Long.valueOf(jsonObject.getLong("participateId")));
+            item.setDatetime(jsonObject.getString("participateTime"));
+            item.setStatus(jsonObject.getString("deliveryAwardStatus"));
             if (jsonObject.has("deliveryState")) {
-                item.setDeliveryState(jsonObject.getString("deliveryState"));
+                item.setAwardName(jsonObject.getString("deliveryState"));
             } else {
-                item.setDeliveryState("unknown");
+                item.setAwardName("unknown");
             }
             if (jsonObject.has("deliveryAwardId")) {
                 item.setDeliveryAwardId(Long.valueOf(jsonObject.getLong("deliveryAwardId")));
@@ -148,7 +148,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
             } else {
                 item.setGameName("安装送彩票");
             }
-            item.setNumber(Long.valueOf(extObject.getLong("number")));
+            item.setLotteryNo(Long.valueOf(extObject.getLong("number")));
             if (extObject.has("orderNo")) {
                 item.setOrderNo(extObject.getString("orderNo"));
             } else {
@@ -160,7 +160,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
     }
 
     static void stopLoading(RewardRecordActivity activity) {
-        activity.listView.b();
+        activity.listView.stopLoading();
     }
 
     static Bundle buildQueryBundle(String endDate) {
@@ -174,7 +174,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
 
     private void loadRecords() {
         RecordLoadCallback callback = new RecordLoadCallback(this);
-        callback.request(ApiUrls.activityInfoUrl, buildQueryBundle(""));
+        callback.executeTask(ApiUrls.activityInfoUrl, buildQueryBundle(""));
     }
 
     public final void claimRecord(RewardItem record) {
@@ -188,7 +188,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
     }
 
     @Override
-    public final void onNetUnavailable() {
+    public final void onLoadMore() {
         new RecordPageTask(this).start();
     }
 
@@ -209,14 +209,14 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
         this.listView.setAdapter(this.adapter);
 
         MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.getListener().isActivated())
+        if (localMyApplication.isForeground())
             this.topHintView.setText("每晚20:30开奖，点击查看活动详情");
         else
             this.topHintView.setText("您的钱包尚未激活,点击进入钱包激活页面。");
         this.statusSpinner.setOnItemSelectedListener(new TabSelectListener(this));
-        this.listView.a(this);
-        this.listView.a();
-        this.listView.a(false);
+        this.listView.setOnLoadListener(this);
+        this.listView.setup();
+        this.listView.setLoadMoreEnabled(false);
         this.listView.setOnItemClickListener(new RecordItemClickListener(this));
         this.pageIndex = 1;
         this.pageSize = 10;
@@ -226,7 +226,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
 
     public void onTopHintClick(View paramView) {
         MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.getListener().isActivated()) {
+        if (localMyApplication.isForeground()) {
             startActivity(new Intent(this, RewardNewActivity.class));
             return;
         }

@@ -13,26 +13,26 @@ final class TabSelectListener implements OnIntValueListener {
     @Override
     public final void onIntValue(int index) {
         // Tab indexes 0 to 4 map to the five filter states in order; any other index falls back to
-        // FilterState.FIRST.
-        int state = FilterState.FIRST;
+        // RewardFilter.ALL.
+        int state = RewardFilter.ALL;
         switch (index) {
             case 0:
-                state = FilterState.FIRST;
+                state = RewardFilter.ALL;
                 break;
             case 1:
-                state = FilterState.SECOND;
+                state = RewardFilter.PENDING;
                 break;
             case 2:
-                state = FilterState.THIRD;
+                state = RewardFilter.NOT_WON;
                 break;
             case 3:
-                state = FilterState.FOURTH;
+                state = RewardFilter.WON;
                 break;
             case 4:
-                state = FilterState.FIFTH;
+                state = RewardFilter.EXPIRED;
                 break;
         }
-        RewardRecordActivity.access$300(activity, state);
+        RewardRecordActivity.applyFilter(activity, state);
     }
 
 }
