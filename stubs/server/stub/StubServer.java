@@ -85,6 +85,7 @@ public final class StubServer {
 		MainApi.register(this);
 		RecAppApi.register(this);
 		NewsApi.register(this);
+		RewardApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
