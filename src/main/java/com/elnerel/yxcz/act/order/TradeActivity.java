@@ -12,7 +12,7 @@ import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.util.DateUtil;
 import com.elnerel.yxcz.util.Logger;
 import com.elnerel.yxcz.widget.ConditionSpinner;
-import com.elnerel.yxcz.widget.xlistview.XListListener;
+import com.elnerel.yxcz.widget.xlistview.OnLoadListener;
 import com.elnerel.yxcz.widget.xlistview.XSlideExpandableListView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Lists the user's trades page by page from lastTradeUrl; the spinner filters only the orders
  * already loaded, by status group
  */
-public class TradeActivity extends CoreActivity implements XListListener {
+public class TradeActivity extends CoreActivity implements OnLoadListener {
 
 	/**
 	 * displayedOrders is the adapter's list: the orders in allOrders that match statusFilter
@@ -232,9 +232,9 @@ public class TradeActivity extends CoreActivity implements XListListener {
 	}
 	
 	@Override
-	public final void onNetUnavailable() {
+	public final void onLoadMore() {
 		// Fetches the next page, anchored at the createDate of the last loaded order
-		new TradeLoadMoreTask(this).startTask();
+		new TradeLoadMoreTask(this).start();
 	}
 
 	@Override
@@ -255,10 +255,10 @@ public class TradeActivity extends CoreActivity implements XListListener {
 		listView.setEmptyView(findViewById(R.id.trade_empty));
 		listView.setAdapter(adapter);
 		listView.setItemClickListener(new TradeItemClickListener(this), R.id.expandable_toggle_view);
-		listView.setListListener(this);
-		listView.init();
+		listView.setOnLoadListener(this);
+		listView.setup();
 		// Load more stays off until a full page has come back
-		listView.setPullLoadEnable(false);
+		listView.setLoadMoreEnabled(false);
 		rewardStateSpinner.setOnItemSelectedListener(new TradeStatusFilterListener(this));
 		// pageSize must be set before loadOrders, since the request reads it as count
 		pageIndex = 1;

@@ -2,9 +2,9 @@ package com.elnerel.yxcz.act.order;
 
 import android.util.Log;
 
-import com.elnerel.yxcz.widget.listview.ItemClickListener;
+import com.elnerel.yxcz.widget.OnHistoryItemClickListener;
 
-final class TradeItemClickListener implements ItemClickListener {
+final class TradeItemClickListener implements OnHistoryItemClickListener {
 	final TradeActivity activity;
 
 	TradeItemClickListener(final TradeActivity activity) {

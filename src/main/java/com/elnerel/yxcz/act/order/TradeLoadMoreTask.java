@@ -38,9 +38,9 @@ final class TradeLoadMoreTask extends ApiTask {
 				final List arrayList = activity.parseOrders(body);
 				// A page shorter than pageSize means there is nothing more to load
 				if (arrayList.size() < activity.pageSize) {
-					activity.listView.setPullLoadEnable(false);
+					activity.listView.setLoadMoreEnabled(false);
 				} else {
-					activity.listView.setPullLoadEnable(true);
+					activity.listView.setLoadMoreEnabled(true);
 				}
 				activity.allOrders.addAll(arrayList);
 				// Only the matching part of the new page is appended, so the shown list follows
@@ -57,6 +57,6 @@ final class TradeLoadMoreTask extends ApiTask {
 			exc.printStackTrace();
 		}
 		// The load-more indicator stops on every outcome, errors included
-		activity.listView.stopLoadMore();
+		activity.listView.stopLoading();
 	}
 }

@@ -1,7 +1,5 @@
 package com.elnerel.yxcz.act.order;
 
-import java.util.ArrayList;
-
 import com.elnerel.yxcz.commons.BaseUiAsyncTask;
 
 /**
@@ -16,15 +14,16 @@ final class TradeQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onSuccess(String body) {
-		activity.displayedOrders = activity.parseOrders(body);
-		// allOrders is a separate copy, so appending to one list leaves the other unchanged
-		activity.allOrders = new ArrayList(activity.displayedOrders);
+	public final void onFailed(String body) {
+		activity.allOrders = activity.parseOrders(body);
+		// displayedOrders is a separate list that keeps the chosen filter, so appending to one list
+		// leaves the other unchanged
+		activity.displayedOrders = TradeActivity.filterOrders(activity.allOrders, activity.statusFilter);
 		// Loading more is only possible after a full page
 		if (activity.allOrders.size() < activity.pageSize) {
-			activity.listView.setPullLoadEnable(false);
+			activity.listView.setLoadMoreEnabled(false);
 		} else {
-			activity.listView.setPullLoadEnable(true);
+			activity.listView.setLoadMoreEnabled(true);
 		}
 		activity.adapter.setItems(activity.displayedOrders);
 	}
