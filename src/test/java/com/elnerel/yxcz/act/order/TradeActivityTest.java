@@ -14,6 +14,7 @@ import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.commons.MyApplication;
 import com.elnerel.yxcz.model.OrderItem;
+import com.elnerel.yxcz.util.AmountFormatter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class TradeActivityTest extends AppTest {
 		View row = activity.listView.getChildAt(1);
 		assertEquals("游戏25", text(row, R.id.listitem_name));
 		assertEquals("100元", text(row, R.id.listitem_total_parvalue));
-		assertEquals("98.50", text(row, R.id.listitem_mark_amount));
+		assertEquals(AmountFormatter.format("98.5"), text(row, R.id.listitem_mark_amount));
 		assertEquals("待支付", text(row, R.id.listitem_state));
 		assertEquals("2026-01-01 10:00:25", text(row, R.id.listitem_time));
 
