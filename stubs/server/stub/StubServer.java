@@ -86,6 +86,7 @@ public final class StubServer {
 		RecAppApi.register(this);
 		NewsApi.register(this);
 		RewardApi.register(this);
+		TradeApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
