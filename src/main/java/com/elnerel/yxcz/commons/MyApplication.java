@@ -26,6 +26,7 @@ import com.elnerel.yxcz.util.crypto.RandomUtil;
 import com.elnerel.yxcz.util.crypto.RsaUtil;
 import com.elnerel.yxcz.service.AppUpdateService;
 import com.elnerel.yxcz.service.ClearService;
+import com.elnerel.yxcz.service.LoggerService;
 import com.elnerel.yxcz.service.NewsService;
 import com.elnerel.yxcz.service.PushService;
 
@@ -231,6 +232,7 @@ public class MyApplication extends Application {
 			pushRunning = false;
 			NewsService.scheduleNextRun(this);
 			startService(new Intent(this, ClearService.class));
+			startService(new Intent(this, LoggerService.class));
 			startService(new Intent(this, AppUpdateService.class));
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(newVersionAction);

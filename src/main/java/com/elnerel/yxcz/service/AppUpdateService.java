@@ -115,7 +115,8 @@ public class AppUpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		newVersion = (Version)intent.getSerializableExtra("version");
+		// A sticky restart delivers no intent: then the version is checked again.
+		newVersion = intent == null ? null : (Version)intent.getSerializableExtra("version");
 		if(null == newVersion){ // 没有新版本号，先检测新版本
 			hasVersion = false;
 			if (!checkTask.fetchVersionInfo()) {

@@ -22,15 +22,19 @@ final class SettingVersionCheckTask extends VersionCheckTask {
   }
 
   @Override
-  protected final void onPostExecute(Object result) {
-    Version version = (Version) result;
+  protected final void onPostExecute(Version result) {
+    Version version = result;
 
     // The view is re-enabled and the dialog closed before branching, so both outcomes leave the
     // screen usable.
     view.setEnabled(true);
     settingActivity.dismissLoadingDialog();
 
-    if (version.isNeedUpdate()) {
+    // The check gives null when the version file could not be fetched or read.
+    if (version == null) {
+      settingActivity.showShortMessage("检测新版本失败,请稍后再试。");
+    }
+    else if (version.isNeedUpdate()) {
       Intent intent = new Intent(settingActivity, AppUpdateActivity.class);
       // AppUpdateActivity receives "from" as true together with the Version object.
       intent.putExtra("from", true);
