@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.elnerel.yxcz.R;
@@ -120,7 +121,9 @@ public class AppUpdateService extends Service {
 		if(null == newVersion){ // 没有新版本号，先检测新版本
 			hasVersion = false;
 			if (!checkTask.fetchVersionInfo()) {
-				checkTask.execute();
+				// On its own thread: the check first waits 8 s, and AsyncTask.execute would hold
+				// every other task of the app (the requests) back for that long.
+				checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}else { // 获取新版本
 			hasVersion = true;

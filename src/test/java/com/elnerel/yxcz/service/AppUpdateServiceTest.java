@@ -33,7 +33,11 @@ public class AppUpdateServiceTest extends AppTest {
 		AppUpdateService service = bindable(Robolectric.buildService(AppUpdateService.class).create().get());
 		// a sticky restart brings no intent
 		service.onStartCommand(null, 0, 1);
-		Thread.sleep(8000);
+		// the waiting check holds no request back
+		long start = System.currentTimeMillis();
+		assertEquals(200, login());
+		assertTrue(System.currentTimeMillis() - start < 4000);
+		Thread.sleep(8000 - (System.currentTimeMillis() - start));
 		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(AppUpdateActivity.class.getName(), intent.getComponent().getClassName());
