@@ -87,6 +87,7 @@ public final class StubServer {
 		NewsApi.register(this);
 		RewardApi.register(this);
 		TradeApi.register(this);
+		SettingApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
