@@ -148,6 +148,20 @@ public class MyApplication extends Application {
 		}
 	}
 
+	/**
+	 * The logged-in user; getUserId() is null before login.
+	 */
+	public final DataCache getUserInfo() {
+		return dataCache;
+	}
+
+	/**
+	 * Game accounts of earlier successful orders, per user and game.
+	 */
+	public final Database getAccountHistory() {
+		return database;
+	}
+
 	public final NamedFlag getListener() {
 		return listener;
 	}

@@ -69,6 +69,13 @@ public final class DataCache {
 		return phoneNum;
 	}
 	
+	/**
+	 * The logged-in user's id, put by LoginManager; null before login.
+	 */
+	public final String getUserId(){
+		return (String) this.getValue("DATACACHE_USER_ID");
+	}
+	
 	private static final String diffTime = "DATACACHE_DIFF_TIME";
 	public final void setDiffTime(long ms){
 		// The value is boxed as a Long, which getCorrectedTime casts back to; storing another type

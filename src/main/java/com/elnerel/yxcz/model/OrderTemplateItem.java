@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Serializable template describing what an order form offers. The map and list fields hold raw
+ * Serializable template describing what an order form offers. The map and list fields hold
  * TreeMap and List values, whose contents must themselves be serializable, or serializing this
  * object throws NotSerializableException. Every setter stores the reference it is given, and every
  * getter returns that same reference, so later changes by a caller show up here too. All boxed
@@ -24,25 +24,25 @@ public final class OrderTemplateItem implements Serializable {
 	 * A TreeMap keeps its keys in natural order; inserting keys that cannot be compared with each
 	 * other throws ClassCastException.
 	 */
-	private TreeMap accountTypeMap;
+	private TreeMap<Long, String> accountTypeMap;
 	private String accountTypeShowName;
 	private Short accountTypeStatus;
 	private Short chargeType;//充值类型,
-	private List chargeTypeSet;//充值类型set,
+	private List<Short> chargeTypeSet;//充值类型set,
 	private Long chargeUnitId;//单位 id号,
-	private TreeMap chargeUnitMap;//单位 MAP,
+	private TreeMap<Long, String> chargeUnitMap;//单位 MAP,
 	private String chargeUnitShowName;//单位名称,
 	private Short chargeUnitStatus;
-	private TreeMap gameServerMap;//游戏大区MAP,
+	private TreeMap<Long, String> gameServerMap;//游戏大区MAP,
 	private Short gameServerStatus;
-	private TreeMap gameZoneMap;//游戏分区MAP,
+	private TreeMap<Long, String> gameZoneMap;//游戏分区MAP,
 	private Short gameZoneStatus;
 	/**
 	 * This has no accessor here; only toString reads it, under the label id.
 	 */
 	private Long templateId;//充值商品模板ID,
-	private TreeMap parValueMap;//充值面额MAP,
-	private List qtyOption;//购买数量列表,
+	private TreeMap<Long, String> parValueMap;//充值面额MAP,
+	private List<String> qtyOption;//购买数量列表,
 	private Long parValueId;//充值面额ID,
 	private Long gameZoneId;//游戏分区ID,
 	private Long gameServerId;//游戏大区ID,
@@ -53,7 +53,7 @@ public final class OrderTemplateItem implements Serializable {
 	 */
 	private BigDecimal pointCount;//充值点数,
 	private Short linear;
-	private TreeMap linearList;
+	private TreeMap<Long, Long> linearList;
 	
 	public final Short getLinear() {
 		return linear;
@@ -62,7 +62,7 @@ public final class OrderTemplateItem implements Serializable {
 	/**
 	 * Returns the live map, so changes a caller makes alter this template.
 	 */
-	public final TreeMap getLinearList() {
+	public final TreeMap<Long, Long> getLinearList() {
 		return linearList;
 	}
 
@@ -74,7 +74,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.pointCount = pointCount;
 	}
 
-	public final void setChargeTypeSet(List chargeTypeSet) {
+	public final void setChargeTypeSet(List<Short> chargeTypeSet) {
 		this.chargeTypeSet = chargeTypeSet;
 	}
 
@@ -90,7 +90,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.gameName = gameName;
 	}
 
-	public final void setAccountTypeMap(TreeMap accountTypeMap) {
+	public final void setAccountTypeMap(TreeMap<Long, String> accountTypeMap) {
 		this.accountTypeMap = accountTypeMap;
 	}
 
@@ -98,7 +98,7 @@ public final class OrderTemplateItem implements Serializable {
 		return account2ShowName;
 	}
 
-	public final void setQtyOption(List qtyOption) {
+	public final void setQtyOption(List<String> qtyOption) {
 		this.qtyOption = qtyOption;
 	}
 
@@ -114,7 +114,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.account2ShowName = account2ShowName;
 	}
 
-	public final void setChargeUnitMap(TreeMap chargeUnitMap) {
+	public final void setChargeUnitMap(TreeMap<Long, String> chargeUnitMap) {
 		this.chargeUnitMap = chargeUnitMap;
 	}
 
@@ -134,7 +134,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.accountShowName = accountShowName;
 	}
 
-	public final void setGameServerMap(TreeMap gameServerMap) {
+	public final void setGameServerMap(TreeMap<Long, String> gameServerMap) {
 		this.gameServerMap = gameServerMap;
 	}
 
@@ -154,7 +154,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.accountTypeShowName = accountTypeShowName;
 	}
 
-	public final void setGameZoneMap(TreeMap gameZoneMap) {
+	public final void setGameZoneMap(TreeMap<Long, String> gameZoneMap) {
 		this.gameZoneMap = gameZoneMap;
 	}
 
@@ -174,7 +174,7 @@ public final class OrderTemplateItem implements Serializable {
 		this.chargeUnitShowName = chargeUnitShowName;
 	}
 
-	public final void setParValueMap(TreeMap parValueMap) {
+	public final void setParValueMap(TreeMap<Long, String> parValueMap) {
 		this.parValueMap = parValueMap;
 	}
 
@@ -197,11 +197,11 @@ public final class OrderTemplateItem implements Serializable {
 	/**
 	 * The map is stored as given, without copying it.
 	 */
-	public final void setLinearList(TreeMap linearList) {
+	public final void setLinearList(TreeMap<Long, Long> linearList) {
 		this.linearList = linearList;
 	}
 
-	public final TreeMap getAccountTypeMap() {
+	public final TreeMap<Long, String> getAccountTypeMap() {
 		return accountTypeMap;
 	}
 
@@ -228,7 +228,7 @@ public final class OrderTemplateItem implements Serializable {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public final List getChargeTypeSet() {
+	public final List<Short> getChargeTypeSet() {
 		return chargeTypeSet;
 	}
 
@@ -236,7 +236,7 @@ public final class OrderTemplateItem implements Serializable {
 		return chargeUnitId;
 	}
 
-	public final TreeMap getChargeUnitMap() {
+	public final TreeMap<Long, String> getChargeUnitMap() {
 		return chargeUnitMap;
 	}
 
@@ -248,7 +248,7 @@ public final class OrderTemplateItem implements Serializable {
 		return chargeUnitStatus;
 	}
 
-	public final TreeMap getGameServerMap() {
+	public final TreeMap<Long, String> getGameServerMap() {
 		return gameServerMap;
 	}
 
@@ -256,7 +256,7 @@ public final class OrderTemplateItem implements Serializable {
 		return gameServerStatus;
 	}
 
-	public final TreeMap getGameZoneMap() {
+	public final TreeMap<Long, String> getGameZoneMap() {
 		return gameZoneMap;
 	}
 
@@ -264,11 +264,11 @@ public final class OrderTemplateItem implements Serializable {
 		return gameZoneStatus;
 	}
 
-	public final TreeMap getParValueMap() {
+	public final TreeMap<Long, String> getParValueMap() {
 		return parValueMap;
 	}
 
-	public final List getQtyOption() {
+	public final List<String> getQtyOption() {
 		return qtyOption;
 	}
 

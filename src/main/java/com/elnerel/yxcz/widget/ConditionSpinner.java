@@ -52,7 +52,7 @@ public class ConditionSpinner extends RelativeLayout
 
 	static void showSelector(ConditionSpinner spinner)
 	{
-		spinner.selector.show();
+		spinner.selector.showDialog();
 	}
 
 	// Applies a new selection and notifies the listener; ignored without a listener.
@@ -64,7 +64,7 @@ public class ConditionSpinner extends RelativeLayout
 		if(spinner.selectedIndex != index && spinner.itemSelectedListener != null && spinner.selectedIndex != index)
 		{
 			String s = spinner.items[index];
-			spinner.itemSelectedListener.onValue(index);
+			spinner.itemSelectedListener.onIntValue(index);
 			spinner.label.setText(s);
 			spinner.selectedIndex = index;
 		}

@@ -11,6 +11,6 @@ final class ConditionSpinnerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		spinner.showDialog();
+		ConditionSpinner.showSelector(spinner);
 	}
 }

@@ -12,7 +12,7 @@ final class DropdownItemClickListener implements android.widget.AdapterView.OnIt
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DropdownEditText.log("onItemClick position:" + position);
+		DropdownEditText.logDebug("onItemClick position:" + position);
 		// Items must be Strings; the cursor is then placed after the chosen text.
 		String text = (String) dropdown.items.get(position);
 		dropdown.editText.setText(text);

@@ -106,7 +106,7 @@ public class YDSpinner extends RelativeLayout {
 			spinner.selectedTextView.setText(item.text);
 			spinner.selectedIndex = pos;
 			if (spinner.selectListener != null) {
-				spinner.selectListener.onValueSelected(item.id);
+				spinner.selectListener.onLongValue(item.id);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class YDSpinnerDialog implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		spinner.selectPosition(which);
+		YDSpinner.selectItem(spinner, which);
 		// Requires showDialog to have run first, else this field is null.
 		this.dialog.dismiss();
 	}

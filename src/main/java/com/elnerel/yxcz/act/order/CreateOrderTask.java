@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.elnerel.yxcz.api.ApiUrls;
 import com.elnerel.yxcz.api.ResultKey;
 import com.elnerel.yxcz.model.OrderItem;
+import com.elnerel.yxcz.model.PayChannel;
 import com.elnerel.yxcz.util.ApiTask;
 import com.elnerel.yxcz.util.Logger;
 import com.elnerel.yxcz.util.ResultCode;
@@ -86,13 +87,13 @@ final class CreateOrderTask extends ApiTask {
                 if (status == ResultCode.HTTP_OK) {
 
                     JSONObject orderJO = jObject.getJSONObject("result");
-                    ArrayList<String> imgUrls = new ArrayList<String>();
-                    ArrayList<String> imgDetails = new ArrayList<String>();
-                    int itemSize = activity.parseOrder(orderJO, imgUrls, imgDetails);
+                    ArrayList<Object> orderMsg = new ArrayList<Object>();
+                    ArrayList<PayChannel> channelMsg = new ArrayList<PayChannel>();
+                    int itemSize = activity.parseOrder(orderJO, orderMsg, channelMsg);
                     // The pay page opens only when parseOrder reports at least one item; with zero
                     // items nothing happens.
                     if (itemSize > 0) {
-                        activity.showPayPage(orderInfo, imgUrls, imgDetails);
+                        activity.startPaymentMode(orderInfo, orderMsg, channelMsg);
                     }
                 } else {
                     // A status that is not OK must carry a message under ResultKey.MSG; if it is

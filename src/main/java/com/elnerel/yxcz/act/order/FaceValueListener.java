@@ -19,7 +19,7 @@ final class FaceValueListener implements LongValueListener {
         activity.parValueId = value;
         // The map value must be decimal text; a missing key or non-numeric text makes parseLong
         // throw after parValueId has already changed.
-        activity.parValue = Long.parseLong((String) activity.template.getParValues().get(
+        activity.parValue = Long.parseLong((String) activity.template.getParValueMap().get(
                 activity.parValueId));
 
         activity.onNetUnavailable();

@@ -22,7 +22,7 @@ final class GameZoneListener implements LongValueListener {
         // nothing.
         activity.gameZoneId = value;
 
-        Map<Long, String> zoneNames = activity.template.getGameZones();
+        Map<Long, String> zoneNames = activity.template.getGameZoneMap();
         // An id that is not a key in the zone map leaves gameZoneName null.
         activity.gameZoneName = (String) zoneNames.get(value);
 

@@ -162,7 +162,7 @@ public class OrderActivity extends BaseOrderActivity {
      * @param result     解析结果
      * @return 解析结果代码，成功为1，失败为-1
      */
-    private int parseTemplate(String jsonStr, OrderTemplateItem result) {
+    int parseTemplate(String jsonStr, OrderTemplateItem result) {
         try {
             // Keys read with get* are required, and a missing one aborts the whole parse with -1.
             // The result may then be partly filled, so callers must check the return code before
@@ -297,7 +297,7 @@ public class OrderActivity extends BaseOrderActivity {
      * @param channelMsg 输出支付渠道
      * @return 解析结果代码，成功为1，失败为-1
      */
-    private int parseOrder(JSONObject orderItem, List<Object> orderMsg, List<PayChannel> channelMsg) {
+    int parseOrder(JSONObject orderItem, List<Object> orderMsg, List<PayChannel> channelMsg) {
 
         try {
             // orderMsg has a fixed layout: index 0 is the order number (String) and index 1 is the
@@ -466,7 +466,7 @@ public class OrderActivity extends BaseOrderActivity {
         // OrderQueryCallback handles the response. This method only issues the request; it is
         // called from both onCreate and initViews.
         final OrderQueryCallback callback = new OrderQueryCallback(this);
-        callback.request(ApiUrls.orderTemplateUrl, params);
+        callback.executeTask(ApiUrls.orderTemplateUrl, params);
 
     }
 
@@ -750,28 +750,28 @@ public class OrderActivity extends BaseOrderActivity {
             account2Edit.setHint("请填写充值的" + item.getAccount2ShowName());
         }
         if (item.getAccountTypeStatus() == showStatus) {
-            accountTypeSpinner.setItems(item.getAccountTypeMap());
-            accountTypeSpinner.setSelectedKey(item.getAccountTypeId());
+            accountTypeSpinner.setItemsFromMap(item.getAccountTypeMap());
+            accountTypeSpinner.selectById(item.getAccountTypeId());
         }
         if (item.getChargeUnitStatus() == showStatus) {
-            chargeUnitSpinner.setItems(item.getChargeUnitMap());
-            chargeUnitSpinner.setSelectedKey(item.getChargeUnitId());
+            chargeUnitSpinner.setItemsFromMap(item.getChargeUnitMap());
+            chargeUnitSpinner.selectById(item.getChargeUnitId());
         }
         if (item.getGameServerStatus() == showStatus) {
-            gameServerSpinner.setItems(item.getGameServerMap());
-            gameServerSpinner.setSelectedKey(item.getGameServerId());
+            gameServerSpinner.setItemsFromMap(item.getGameServerMap());
+            gameServerSpinner.selectById(item.getGameServerId());
         }
         if (item.getGameZoneStatus() == showStatus) {
-            gameZoneSpinner.setItems(item.getGameZoneMap());
-            gameZoneSpinner.setSelectedKey(item.getGameZoneId());
+            gameZoneSpinner.setItemsFromMap(item.getGameZoneMap());
+            gameZoneSpinner.selectById(item.getGameZoneId());
         }
 
         // Quantity options are strings, while the selected key is the quantity widened to long.
-        qtySpinner.setItemList(item.getQtyOption());
-        qtySpinner.setSelectedKey((long) quantity);
+        qtySpinner.setItems(item.getQtyOption());
+        qtySpinner.selectById((long) quantity);
 
-        parValueSpinner.setItems(item.getParValueMap());
-        parValueSpinner.setSelectedKey(item.getParValueId());
+        parValueSpinner.setItemsFromMap(item.getParValueMap());
+        parValueSpinner.selectById(item.getParValueId());
 
         // This must come last, because refreshAmount reads quantity, parValue and chargeUnitName
         // as set by selectDefaults and applyTemplate.
@@ -789,13 +789,13 @@ public class OrderActivity extends BaseOrderActivity {
             // user and per game.
             accountEdit.setText(order.getAccount());
             List accounts = ((MyApplication) getApplication()).getAccountHistory().getAccounts(userId, gameId);
-            accountEdit.setDropdownItems(accounts);
+            accountEdit.setItems(accounts);
         }
 
         if (item.getAccount2Status() == showStatus) {
             account2Edit.setText(order.getAccount2());
             List accounts = ((MyApplication) getApplication()).getAccountHistory().getAccount2s(userId, gameId);
-            account2Edit.setDropdownItems(accounts);
+            account2Edit.setItems(accounts);
         }
     }
 

@@ -13,26 +13,24 @@ final class OrderQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onSuccess(String body) {
+	public final void onFailed(String body) {
 		OrderTemplateItem itemBean = new OrderTemplateItem();
 		// Only a return of 1 counts as parsed; anything else is reported as out of stock
 		if (activity.parseTemplate(body, itemBean) == 1) {
 			Logger.debug(activity.className, "onPostSuccess sucess " + itemBean);
-			activity.showGameInfo(itemBean);
-			activity.initAccountViews(itemBean);
-			activity.initParValues(itemBean);
-			// template is assigned before the charge unit, area and account type setup, so those
-			// later steps can read it
+			activity.clearHiddenFields(itemBean);
+			activity.checkTemplate(itemBean);
+			activity.selectDefaults(itemBean);
+			activity.applyTemplate(itemBean);
+			// template is assigned before the views are filled, so the total can read it
 			activity.template = itemBean;
-			activity.initChargeUnits(itemBean);
-			activity.initAreaViews(itemBean);
-			activity.initAccountTypes(itemBean);
-			// Refill the previous order's selections on the first load
+			activity.updateVisibility(itemBean);
+			activity.fillViews(itemBean);
+			// Refill the previous order's account on the first load
 			if ((activity.firstLoad) && (activity.order != null)) {
-				activity.restoreOrder(itemBean);
+				activity.fillAccountHistory(itemBean);
 			}
-			// The total is computed last, after any restored selections
-			activity.updateTotalPrice();
+			activity.firstLoad = false;
 		} else {
 			activity.showConfirmDialog("该商品暂时缺货,请登录示例商城（www.shop.example）购买");
 		}

@@ -21,7 +21,7 @@ final class PaymentModeChildClickListener
 		// and child pair
 		activity.payChannel = (PayChannel) ((PayChannel) activity.groupData.get(groupPosition))
 				.getChildChannel().get(childPosition);
-		activity.channelAdapter.setSelection(groupPosition, childPosition);
+		activity.channelAdapter.setFocusItem(groupPosition, childPosition);
 		activity.onNetUnavailable();
 		// Returning false leaves the default click handling in place
 		return false;

@@ -22,7 +22,7 @@ final class PaymentModeGroupClickListener
 				.getChildChannel().size() <= 0) {
 			// Child index -1 marks the group itself as the selection
 			activity.payChannel = ((PayChannel) activity.groupData.get(groupPosition));
-			activity.channelAdapter.setSelection(groupPosition, -1);
+			activity.channelAdapter.setFocusItem(groupPosition, -1);
 			activity.onNetUnavailable();
 		}
 		// Returning false keeps the list's own expand and collapse
