@@ -101,13 +101,19 @@ public class OrderActivityTest extends AppTest {
 		app.getAccountHistory().addAccount(userId, older);
 		app.getAccountHistory().addAccount(userId, order);
 
-		OrderActivity activity = open(101, order);
+		final OrderActivity activity = open(101, order);
 		assertEquals("无量山", activity.gameServerName);
 		assertEquals(Long.valueOf(30), activity.parValue);
 		assertEquals("57.00", text(activity, R.id.order_amount_tv));
 		assertEquals("hero02", activity.accountEdit.getText());
 		assertEquals(Arrays.asList("hero02", "hero01"), app.getAccountHistory().getAccounts(userId, 101L));
 		assertEquals(View.VISIBLE, activity.accountEdit.getChildAt(1).getVisibility());
+
+		// A later reload keeps what the user typed.
+		activity.accountEdit.setText("hero03");
+		pick(activity.parValueSpinner, 0);
+		waitUntil(() -> "19.00".equals(text(activity, R.id.order_amount_tv)));
+		assertEquals("hero03", activity.accountEdit.getText());
 	}
 
 	@Test
