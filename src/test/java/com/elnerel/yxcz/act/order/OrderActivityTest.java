@@ -13,33 +13,22 @@ import android.widget.TextView;
 import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.commons.CustomDialog;
-import com.elnerel.yxcz.http.HttpClientSingleton;
 import com.elnerel.yxcz.act.policy.PayPrivacyActivity;
 import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.model.PayChannel;
 import com.elnerel.yxcz.widget.YDSpinner;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class OrderActivityTest extends AppTest {
-
-	/** Robolectric ends each test with onTerminate, which shuts the shared HTTP client down. */
-	@Before
-	public void freshHttpClient() throws Exception {
-		Field instance = HttpClientSingleton.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	static OrderActivity open(long gameId, OrderItem order) throws Exception {
 		Intent intent = new Intent().putExtra("game_id", gameId).putExtra("order", order);

@@ -14,18 +14,12 @@ import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.util.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 public class PaymentModeActivityTest extends AppTest {
-
-	@Before
-	public void freshHttpClient() throws Exception {
-		new OrderActivityTest().freshHttpClient();
-	}
 
 	static String text(PaymentModeActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
