@@ -88,6 +88,7 @@ public final class StubServer {
 		RewardApi.register(this);
 		TradeApi.register(this);
 		SettingApi.register(this);
+		OrderApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
