@@ -81,6 +81,7 @@ public final class StubServer {
 		http.createContext("/", this::handle);
 		LoginApi.register(this);
 		MainApi.register(this);
+		PayApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {

@@ -27,7 +27,7 @@ final class OrderCheckCallback implements JsonCallback{
 			if (responseStatus == ResultCode.HTTP_OK){
 				JSONObject resultJson1 = responseJson.getJSONObject("result");
 				short orderStatus = (short)resultJson1.getInt("orderStatus");
-				checkThread.service.ngetStatusListener(order,orderStatus);
+				checkThread.service.onOrderStatusChange(order,orderStatus);
 				if(orderStatus != OrderStatus.SUCCEED.getCode()){
 					if(!OrderService.isFailedStatus(orderStatus)){
 						// stop polling orders still pending after 15 minutes

@@ -41,7 +41,6 @@ final class OrderCheckThread extends Thread{
 					  queryParams.putString("orderId", String.valueOf(paramParams.getOrderId()));
 					  RequestProxy proxy = new RequestProxy();
 					  String url = ApiUrls.orderStatusUrl;
-					  service.requestOrderStatus();
 					  proxy.requestAsync(url,queryParams, com.elnerel.yxcz.commons.MyApplication.buildRequestParams(), new OrderCheckCallback(this,paramParams));
 				}
 				if (this.service.isBound)

@@ -56,26 +56,26 @@ public class OrderService extends Service {
         Logger.log("OrderService", "onOrderStatusChange " + params + " status:" + (int) status);
         OrderStatusListener listener = (OrderStatusListener) callbacks.get(params.getOrderId());
         if (startId == params.getStartId() && listener != null && isBound) {
-            listener.onStatusChange(status);
+            listener.onOrderStatus(status);
         } else {
             Logger.log("OrderService",
                     "onOrderStatusChange serviceStartId:" + startId + " callBack:" + listener + " isBindActivity:"
                     + isBound);
             if (status == OrderStatus.SUCCEED.getCode()) {
-                showNotification("\u8ba2\u5355" + params.getOrderBill() + "\u4ea4\u6613\u6210\u529f");
+                showNotification("\u8ba2\u5355" + params.getOrderNo() + "\u4ea4\u6613\u6210\u529f");
             } else if (isFailedStatus(status)) {
-                showNotification("\u8ba2\u5355" + params.getOrderBill() + "\u4ea4\u6613\u5931\u8d25");
+                showNotification("\u8ba2\u5355" + params.getOrderNo() + "\u4ea4\u6613\u5931\u8d25");
             }
         }
         if (status == OrderStatus.SUCCEED.getCode()) {
-            String accountId = ((MyApplication) getApplication()).getAccount().getAccountId();
-            ((MyApplication) getApplication()).getRecentOrders().add(params.orderNo, accountId);
-            OrderItem oi = params.getOrderItem();
+            String accountId = ((MyApplication) getApplication()).getUserInfo().getUserId();
+            ((MyApplication) getApplication()).getAccountHistory().addAccount(accountId, params.getOrder());
+            OrderItem oi = params.getOrder();
             PayChannel pc = params.getPayChannel();
-            long payAmount = oi.getCount().shortValue() * oi.getPayPrice()
-                    + (pc.getExtraFee() == null ? 0 : pc.getExtraFee().intValue());
-            long price = oi.getPrice();
-            long realPrice = oi.getCount().shortValue() * price * 1000L;
+            long payAmount = oi.getQty().shortValue() * oi.getPrice()
+                    + (pc.getPayee() == null ? 0 : pc.getPayee().intValue());
+            long price = oi.getParValue();
+            long realPrice = oi.getQty().shortValue() * price * 1000L;
             Logger.log("OrderService", "calcSaveMoney payAmount:" + payAmount);
             Logger.log("OrderService", "calcSaveMoney realPrice:" + realPrice);
             double saveMoney = new BigDecimal(realPrice - payAmount)
@@ -86,10 +86,10 @@ public class OrderService extends Service {
                 sendBroadcast(moneyIntent);
             } else {
                 Logger.log("OrderService",
-                        "nofityOrderSuccessEvent lose money:" + saveMoney + " of:" + params.getOrderItem());
+                        "nofityOrderSuccessEvent lose money:" + saveMoney + " of:" + params.getOrder());
             }
             Intent orderIntent = new Intent(MainActivity.ACTION_ORDER_SUCCEED);
-            orderIntent.putExtra("order", params.getOrderItem());
+            orderIntent.putExtra("order", params.getOrder());
             sendBroadcast(orderIntent);
         }
     }

@@ -17,7 +17,7 @@ final class CardClickListener implements View.OnClickListener {
 			Toast.makeText(layout.context, "最少需要1张卡", Toast.LENGTH_SHORT).show();
 		} else {
 			int pos = (Integer) v.getTag();
-			layout.removeItem(pos);
+			CardInputLayout.removeItem(layout, pos);
 		}
 	}
 }

@@ -148,7 +148,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
         .divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP));
     arguments.putString("paymentAmount", realAmount);
     CardPaymentQueryCallback callback = new CardPaymentQueryCallback(this);
-    callback.request(ApiUrls.payUrl, arguments);
+    callback.executeTask(ApiUrls.payUrl, arguments);
   }
 
   /**
@@ -204,7 +204,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
       // Only statuses 1, 2 and 3 open the result page. Any other status shows the server's desc in
       // an alert.
       if (payStatus != 1 && payStatus != 2 && payStatus != 3) {
-        activity.showAlert(desc);
+        activity.showShortMessage(desc);
       } else {
         Intent intent = new Intent(activity, OrderResultActivity.class);
         intent.putExtra("order", activity.order);
@@ -297,17 +297,17 @@ public class CardPaymentActivity extends BaseOrderActivity {
     // 获取渠道直冲类型
     if ("PT020,PT003,PT013".equals(payChannel.getPayType())) {
       directPay = true;
-      cardInputLayout.setup(payChannel.getChannelName(), false);
+      cardInputLayout.setHint2(payChannel.getChannelName(), false);
     } else {
       directPay = false;
-      cardInputLayout.setup(payChannel.getChannelName(), true);
+      cardInputLayout.setHint2(payChannel.getChannelName(), true);
 
       // 获取卡校验规则
       Bundle arguments = new Bundle();
       arguments.putString("payType", payChannel.getPayType());
       arguments.putString("instCode", payChannel.getInitCode());
       CardPaymentCallback callback = new CardPaymentCallback(this);
-      callback.request(ApiUrls.showCardPayUrl, arguments);
+      callback.executeTask(ApiUrls.showCardPayUrl, arguments);
     }
   }
 

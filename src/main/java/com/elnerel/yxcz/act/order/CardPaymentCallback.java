@@ -11,14 +11,14 @@ final class CardPaymentCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onSuccess(String body) {
+	public final void onFailed(String body) {
 		CardPaymentParseResult parseResult = new CardPaymentParseResult();
 		// A positive result means parseResult was filled; only then are cardRules and the input
 		// rows replaced
 		if (CardPaymentActivity.parseRuleResponse(body, parseResult) > 0) {
 			activity.cardRules = parseResult;
-			activity.cardInputLayout.setItems(activity.cardRules.orders);
-			activity.showRuleMessage(parseResult.message);
+			activity.cardInputLayout.setParValues(activity.cardRules.orders);
+			CardPaymentActivity.appendStaticMessage(activity, parseResult.message);
 		} else {
 			activity.showToast("数据解析出错了");
 		}

@@ -14,7 +14,7 @@ final class CardPaymentQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onSuccess(String body) {
-		activity.handleQueryResult(body);
+	public final void onFailed(String body) {
+		CardPaymentActivity.handleResult(activity, body);
 	}
 }

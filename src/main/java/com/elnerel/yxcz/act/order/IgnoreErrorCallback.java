@@ -12,7 +12,7 @@ final class IgnoreErrorCallback implements TaskResultCallback {
 
     @Override
     public final void onFailed(String xmlStr) {
-        OrderResultActivity.showResult(activity, xmlStr);
+        OrderResultActivity.parseOrderStatus(activity, xmlStr);
     }
 
     @Override

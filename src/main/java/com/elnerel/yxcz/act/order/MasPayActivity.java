@@ -54,7 +54,7 @@ public class MasPayActivity extends BaseOrderActivity {
     // Must match the bridge name registered in onCreate and the JsObject method name.
     arguments.putString("jsCallback", "injectedAndroid.jsCallback");
     MasPayCallback callback = new MasPayCallback(this);
-    callback.request(ApiUrls.cashierUrl, arguments);
+    callback.executeTask(ApiUrls.cashierUrl, arguments);
   }
 
   /**
@@ -112,7 +112,7 @@ public class MasPayActivity extends BaseOrderActivity {
     webView.loadUrl("file:///android_asset/mas-form-test.html");
 
     // Must be set before requestPayPage, which sends it as "pageUrl".
-    pageUrl = ((MyApplication) getApplication()).getHelper().getBaseUrl() + "/views/mas/pageNotify.html";
+    pageUrl = ((MyApplication) getApplication()).getHelper().getHostUrl() + "/views/mas/pageNotify.html";
     loading = true;
     // 网络请求
     requestPayPage();

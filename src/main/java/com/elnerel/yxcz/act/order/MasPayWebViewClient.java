@@ -36,7 +36,7 @@ final class MasPayWebViewClient extends WebViewClient {
 		if (activity.loading) {
 			if (!url.contains("mas-form-test.html")) {
 				activity.dismissLoadingDialog();
-				activity.clickNext();
+				MasPayActivity.clearLoading(activity);
 			}
 		}
 		// Back shows the result only on pages under pageUrl or carrying the success fragment;

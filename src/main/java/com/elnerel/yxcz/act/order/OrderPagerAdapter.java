@@ -64,7 +64,7 @@ final class OrderPagerAdapter extends PagerAdapter {
         TextView tvDetail = (TextView) itemView.findViewById(R.id.listitem_detail_tv);
         tvDetail.setOnClickListener(new RewardRecordClickListener(this));
 
-        tvLottery.setText(AmountFormatter.formatAmount(((String) items.get(position))));
+        tvLottery.setText(AmountFormatter.formatNumber(((String) items.get(position))));
         // The view is added by hand because inflate was told not to attach it.
         container.addView(itemView);
         return itemView;

@@ -12,7 +12,7 @@ final class OrderPayCallback implements TaskResultCallback {
 
     @Override
     public final void onFailed(String xmlStr) {
-        OrderResultActivity.showResult(activity, xmlStr);
+        OrderResultActivity.parseOrderStatus(activity, xmlStr);
         activity.hideLoading();
     }
 

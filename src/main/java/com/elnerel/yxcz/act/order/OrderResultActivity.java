@@ -111,7 +111,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 	 * touching views here, and is dropped once the activity is finishing.
 	 */
 	@Override
-	public final void onOrderResult(short status) {
+	public final void onOrderStatus(short status) {
 		Logger.info(className, "onOrderResult:" + status);
 		if (!isFinishing()) {
 			Message message = handler.obtainMessage(MSG_ORDER_RESULT);
@@ -164,7 +164,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 		pagerAdapter = new OrderPagerAdapter(this, cardNumbers);
 		viewPager.setAdapter(pagerAdapter);
 		pageDotView = (PageDotView) findViewById(R.id.pager_dot_view);
-		pageDotView.reset();
+		pageDotView.initDots();
 		viewPager.setOnPageChangeListener(new RewardPageListener(this));
 
 		// payChannel comes from the intent with no null check, so callers must always pass
@@ -190,6 +190,9 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 
 	@Override
 	protected void onDestroy() {
+		if (orderService != null) {
+			releaseOrderService(this);
+		}
 		// Pairs with the bindService in onCreate. Binding anywhere else would unbalance this call.
 		unbindService(serviceConnection);
 		super.onDestroy();
@@ -231,14 +234,14 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 
 		Bundle params = new Bundle();
 		params.putString("orderId", String.valueOf(order.getId()));
-		requestAsync(ApiUrls.ORDER_STATUS_URL, params, new OrderPayCallback(this));
+		requestAsync(ApiUrls.orderStatusUrl, params, new OrderPayCallback(this));
 	}
 
 	/** 不显示加载状态的订单状态查询 */
 	static void refreshOrderStatus(OrderResultActivity activity) {
 		Bundle params = new Bundle();
 		params.putString("orderId", String.valueOf(activity.order.getId()));
-		activity.requestAsync(ApiUrls.ORDER_STATUS_URL, params, new OrderStatusPollCallback(activity));
+		activity.requestAsync(ApiUrls.orderStatusUrl, params, new IgnoreErrorCallback(activity));
 	}
 
 	/** 解析订单状态，状态有变化时更新界面 */
@@ -303,7 +306,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 		// untouched.
 		if (parseParticipateNumber(content, list) > 0) {
 			activity.cardNumbers = list;
-			activity.pagerAdapter.setData(list);
+			activity.pagerAdapter.setItems(list);
 			activity.viewPager.setVisibility(View.VISIBLE);
 			activity.pageDotView.setVisibility(View.VISIBLE);
 		}
@@ -318,12 +321,18 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 	/** Order服务连接后注册订单状态监听 */
 	static void onServiceBound(OrderResultActivity activity) {
 		Logger.info(activity.className, "onServiceBinded service:" + activity.orderService);
-		activity.orderService.addOrderStatusListener(activity.order.getId(), activity.order.getOrderNo(),
+		activity.orderService.register(activity.order.getId(), activity.order.getOrderNo(),
 				activity.order, activity.payChannel, activity);
 	}
 
+	final void stopCheckThread() {
+		if (statusPoller != null) {
+			statusPoller.stopWork();
+		}
+	}
+
 	static void releaseOrderService(OrderResultActivity activity) {
-		activity.orderService.removeBuyCardListener(activity.order.getId());
+		activity.orderService.unregister(activity.order.getId());
 	}
 
 	/** 解析参与序号 */
@@ -437,7 +446,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 				params.putString("orderNo", order.getOrderNo());
 				// The request always sends an empty startDate.
 				params.putString("startDate", "");
-				requestAsync(ApiUrls.MAIN_ACTIVITY_INFO_URL, params, new OrderSuccessCallback(this));
+				requestAsync(ApiUrls.mainActivityInfoUrl, params, new OrderSuccessCallback(this));
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class OrderResultServiceConnection implements ServiceConnection {
 			final IBinder paramIBinder) {
 		Logger.debug(activity.className, " onServiceConnected--");
 		activity.orderService = ((OrderBinder) paramIBinder).getService();
-		activity.checkStatus();
+		OrderResultActivity.onServiceBound(activity);
 	}
 
 	@Override

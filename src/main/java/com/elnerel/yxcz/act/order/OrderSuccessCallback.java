@@ -14,7 +14,7 @@ final class OrderSuccessCallback implements TaskResultCallback {
     @Override
     public final void onFailed(String result) {
         Logger.debug(activity.className, "doOrderSuccessful onPostSuccess " + result);
-        OrderResultActivity.showOrderSuccess(activity, result);
+        OrderResultActivity.showParticipateNumbers(activity, result);
         activity.hideLoading();
     }
 

@@ -49,7 +49,7 @@ final class QueryOrderTask extends ApiTask {
             if (status == ResultCode.HTTP_OK) {
 
                 // The result value is turned back into a string before it is handed on.
-                OrderResultActivity.parseOrderResult(activity, jObject.get("result").toString());
+                OrderResultActivity.showCardBalance(activity, jObject.get("result").toString());
 
             } else {
                 String msg = jObject.getString(ResultKey.MSG.getKey());

@@ -17,10 +17,10 @@ final class ResultHandler extends Handler {
             // A what of 1 carries an order status in arg1, narrowed to short. A what of 2 starts a
             // new query. Other values are ignored.
             case 1:
-                activity.onOrderStatus((short) msg.arg1);
+                OrderResultActivity.applyOrderStatus(activity, (short) msg.arg1);
                 break;
             case 2:
-                activity.queryOrder();
+                OrderResultActivity.refreshOrderStatus(activity);
                 break;
             default:
                 break;

@@ -1,11 +1,11 @@
 package com.elnerel.yxcz.act.order;
 
 import android.content.Intent;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
 import com.elnerel.yxcz.act.reward.RewardNewActivity;
 
-final class RewardPageListener implements at {
+final class RewardPageListener implements ViewPager.OnPageChangeListener {
 
     final OrderResultActivity activity;
 
@@ -14,12 +14,20 @@ final class RewardPageListener implements at {
     }
 
     @Override
-    public final void a(int position) {
-        // Every call of a both marks the position on pageDotView and starts RewardNewActivity.
-        activity.pageDotView.setSelectedPosition(position);
+    public final void onPageSelected(int position) {
+        // Every selection both marks the position on pageDotView and starts RewardNewActivity.
+        activity.pageDotView.setPage(position);
 
         Intent intent = new Intent(activity, RewardNewActivity.class);
         activity.startActivity(intent);
 
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }
