@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import com.elnerel.yxcz.act.login.LoginManager;
 import com.elnerel.yxcz.act.login.WoaLoginManager;
 import com.elnerel.yxcz.commons.MyApplication;
+import com.elnerel.yxcz.http.HttpClientSingleton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -41,7 +43,12 @@ public abstract class AppTest {
 	}
 
 	@Before
-	public void insertSim() {
+	public void insertSim() throws Exception {
+		// Robolectric terminates the application after each test, and MyApplication.onTerminate
+		// shuts the shared HTTP client down; the next test needs a new one.
+		Field client = HttpClientSingleton.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null);
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSubscriberId(IMSI);
