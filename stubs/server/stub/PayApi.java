@@ -13,10 +13,10 @@ import java.math.BigDecimal;
 public final class PayApi {
 	static void register(final StubServer server) throws Exception {
 		final JSONObject cardChannels = StubServer.data("pay.json").getJSONObject("cardChannels");
-		// Face values and card-number rules of a card channel.
+		// Face values and card-number rules of a card channel (by its institution code).
 		server.route("/json/order/showCardPay", request -> {
 			request.user();
-			JSONObject channel = cardChannels.optJSONObject(String.valueOf(request.get("payType")));
+			JSONObject channel = cardChannels.optJSONObject(String.valueOf(request.get("instCode")));
 			if (channel == null) {
 				throw new StubServer.Failure(400, "该支付方式暂不可用");
 			}

@@ -35,9 +35,9 @@ public class OrderServiceTest extends PayTest {
 		login();
 		OrderService service = Robolectric.buildService(OrderService.class).create().get();
 		OrderItem order = newOrder(4001);
-		OrderParams recent = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT018,PT008"),
+		OrderParams recent = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT030", "SZX"),
 				System.currentTimeMillis());
-		OrderParams old = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT018,PT008"),
+		OrderParams old = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT030", "SZX"),
 				System.currentTimeMillis() - 900001L);
 		service.taskQueue.addElement(recent);
 		service.taskQueue.addElement(old);
@@ -55,7 +55,7 @@ public class OrderServiceTest extends PayTest {
 		login();
 		OrderService service = Robolectric.buildService(OrderService.class).create().get();
 		OrderItem order = newOrder(4002);
-		OrderParams params = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT018,PT008"),
+		OrderParams params = new OrderParams(service, 1, order.getId(), order.getOrderNo(), order, channel("PT030", "SZX"),
 				System.currentTimeMillis());
 		service.taskQueue.addElement(params);
 		PayApi.markFailed(server, "Y4002");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CardPaymentActivityTest extends PayTest {
 	private CardPaymentActivity open(OrderItem order) throws Exception {
-		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", channel("PT018,PT008"))
+		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", channel("PT030", "SZX"))
 				.putExtra("template", new OrderTemplateItem());
 		CardPaymentActivity activity = Robolectric.buildActivity(CardPaymentActivity.class, intent).setup().get();
 		waitUntil(() -> activity.cardRules != null);
@@ -45,11 +45,11 @@ public class CardPaymentActivityTest extends PayTest {
 		View face = row(activity, 0).findViewById(R.id.card_input_parvalue_sp);
 		assertEquals(View.VISIBLE, face.getVisibility());
 		assertEquals("10元", ((TextView) face.findViewById(R.id.text2)).getText().toString());
-		assertTrue(activity.hintText.getText().toString().contains("卡号为15位数字"));
+		assertTrue(activity.hintText.getText().toString().contains("卡号为17位数字"));
 
-		fill(row(activity, 0), "111111111111111", "12345678");
+		fill(row(activity, 0), "11111111111111111", "12345678");
 		activity.findViewById(R.id.card_input_add_iv).performClick();
-		fill(row(activity, 1), "222222222222222", "87654321");
+		fill(row(activity, 1), "22222222222222222", "87654321");
 		activity.onConfirmPayment(null);
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -65,13 +65,13 @@ public class CardPaymentActivityTest extends PayTest {
 		CardPaymentActivity activity = open(newOrder(1002));
 		activity.onConfirmPayment(null);
 		assertEquals("卡号信息不能为空!", ShadowToast.getTextOfLatestToast());
-		fill(row(activity, 0), "111111111111111", "");
+		fill(row(activity, 0), "11111111111111111", "");
 		activity.onConfirmPayment(null);
 		assertEquals("卡密信息不能为空!", ShadowToast.getTextOfLatestToast());
 		fill(row(activity, 0), "11111", "12345678");
 		activity.onConfirmPayment(null);
-		assertEquals("卡号11111应为15位数字", ShadowToast.getTextOfLatestToast());
-		fill(row(activity, 0), "111111111111111", "12345678");
+		assertEquals("卡号11111应为17位数字", ShadowToast.getTextOfLatestToast());
+		fill(row(activity, 0), "11111111111111111", "12345678");
 		activity.onConfirmPayment(null);
 		assertEquals("卡面值不能小于订单金额，请重新选择", ShadowToast.getTextOfLatestToast());
 

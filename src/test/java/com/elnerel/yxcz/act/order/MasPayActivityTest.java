@@ -13,7 +13,7 @@ public class MasPayActivityTest extends PayTest {
 	@Test
 	public void cashierAnswerGoesToThePageAndTheNotifyPageOpensTheResult() throws Exception {
 		login();
-		Intent intent = new Intent().putExtra("order", newOrder(2001)).putExtra("pay_channel", channel("PT001,PT002"));
+		Intent intent = new Intent().putExtra("order", newOrder(2001)).putExtra("pay_channel", channel("PT001,PT002", "MAS01"));
 		MasPayActivity activity = Robolectric.buildActivity(MasPayActivity.class, intent).setup().get();
 		waitUntil(() -> shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:gotomas("));
 		assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("cashier.html"));

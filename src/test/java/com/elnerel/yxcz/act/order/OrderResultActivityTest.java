@@ -29,7 +29,7 @@ public class OrderResultActivityTest extends PayTest {
 		OrderService service = Robolectric.buildService(OrderService.class).create().startCommand(0, 1).get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OrderService.class),
 				service.onBind(new Intent(app, OrderService.class)));
-		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", channel(payType))
+		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", channel(payType, "SZX"))
 				.putExtra("sessionId", "S" + order.getId()).putExtra("tokenId", "T" + order.getId())
 				.putExtra("gatewayOrderNo", "GW" + order.getOrderNo());
 		return Robolectric.buildActivity(OrderResultActivity.class, intent).setup().get();
@@ -45,8 +45,8 @@ public class OrderResultActivityTest extends PayTest {
 		OrderItem order = newOrder(3001);
 		PayApi.setStatus(server, "Y3001", 3);
 		MasPayActivity pay = Robolectric.buildActivity(MasPayActivity.class,
-				new Intent().putExtra("order", order).putExtra("pay_channel", channel("PT001,PT002"))).setup().get();
-		OrderResultActivity activity = open(order, "PT018,PT008");
+				new Intent().putExtra("order", order).putExtra("pay_channel", channel("PT001,PT002", "MAS01"))).setup().get();
+		OrderResultActivity activity = open(order, "PT020,PT003,PT013");
 		waitUntil(() -> text(activity, R.id.order_result_tv).length() > 0);
 		assertEquals("您的订单正在发货中", text(activity, R.id.order_result_tv));
 

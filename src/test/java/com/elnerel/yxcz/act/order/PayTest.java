@@ -42,12 +42,12 @@ public abstract class PayTest extends AppTest {
 		return null;
 	}
 
-	public static PayChannel channel(String payType) {
+	public static PayChannel channel(String payType, String instCode) {
 		PayChannel channel = new PayChannel();
 		channel.setPayType(payType);
 		channel.setChannelId("C1");
-		channel.setChannelName("骏网一卡通");
-		channel.setInitCode("I1");
+		channel.setChannelName("移动充值卡");
+		channel.setInitCode(instCode);
 		channel.setPayee(0);
 		return channel;
 	}
