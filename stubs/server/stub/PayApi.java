@@ -93,26 +93,27 @@ public final class PayApi {
 			}
 			return balances;
 		});
-		// The lottery numbers given for the user's paid orders, or for the one order asked for.
+		// The lottery numbers of the user's paid orders (delivering, to confirm or succeeded), or of the
+		// one order asked for; each order keeps its number as "lotteryNo", as the reward stand-in does.
 		server.route("/json/main/queryActivityInfo", request -> {
 			String orderNo = request.get("orderNo");
 			JSONArray infos = new JSONArray();
 			for (JSONObject o : server.ordersOf(request.user())) {
-				if (o.has("number") && (orderNo == null || orderNo.isEmpty() || orderNo.equals(o.getString("orderNo")))) {
-					JSONObject ext = new JSONObject().put("number", o.getLong("number")).put("orderNo", o.getString("orderNo"))
+				int status = o.getInt("status");
+				if ((status == 3 || status == 5 || status == 7) && (orderNo == null || orderNo.isEmpty() || orderNo.equals(o.getString("orderNo")))) {
+					JSONObject ext = new JSONObject().put("number", lotteryNo(o)).put("orderNo", o.getString("orderNo"))
 							.put("gameName", o.optString("gameName"));
-					infos.put(new JSONObject().put("participateExtInfo", ext.toString()).put("participateTime", o.optString("createDate")));
+					infos.put(new JSONObject().put("participateExtInfo", ext.toString()));
 				}
 			}
 			return new JSONObject().put("activityInfo", infos);
 		});
 	}
 
-	/** Marks the order paid (status 7) and gives it its lottery number. */
+	/** Marks the order paid (status 7); it gets its lottery number. */
 	public static void markPaid(StubServer server, String orderNo) throws Exception {
 		synchronized (server) {
-			JSONObject order = find(server, orderNo);
-			order.put("status", 7).put("number", (order.getLong("id") * 7919 + 12345) % 100000);
+			lotteryNo(find(server, orderNo).put("status", 7));
 		}
 	}
 
@@ -126,6 +127,14 @@ public final class PayApi {
 		synchronized (server) {
 			find(server, orderNo).put("status", status);
 		}
+	}
+
+	/** The order's lottery number, five digits, given once. */
+	private static String lotteryNo(JSONObject order) throws Exception {
+		if (!order.has("lotteryNo")) {
+			order.put("lotteryNo", String.format("%05d", (order.getLong("id") * 7919 + 12345) % 100000));
+		}
+		return order.getString("lotteryNo");
 	}
 
 	private static JSONObject find(StubServer server, String orderNo) throws Exception {

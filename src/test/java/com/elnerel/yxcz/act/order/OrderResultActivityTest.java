@@ -85,7 +85,7 @@ public class OrderResultActivityTest extends PayTest {
 				&& activity.balanceText.getVisibility() == View.VISIBLE);
 		assertEquals("交易成功，为您省钱1.0元", text(activity, R.id.order_result_tv));
 		assertEquals("1234567890123456   余额:11.00元", activity.balanceText.getText().toString());
-		String number = String.format("%05d", serverOrder("Y3002").getLong("number"));
+		String number = serverOrder("Y3002").getString("lotteryNo");
 		assertEquals(number, ((TextView) activity.viewPager.getChildAt(0).findViewById(R.id.listitem_lottery_tv)).getText().toString());
 
 		// The main screen hears of the saved money and the new order; the account is kept for the form.
