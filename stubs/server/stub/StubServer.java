@@ -89,6 +89,7 @@ public final class StubServer {
 		TradeApi.register(this);
 		SettingApi.register(this);
 		OrderApi.register(this);
+		PayApi.register(this);
 	}
 
 	public static StubServer start() throws Exception {
