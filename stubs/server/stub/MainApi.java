@@ -1,5 +1,5 @@
-/* Stand-in back end: the main screen's game lists and recent recharges, game search, the banner's
- * common messages, the member messages PushService polls, and the first-start lottery number. */
+/* Stand-in back end: the main screen's game lists and recent recharges, game search, the
+ * member messages PushService polls, and the first-start lottery number. */
 package stub;
 
 import org.json.JSONArray;
@@ -48,25 +48,6 @@ final class MainApi {
 			return new JSONObject().put("gameList", list).put("totalCount", list.length());
 		});
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The newest rowNum common messages of the kind msgCode.
-		server.route("/json/main/queryCommonMessage", request -> {
-			request.user();
-			int rowNum = Integer.parseInt(request.get("rowNum"));
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			JSONArray messages = data.getJSONArray("messages");
-			for (int i = 0; i < messages.length(); i++) {
-				JSONObject m = messages.getJSONObject(i);
-				if (m.getString("msgCode").equals(request.get("msgCode"))) {
-					int at = 0;
-					long time = format.parse(m.getString("createTime")).getTime();
-					while (at < rows.size() && rows.get(at).getLong("createTime") > time) {
-						at++;
-					}
-					rows.add(at, message(m, time));
-				}
-			}
-			return StubServer.array(rows.subList(0, Math.min(rowNum, rows.size())));
-		});
 		// A user's member messages not fetched before (readFlag 1: unread), at most rowNum.
 		final Map<String, Set<Long>> fetched = new HashMap<String, Set<Long>>();
 		server.route("/json/main/queryMemberMessage", request -> {

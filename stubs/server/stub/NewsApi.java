@@ -45,8 +45,8 @@ final class NewsApi {
 			}
 			return page;
 		});
-		// the newest rowNum messages of the kind msgCode
-		server.route("/json/message/queryCommonMessage", request -> {
+		// the newest rowNum messages of the kind msgCode, for the daily notification and the main screen's banner
+		StubServer.Api common = request -> {
 			request.user();
 			int rowNum = Integer.parseInt(request.get("rowNum"));
 			JSONArray rows = new JSONArray();
@@ -56,6 +56,8 @@ final class NewsApi {
 				}
 			}
 			return rows;
-		});
+		};
+		server.route("/json/message/queryCommonMessage", common);
+		server.route("/json/main/queryCommonMessage", common);
 	}
 }

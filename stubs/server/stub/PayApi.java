@@ -93,21 +93,9 @@ public final class PayApi {
 			}
 			return balances;
 		});
-		// The lottery numbers of the user's paid orders (delivering, to confirm or succeeded), or of the
-		// one order asked for; each order keeps its number as "lotteryNo", as the reward stand-in does.
-		server.route("/json/main/queryActivityInfo", request -> {
-			String orderNo = request.get("orderNo");
-			JSONArray infos = new JSONArray();
-			for (JSONObject o : server.ordersOf(request.user())) {
-				int status = o.getInt("status");
-				if ((status == 3 || status == 5 || status == 7) && (orderNo == null || orderNo.isEmpty() || orderNo.equals(o.getString("orderNo")))) {
-					JSONObject ext = new JSONObject().put("number", lotteryNo(o)).put("orderNo", o.getString("orderNo"))
-							.put("gameName", o.optString("gameName"));
-					infos.put(new JSONObject().put("participateExtInfo", ext.toString()));
-				}
-			}
-			return new JSONObject().put("activityInfo", infos);
-		});
+		// The lottery numbers of the user's paid orders, or of the one order asked for, as the reward
+		// records page them.
+		server.route("/json/main/queryActivityInfo", request -> RewardApi.activityInfo(server, request));
 	}
 
 	/** Marks the order paid (status 7); it gets its lottery number. */

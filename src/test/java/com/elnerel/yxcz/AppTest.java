@@ -46,6 +46,9 @@ public abstract class AppTest {
 		shadowOf(tm).setDeviceId("860000000000001");
 		shadowOf(tm).setSimSerialNumber("89860000000000000001");
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		server.orders.clear();
+		server.users.clear();
+		server.tokens.clear();
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds; at most 20 s. */

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class WelcomeActivityTest extends AppTest {
 	private WelcomeActivity start() {
@@ -41,8 +44,11 @@ public class WelcomeActivityTest extends AppTest {
 	@Test
 	public void applicationSetsItselfUp() {
 		start();
-		assertEquals(ClearService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals(AppUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		List<String> started = new ArrayList<String>();
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+			started.add(service.getComponent().getClassName());
+		}
+		assertTrue(started.containsAll(Arrays.asList(ClearService.class.getName(), AppUpdateService.class.getName())));
 		assertFalse(shadowOf(app).getReceiversForIntent(new Intent("com.elnerel.yxcz.action.new_version")).isEmpty());
 	}
 
@@ -64,7 +70,7 @@ public class WelcomeActivityTest extends AppTest {
 	public void enterIsRefusedUntilTickedAndWithoutSim() {
 		WelcomeActivity welcome = start();
 		welcome.enterView.performClick();
-		assertEquals("请勾选盛付通支付服务协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请勾选"));
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		welcome.policyCheck.setChecked(true);

@@ -23,7 +23,16 @@ final class MainLoadThread extends Thread {
     public final void run() {
         String postData = "{'AppLastModified': '', 'AdsLastModified': '', 'PlatformName': 'Android' ,'FirmwareVersion': '" + Build.VERSION.RELEASE + "','ChannelUri': '" + ChannelConfig.getInstance().getUri() + "'}";
         String result = ApiClient.request("1", postData);
-        ArrayList<AppInfo> list = AppListParser.parseAppList(result);
+        final ArrayList<AppInfo> list = AppListParser.parseAppList(result);
+        // The lists the adapter shows are changed on the main thread only.
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                sortApps(list);
+            }
+        });
+    }
+
+    private void sortApps(ArrayList<AppInfo> list) {
         // An app goes into recList if it is installed or pending and the database save succeeds.
         // Otherwise it goes into localList.
         for (AppInfo appInfo : list) {

@@ -14,28 +14,17 @@ import android.content.Intent;
 
 import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.act.main.MainActivity;
-import com.elnerel.yxcz.http.HttpClientSingleton;
 import com.elnerel.yxcz.receive.BootReceiver;
 import com.elnerel.yxcz.util.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 public class NewsServiceTest extends AppTest {
-	@Before
-	public void freshClient() throws Exception {
-		// Robolectric ends each test with onTerminate, which shuts the shared HTTP client down
-		Field client = HttpClientSingleton.class.getDeclaredField("instance");
-		client.setAccessible(true);
-		client.set(null, null);
-	}
-
 	/** Re-arms the daily run the way a reboot does and starts the service its alarm names. */
 	private ServiceController<NewsService> rebootAndWake() {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -140,7 +140,7 @@ public class MainActivityTest extends AppTest {
 	public void newsBannerShowsTheNewestTitle() throws Exception {
 		MainActivity main = open(false);
 		waitUntil(() -> main.newsBanner.getVisibility() == View.VISIBLE);
-		assertEquals("天龙八部充值九五折", main.newsBannerText.getText().toString());
+		assertEquals("剑侠情缘充值优惠", main.newsBannerText.getText().toString());
 		main.newsBanner.performClick();
 		assertEquals(NewsActivity.class.getName(), started(main));
 		assertEquals(View.GONE, main.newsBanner.getVisibility());

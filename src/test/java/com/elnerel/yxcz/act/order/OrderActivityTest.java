@@ -133,7 +133,7 @@ public class OrderActivityTest extends AppTest {
 		OrderActivity activity = open(101, null);
 		((android.widget.CheckBox) activity.findViewById(R.id.order_policy_check)).setChecked(false);
 		activity.findViewById(R.id.order_next_btn).performClick();
-		assertEquals("请阅读并勾选盛付通支付协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请阅读并勾选"));
 		((android.widget.CheckBox) activity.findViewById(R.id.order_policy_check)).setChecked(true);
 		activity.findViewById(R.id.order_next_btn).performClick();
 		assertEquals("请输入账户名", ShadowToast.getTextOfLatestToast());

@@ -39,13 +39,10 @@ public class RewardNewActivityTest extends AppTest {
 		return new SimpleDateFormat("yyyyMMdd").format(day.getTime());
 	}
 
-	/** Logs in; the orders left by other tests go. */
+	/** Logs in. */
 	@Before
 	public void loginWithoutOrders() throws Exception {
 		assertEquals(200, login());
-		synchronized (server) {
-			server.orders.clear();
-		}
 	}
 
 	/** Puts an order of the logged-in user on the server, paid (status 7) or not (status 1). */

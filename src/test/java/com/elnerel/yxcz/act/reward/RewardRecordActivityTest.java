@@ -32,9 +32,6 @@ public class RewardRecordActivityTest extends AppTest {
 	@Before
 	public void loginWithOrders() throws Exception {
 		assertEquals(200, login());
-		synchronized (server) {
-			server.orders.clear();
-		}
 		Calendar day = RewardNewActivityTest.lastDraw();
 		day.add(Calendar.DAY_OF_MONTH, -40);
 		day.set(Calendar.HOUR_OF_DAY, 12);

@@ -11,14 +11,12 @@ import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.act.main.MainActivity;
 import com.elnerel.yxcz.act.order.OrderActivity;
-import com.elnerel.yxcz.http.HttpClientSingleton;
 import com.elnerel.yxcz.model.News;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class NewsActivityTest extends AppTest {
@@ -26,10 +24,6 @@ public class NewsActivityTest extends AppTest {
 
 	@Before
 	public void openNews() throws Exception {
-		// Robolectric ends each test with onTerminate, which shuts the shared HTTP client down
-		Field client = HttpClientSingleton.class.getDeclaredField("instance");
-		client.setAccessible(true);
-		client.set(null, null);
 		assertEquals(200, login());
 		news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		waitUntil(() -> news.adapter.getCount() > 0);
