@@ -335,7 +335,15 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 				order.setParValueId(o.getLong("parValueId"));
 				order.setQty((short) o.getInt("qty"));
 				order.setAccount(o.optString("account", null));
+				order.setAccount2(o.optString("account2", null));
 				order.setAccountType(o.optString("accountType", null));
+				order.setAccountTypeId(optLong(o, "accountTypeId"));
+				order.setChargeUnitId(optLong(o, "chargeUnitId"));
+				order.setGameZoneId(optLong(o, "gameZoneId"));
+				order.setGameZoneName(o.optString("gameZoneName", null));
+				order.setGameServerId(optLong(o, "gameServerId"));
+				order.setGameServerName(o.optString("gameServerName", null));
+				order.setCreateDate(o.optString("createDate", null));
 				recentOrders.add(order);
 			}
 			return 1;
@@ -343,6 +351,10 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 			Logger.error(className, "parseGameData " + e);
 			return 0;
 		}
+	}
+
+	private static Long optLong(JSONObject o, String key) {
+		return o.has(key) ? o.optLong(key) : null;
 	}
 
 	private static void parseGames(JSONArray array, List list) throws JSONException {
