@@ -15,6 +15,7 @@ public final class AppConfig {
     private boolean debug;
     private String apkInfoUrl;
     private String hostUrl;
+    private String recAppUrl;
 
     private AppConfig(InputStream stream) {
         Properties properties = new Properties();
@@ -28,6 +29,7 @@ public final class AppConfig {
         this.debug = Boolean.valueOf(properties.getProperty("DEBUG"));
         this.apkInfoUrl = properties.getProperty("URL_APKINFO");
         this.hostUrl = properties.getProperty("URL_HOST");
+        this.recAppUrl = properties.getProperty("URL_RECAPP");
     }
 
     /**
@@ -58,6 +60,10 @@ public final class AppConfig {
 
     public final boolean isDebug() {
         return this.debug;
+    }
+
+    public final String getRecAppUrl() {
+        return this.recAppUrl;
     }
 
     public final String getApkInfoUrl() {
