@@ -88,6 +88,8 @@ public class WelcomeActivity extends AbstractActivity {
 		// If no WOA authorization is needed, the agreement row is hidden but keeps its space.
 		if (initViews()) {
 			bottomLayout.setVisibility(View.INVISIBLE);
+			// Accepted at the authorisation, so enter still works after a failed login.
+			policyCheck.setChecked(true);
 		} else {
 			bottomLayout.setVisibility(View.VISIBLE);
 		}

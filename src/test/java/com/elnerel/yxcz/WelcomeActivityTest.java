@@ -100,7 +100,9 @@ public class WelcomeActivityTest extends AppTest {
 		WelcomeActivity again = start();
 		waitUntil(() -> again.enterView.getVisibility() == View.VISIBLE);
 		assertTrue(Prefs.getBoolean("NEED_WOA_AUTH", false));
-		assertTrue(again.enterView.isEnabled());
+		// enter authorises the phone again
+		again.enterView.performClick();
+		waitUntil(again::isFinishing);
 	}
 
 	@Test
