@@ -98,11 +98,9 @@ public final class PayApi {
 		server.route("/json/main/queryActivityInfo", request -> RewardApi.activityInfo(server, request));
 	}
 
-	/** Marks the order paid (status 7); it gets its lottery number. */
+	/** Marks the order paid (status 7); the reward stand-in gives it its lottery number. */
 	public static void markPaid(StubServer server, String orderNo) throws Exception {
-		synchronized (server) {
-			lotteryNo(find(server, orderNo).put("status", 7));
-		}
+		setStatus(server, orderNo, 7);
 	}
 
 	/** Marks the order's payment failed (status 2). */
@@ -115,14 +113,6 @@ public final class PayApi {
 		synchronized (server) {
 			find(server, orderNo).put("status", status);
 		}
-	}
-
-	/** The order's lottery number, five digits, given once. */
-	private static String lotteryNo(JSONObject order) throws Exception {
-		if (!order.has("lotteryNo")) {
-			order.put("lotteryNo", String.format("%05d", (order.getLong("id") * 7919 + 12345) % 100000));
-		}
-		return order.getString("lotteryNo");
 	}
 
 	private static JSONObject find(StubServer server, String orderNo) throws Exception {
