@@ -102,18 +102,41 @@ final class OrderApi {
 			putChosen(order, "gameServerId", request.get("gameServerId"), zone == null ? null : zone.optJSONArray("servers"));
 			server.orders.add(order);
 
-			// A channel's fee (negative: discount) is its rate in thousandths of the order amount.
 			JSONArray channels = new JSONArray(data.getJSONArray("channels").toString());
-			for (int i = 0; i < channels.length(); i++) {
-				JSONObject group = channels.getJSONObject(i);
-				group.put("payee", amount * ((Number) group.remove("feeRate")).longValue() / 1000);
-				for (int j = 0; j < group.getJSONArray("childChannel").length(); j++) {
-					JSONObject child = group.getJSONArray("childChannel").getJSONObject(j);
-					child.put("payee", amount * ((Number) child.remove("feeRate")).longValue() / 1000);
-				}
+			for (JSONObject channel : allChannels(channels)) {
+				channel.put("payee", fee(amount, channel));
+				channel.remove("feeRate");
 			}
 			return new JSONObject().put("OrderNo", order.getString("orderNo")).put("OrderId", id).put("PayChannelList", channels);
 		});
+	}
+
+	/** A channel's fee (negative: discount) is its rate in thousandths of the order amount. */
+	private static long fee(long amount, JSONObject channel) throws Exception {
+		return amount * channel.getLong("feeRate") / 1000;
+	}
+
+	/** The channel groups and their child channels, in one list. */
+	private static List<JSONObject> allChannels(JSONArray groups) throws Exception {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (int i = 0; i < groups.length(); i++) {
+			all.add(groups.getJSONObject(i));
+			for (int j = 0; j < groups.getJSONObject(i).getJSONArray("childChannel").length(); j++) {
+				all.add(groups.getJSONObject(i).getJSONArray("childChannel").getJSONObject(j));
+			}
+		}
+		return all;
+	}
+
+	/** Records on the order the fee of the channel (by its code) it is paid through, and the amount with that fee. */
+	static void chargeFee(JSONObject order, String initCode) throws Exception {
+		long amount = order.getLong("amount") - order.optLong("payableFee");
+		for (JSONObject channel : allChannels(StubServer.data("order.json").getJSONArray("channels"))) {
+			if (channel.optString("intiCode").equals(initCode)) {
+				long fee = fee(amount, channel);
+				order.put("payableFee", fee).put("amount", amount + fee);
+			}
+		}
 	}
 
 	/** The game's template; a game without goods answers code 400. */

@@ -37,6 +37,7 @@ public final class PayApi {
 					.put("instCode", request.get("instCode")).put("paymentAmount", request.get("paymentAmount"))
 					.put("sessionId", "S" + order.get("id")).put("tokenId", "T" + order.get("id"))
 					.put("gateWayOrderNo", "GW" + order.getString("orderNo"));
+			OrderApi.chargeFee(order, request.get("instCode"));
 			return result.put("payStatus", 1).put("desc", "支付请求已提交")
 					.put("sessionId", order.get("sessionId")).put("tokenId", order.get("tokenId"))
 					.put("gateWayOrderNo", order.get("gateWayOrderNo"));
@@ -45,6 +46,7 @@ public final class PayApi {
 		server.route("/json/order/getCashier", request -> {
 			JSONObject order = orderOf(server, request.user(), request.get("orderNo"));
 			order.put("payType", request.get("payType")).put("paymentAmount", request.get("realAmount"));
+			OrderApi.chargeFee(order, request.get("channelType"));
 			JSONObject form = new JSONObject().put("orderNo", order.getString("orderNo"))
 					.put("realAmount", request.get("realAmount")).put("pageUrl", request.get("pageUrl"))
 					.put("jsCallback", request.get("jsCallback"));

@@ -81,6 +81,15 @@ public final class StubServer {
 	public StubServer() throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::handle);
+		reset();
+	}
+
+	/** Forgets every user's state (orders, users, tokens, tickets and each area's own) and any test's routes. */
+	public synchronized void reset() throws Exception {
+		orders.clear();
+		users.clear();
+		tokens.clear();
+		tickets.clear();
 		LoginApi.register(this);
 		MainApi.register(this);
 		RecAppApi.register(this);

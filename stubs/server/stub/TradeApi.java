@@ -22,12 +22,18 @@ final class TradeApi {
 			list.sort((a, b) -> b.optString("createDate").compareTo(a.optString("createDate")));
 			return StubServer.array(list.subList(0, Math.min(count, list.size())));
 		});
-		// Stores the member on the user and marks the wallet active.
+		// Stores the member on the user and marks the wallet active; an ID number another user
+		// activated with is refused.
 		server.route("/json/main/activePersonalMember", request -> {
 			JSONObject user = request.user();
 			for (String key : new String[] { "certType", "memberName", "idNo", "payPwd" }) {
 				if (request.get(key) == null || request.get(key).isEmpty()) {
 					throw new StubServer.Failure(400, "缺少参数" + key);
+				}
+			}
+			for (JSONObject other : server.users.values()) {
+				if (other != user && other.has("member") && other.getJSONObject("member").getString("idNo").equals(request.get("idNo"))) {
+					return new JSONObject().put("activeStatus", false).put("msg", "该证件号码已被其他用户激活");
 				}
 			}
 			user.put("member", new JSONObject().put("certType", request.get("certType"))

@@ -107,7 +107,7 @@ public class WelcomeActivity extends AbstractActivity {
 		policyText.setText(builder);
 		policyText.setOnClickListener(new PrivacyClickListener(this));
 
-        MyApplication.getDataCache().init();
+        MyApplication.getDataCache().clear();
 
 		// LoginCallback measures from this time to keep the screen up for at least 3 seconds.
 		startTime = System.currentTimeMillis();

@@ -39,16 +39,14 @@ public abstract class AppTest {
 	}
 
 	@Before
-	public void insertSim() {
+	public void insertSim() throws Exception {
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSubscriberId(IMSI);
 		shadowOf(tm).setDeviceId("860000000000001");
 		shadowOf(tm).setSimSerialNumber("89860000000000000001");
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-		server.orders.clear();
-		server.users.clear();
-		server.tokens.clear();
+		server.reset();
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds; at most 20 s. */

@@ -61,9 +61,9 @@ public class WelcomeActivityTest extends AppTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView grid = (ListView) main.findViewById(R.id.main_game_list);
-		waitUntil(() -> grid.getAdapter().getCount() > 0);
-		// five games for the mobile carrier: two rows of three
-		assertEquals(2, grid.getAdapter().getCount());
+		waitUntil(() -> grid.getAdapter().getCount() > 1);
+		// the recent recharges' header, then five games for the mobile carrier: two rows of three
+		assertEquals(3, grid.getAdapter().getCount());
 	}
 
 	@Test

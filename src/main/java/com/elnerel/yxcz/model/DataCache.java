@@ -96,10 +96,6 @@ public final class DataCache {
 	/**
 	 * This also drops the IMEI and phone number, which their getters then load again.
 	 */
-	public final void init(){
-		clear();
-	}
-
 	public final void clear(){
 		this.cache.clear();
 	}

@@ -11,22 +11,21 @@ public final class IdCardValidator {
 	/**
 	 * Checks a resident ID number: 15 digits, or 17 digits and a check character (digit or X), a
 	 * real birth date not in the future, and for 18 characters the GB 11643 check character.
-	 * Answers "YES" when valid, else the reason.
+	 * Answers "YES" when valid, else "NO".
 	 */
 	public static String validate(String idNo) {
 		if (idNo == null || !idNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
-			return "身份证号码应为15位或18位";
+			return "NO";
 		}
 		String birth = idNo.length() == 15 ? "19" + idNo.substring(6, 12) : idNo.substring(6, 14);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		format.setLenient(false);
 		try {
-			Date date = format.parse(birth);
-			if (date.after(new Date())) {
-				return "身份证号码的出生日期有误";
+			if (format.parse(birth).after(new Date())) {
+				return "NO";
 			}
 		} catch (ParseException e) {
-			return "身份证号码的出生日期有误";
+			return "NO";
 		}
 		if (idNo.length() == 18) {
 			int sum = 0;
@@ -34,7 +33,7 @@ public final class IdCardValidator {
 				sum += (idNo.charAt(i) - '0') * WEIGHTS[i];
 			}
 			if (CHECK_CODES.charAt(sum % 11) != Character.toUpperCase(idNo.charAt(17))) {
-				return "身份证号码的校验位有误";
+				return "NO";
 			}
 		}
 		return "YES";

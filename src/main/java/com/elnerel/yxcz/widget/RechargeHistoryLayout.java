@@ -54,8 +54,10 @@ public final class RechargeHistoryLayout extends LinearLayout implements View.On
 			holder.gameText.setText(item.getGameName());
 			StringBuilder orderBuilder = new StringBuilder();
 			if (item.getAccount() != null) { // 充值账号不为空
-				orderBuilder.append(item.getAccountType());
-				orderBuilder.append(":");
+				if (item.getAccountType() != null) {
+					orderBuilder.append(item.getAccountType());
+					orderBuilder.append(":");
+				}
 				orderBuilder.append(item.getAccount());
 			}
 			if (item.getParValue() != null && item.getQty() != null) { // 卡片面额和数量均不为空

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 import com.vellano.recapp.model.AppInfo;
 
 public final class AppListParser {
+	//whether the last detail answer could be read
+	public static boolean detailLoaded;
 
 	public static ArrayList parseAppList(String response) {
 		ArrayList recAppList = new ArrayList();
@@ -37,6 +39,7 @@ public final class AppListParser {
 	
 	public static AppInfo parseAppDetail(String response) {
 		AppInfo appDetailInfo = new AppInfo();
+		detailLoaded = false;
 		try {
 			JSONObject jsonResp = new JSONObject(response);
 			appDetailInfo.setName(jsonResp.getString("AppName"));
@@ -53,6 +56,7 @@ public final class AppListParser {
 			for (int i=0;i<screenshotslen;i++) {
 				appDetailInfo.getScreenshots().add(screenshots.getString(i));
 			}
+			detailLoaded = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.vellano.recapp.AppConstants;
+import com.vellano.recapp.net.AppListParser;
 
 import java.io.File;
 
@@ -37,8 +38,8 @@ public final class AppInstallChecker {
 		context.startActivity(intent);
 	}
 
-	//nothing needs preparing before the detail is shown
+	//the detail can be shown once its answer was read whole
 	public static boolean isReady() {
-		return true;
+		return AppListParser.detailLoaded;
 	}
 }

@@ -134,6 +134,15 @@ public class RecAppTest extends AppTest {
 		assertEquals("安装", button(row(main, 1)));
 	}
 
+	@Test
+	public void aDetailThatCannotBeReadSaysLoadingFailed() throws Exception {
+		server.route("/recapp", request -> "<html>".getBytes("UTF-8"));
+		RecAppDetailActivity detail = Robolectric.buildActivity(RecAppDetailActivity.class, new Intent().putExtra("appId", 103)).setup().get();
+		waitUntil(() -> detail.loadingView.getVisibility() == View.GONE);
+		assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("", detail.nameView.getText().toString());
+	}
+
 	/** Plays the device's download service: fetches the URL into the destination and announces it. */
 	private void completeDownload(DownloadManager dm, long id) throws Exception {
 		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));

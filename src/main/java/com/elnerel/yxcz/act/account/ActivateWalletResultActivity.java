@@ -11,7 +11,6 @@ import com.elnerel.yxcz.act.main.MainActivity;
 import com.elnerel.yxcz.act.reward.RewardRecordActivity;
 import com.elnerel.yxcz.commons.CoreActivity;
 import com.elnerel.yxcz.commons.MyApplication;
-import com.elnerel.yxcz.model.NamedFlag;
 
 /**
  * Shows the activation outcome carried in the "result" extra.
@@ -38,7 +37,6 @@ public class ActivateWalletResultActivity extends CoreActivity {
             iconView.setImageResource(R.drawable.bottom_confirm_n);
             resultText.setText("激活成功!");
             ((MyApplication) getApplication()).setForeground(true);
-            ((MyApplication) getApplication()).setListener(new NamedFlag("activated", true));
             return;
         }
         iconView.setImageResource(R.drawable.bottom_confirm_n);

@@ -10,7 +10,6 @@ import com.elnerel.yxcz.api.ApiUrls;
 import com.elnerel.yxcz.commons.MyApplication;
 import com.elnerel.yxcz.http.JsonCallback;
 import com.elnerel.yxcz.http.RequestProxy;
-import com.elnerel.yxcz.model.NamedFlag;
 import com.elnerel.yxcz.util.NetworkUtil;
 import com.elnerel.yxcz.util.ResultCode;
 
@@ -58,10 +57,7 @@ public final class LoginManager implements JsonCallback {
 		if (status == ResultCode.HTTP_OK && data != null) {
 			MyApplication.getDataCache().put2("DATACACHE_TOKEN", data.optString("token"));
 			MyApplication.getDataCache().put2("DATACACHE_USER_ID", data.optString("userId"));
-			boolean activated = data.optBoolean("activated");
-			MyApplication app = MyApplication.getInstance();
-			app.setListener(new NamedFlag("activated", activated));
-			app.setForeground(activated);
+			MyApplication.getInstance().setForeground(data.optBoolean("activated"));
 		}
 		locked = false;
 		listener.onResult(status, json.optString("msg", null));

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -18,13 +17,13 @@ import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.WelcomeActivity;
 import com.elnerel.yxcz.act.login.LoginManager;
 import com.elnerel.yxcz.act.order.OrderActivity;
+import com.elnerel.yxcz.act.order.TradeActivity;
 import com.elnerel.yxcz.act.reward.RewardNewActivity;
 import com.elnerel.yxcz.adapter.MainAdapter;
 import com.elnerel.yxcz.api.ApiUrls;
 import com.elnerel.yxcz.commons.CoreActivity;
 import com.elnerel.yxcz.commons.MyApplication;
 import com.elnerel.yxcz.model.MainItem;
-import com.elnerel.yxcz.model.NamedFlag;
 import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.model.Pair;
 import com.elnerel.yxcz.service.PushService;
@@ -104,7 +103,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		sidePanel = new RechargeHistoryLayout(this);
 		sidePanel.setListener(this);
 		sidePanel.setExpanded(Prefs.getBoolean("CHARGE_REMARK", true));
-		((ViewGroup) findViewById(R.id.main_history_container)).addView(sidePanel);
+		((ListView) findViewById(R.id.main_game_list)).addHeaderView(sidePanel);
 		adapter = new MainAdapter(this, new ArrayList());
 		((ListView) findViewById(R.id.main_game_list)).setAdapter(adapter);
 
@@ -190,12 +189,11 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	}
 
 	/**
-	 * The wallet flag the reward screens read, and the activate entry while it is not activated.
+	 * The activate entry of the menu, shown while the wallet is not activated.
 	 */
 	final void showWalletState() {
-		MyApplication app = (MyApplication) getApplication();
-		app.setListener(new NamedFlag("activated", app.isForeground()));
-		findViewById(R.id.menu_account_activate_iv).setVisibility(app.isForeground() ? View.GONE : View.VISIBLE);
+		boolean activated = ((MyApplication) getApplication()).isForeground();
+		findViewById(R.id.menu_account_activate_iv).setVisibility(activated ? View.GONE : View.VISIBLE);
 	}
 
 	/**
@@ -323,38 +321,12 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 			parseGames(json.getJSONArray("dx"), dxList);
 			parseGames(json.getJSONArray("lt"), ltList);
 			JSONArray orders = json.optJSONArray("recentlyRecharge");
-			recentOrders = new ArrayList();
-			for (int i = 0; orders != null && i < orders.length() && i < 3; i++) {
-				JSONObject o = orders.getJSONObject(i);
-				OrderItem order = new OrderItem();
-				order.setId(o.getLong("id"));
-				order.setOrderNo(o.getString("orderNo"));
-				order.setGameId(o.getLong("gameId"));
-				order.setGameName(o.getString("gameName"));
-				order.setParValue(o.getLong("parValue"));
-				order.setParValueId(o.getLong("parValueId"));
-				order.setQty((short) o.getInt("qty"));
-				order.setAccount(o.optString("account", null));
-				order.setAccount2(o.optString("account2", null));
-				order.setAccountType(o.optString("accountType", null));
-				order.setAccountTypeId(optLong(o, "accountTypeId"));
-				order.setChargeUnitId(optLong(o, "chargeUnitId"));
-				order.setGameZoneId(optLong(o, "gameZoneId"));
-				order.setGameZoneName(o.optString("gameZoneName", null));
-				order.setGameServerId(optLong(o, "gameServerId"));
-				order.setGameServerName(o.optString("gameServerName", null));
-				order.setCreateDate(o.optString("createDate", null));
-				recentOrders.add(order);
-			}
+			recentOrders = TradeActivity.parseOrders(orders == null ? "[]" : orders.toString());
 			return 1;
 		} catch (JSONException e) {
 			Logger.error(className, "parseGameData " + e);
 			return 0;
 		}
-	}
-
-	private static Long optLong(JSONObject o, String key) {
-		return o.has(key) ? o.optLong(key) : null;
 	}
 
 	private static void parseGames(JSONArray array, List list) throws JSONException {

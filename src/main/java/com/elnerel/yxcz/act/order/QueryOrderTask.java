@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Queries the order using the session, token and gateway numbers, and hands the result on to
- * parseOrderResult.
+ * OrderResultActivity.showCardBalance.
  */
 final class QueryOrderTask extends ApiTask {
 

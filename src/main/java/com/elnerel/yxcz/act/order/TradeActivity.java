@@ -127,7 +127,7 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 	 * Never returns null. Bad JSON gives an empty list; a missing required field stops parsing
 	 * there, keeping the orders already parsed and dropping the rest
 	 */
-	final List parseOrders (final String result) {
+	public static List parseOrders (final String result) {
 		List list = new ArrayList();
 		try {
 			JSONArray localJSONArray = new JSONArray(result);
@@ -215,7 +215,7 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 				list.add(template);
 			}
 		} catch (JSONException e) {
-			Logger.error(className, "parseResult " + e.toString());
+			Logger.error("TradeActivity", "parseResult " + e.toString());
 			e.printStackTrace();
 		}
 		return list;

@@ -13,6 +13,7 @@ import com.elnerel.yxcz.AppTest;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.act.reward.RewardRecordActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -47,8 +48,19 @@ public class ActivateWalletActivityTest extends AppTest {
 		ActivateWalletResultActivity result = Robolectric.buildActivity(ActivateWalletResultActivity.class, next).setup().get();
 		assertEquals("激活成功!", ((TextView) result.findViewById(R.id.activate_result_result_tv)).getText().toString());
 		assertTrue(app.isForeground());
-		assertTrue(app.getListener().isEnabled());
 		result.onNextStep(null);
 		assertEquals(RewardRecordActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anIdNumberAnotherUserActivatedWithIsRefused() throws Exception {
+		assertEquals(200, login());
+		server.users.put("13800000000", new JSONObject().put("userId", "u2").put("member", new JSONObject().put("idNo", "11010519491231002X")));
+		ActivateWalletActivity activity = Robolectric.buildActivity(ActivateWalletActivity.class).setup().get();
+		fill(activity, "张三", "11010519491231002X", "abc123");
+		waitUntil(() -> activity.isFinishing());
+		ActivateWalletResultActivity result = Robolectric.buildActivity(ActivateWalletResultActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("激活失败!", ((TextView) result.findViewById(R.id.activate_result_result_tv)).getText().toString());
+		assertFalse(app.isForeground());
 	}
 }

@@ -51,8 +51,7 @@ public class MainActivityTest extends AppTest {
 		Prefs.putBoolean("NOT_FIRST_INSTALLED_SEND_LOTTERY", !firstStart);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		ListView grid = (ListView) main.findViewById(R.id.main_game_list);
-		waitUntil(() -> grid.getAdapter().getCount() > 0);
+		waitUntil(() -> main.adapter.getCount() > 0);
 		return main;
 	}
 
@@ -102,18 +101,34 @@ public class MainActivityTest extends AppTest {
 		waitUntil(() -> "没有搜索到相关结果".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	private static JSONObject paidOrder(int id, int gameId, String gameName, String account) throws Exception {
+		return new JSONObject().put("userId", "u1" + IMSI.substring(IMSI.length() - 10)).put("id", id).put("orderNo", "NO" + id)
+				.put("gameId", gameId).put("gameName", gameName).put("parValue", 50).put("parValueId", 2).put("qty", 1)
+				.put("account", account).put("status", 7).put("createDate", "2026-12-01 10:0" + id + ":00");
+	}
+
 	@Test
-	public void gameCellAndRecentRechargeOpenTheOrderScreen() throws Exception {
-		server.orders.add(new JSONObject().put("userId", "u1" + IMSI.substring(IMSI.length() - 10)).put("id", 7).put("orderNo", "NO7")
-				.put("gameId", 103).put("gameName", "征途").put("parValue", 50).put("parValueId", 2).put("qty", 1));
+	public void recentRechargesShowTheirAccountsAndOnASmallScreenTheGridStillOpensTheOrderScreen() throws Exception {
+		server.orders.add(paidOrder(7, 103, "征途", "hero_d"));
+		server.orders.add(paidOrder(8, 102, "梦幻西游", "zhangsan").put("accountTypeId", 1).put("accountType", "通行证"));
+		server.orders.add(paidOrder(9, 101, "天龙八部", "duanyu_dl"));
 		MainActivity main = open(false);
+		ViewGroup rows = (ViewGroup) main.sidePanel.getChildAt(0);
+		assertEquals("duanyu_dl\n充值金额:50元", ((TextView) rows.getChildAt(0).findViewById(R.id.recharge_order_tv)).getText().toString());
+		assertEquals("通行证:zhangsan\n充值金额:50元", ((TextView) rows.getChildAt(1).findViewById(R.id.recharge_order_tv)).getText().toString());
+
+		// Robolectric's default screen, 320x470 dp: the grid scrolls up from under the three recent rows
 		ListView grid = (ListView) main.findViewById(R.id.main_game_list);
-		grid.getChildAt(0).findViewById(R.id.listitem_layout_2).performClick();
+		grid.setSelection(grid.getHeaderViewsCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View firstRow = grid.getChildAt(grid.getHeaderViewsCount() - grid.getFirstVisiblePosition());
+		assertTrue(grid.getHeight() > 0 && firstRow.getBottom() <= grid.getHeight());
+		firstRow.findViewById(R.id.listitem_layout_2).performClick();
 		Intent game = shadowOf(main).getNextStartedActivity();
 		assertEquals(OrderActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(102L, game.getLongExtra("game_id", -1));
 
-		((ViewGroup) main.sidePanel.getChildAt(0)).getChildAt(0).performClick();
+		rows.getChildAt(2).performClick();
 		Intent recent = shadowOf(main).getNextStartedActivity();
 		assertEquals(103L, recent.getLongExtra("game_id", -1));
 		assertEquals("NO7", ((OrderItem) recent.getSerializableExtra("order")).getOrderNo());
@@ -239,8 +254,7 @@ public class MainActivityTest extends AppTest {
 		Prefs.putBoolean("NEED_WOA_AUTH", false);
 		synchronized (server) {
 			server.tokens.clear();
-			server.orders.add(new JSONObject().put("userId", "u1" + IMSI.substring(IMSI.length() - 10)).put("id", 8).put("orderNo", "NO8")
-					.put("gameId", 101).put("gameName", "天龙八部").put("parValue", 30).put("parValueId", 1).put("qty", 1));
+			server.orders.add(paidOrder(8, 101, "天龙八部", "duanyu_dl"));
 		}
 		main.initViews();
 		waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.elnerel.yxcz.R;
 import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.model.OrderTemplateItem;
+import com.elnerel.yxcz.model.PayChannel;
+import com.elnerel.yxcz.util.AmountFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CardPaymentActivityTest extends PayTest {
 	private CardPaymentActivity open(OrderItem order) throws Exception {
-		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", channel("PT030", "SZX"))
+		PayChannel szx = channel("PT030", "SZX");
+		// the stand-in's fee for SZX: 3% of 19.00
+		szx.setPayee(570);
+		Intent intent = new Intent().putExtra("order", order).putExtra("pay_channel", szx)
 				.putExtra("template", new OrderTemplateItem());
 		CardPaymentActivity activity = Robolectric.buildActivity(CardPaymentActivity.class, intent).setup().get();
 		waitUntil(() -> activity.cardRules != null);
@@ -55,8 +60,13 @@ public class CardPaymentActivityTest extends PayTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OrderResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("GWY1001", next.getStringExtra("gatewayOrderNo"));
-		assertEquals("19.00", serverOrder("Y1001").getString("paymentAmount"));
+		assertEquals("19.57", serverOrder("Y1001").getString("paymentAmount"));
 		assertEquals(2, serverOrder("Y1001").getJSONArray("cards").length());
+
+		// the trade list shows the amount paid, the channel's fee included
+		TradeActivity trades = Robolectric.buildActivity(TradeActivity.class).setup().get();
+		waitUntil(() -> trades.allOrders.size() == 1);
+		assertEquals(AmountFormatter.format("19.57"), ((TextView) trades.listView.getChildAt(1).findViewById(R.id.listitem_mark_amount)).getText().toString());
 	}
 
 	@Test
