@@ -27,7 +27,7 @@ final class MainApi {
 				for (int i = 0; i < games.length(); i++) {
 					JSONObject game = games.getJSONObject(i);
 					if (game.getString("carriers").contains(carrier)) {
-						list.put(new JSONObject(game.toString()).put("thumbUrl", StubServer.url("/static/thumb.png")));
+						list.put(new JSONObject(game.toString()).put("thumbUrl", StubServer.url("/static/thumb.png?game=" + game.getLong("gameId"))));
 					}
 				}
 				result.put(carrier, list);

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +78,8 @@ public final class StubServer {
 	public final Map<String, String> tickets = new HashMap<String, String>();
 	/** Orders of every user, oldest first. */
 	public final List<JSONObject> orders = new ArrayList<JSONObject>();
+	/** The files served under /static/, a URI a download. */
+	public final List<String> downloads = Collections.synchronizedList(new ArrayList<String>());
 
 	public StubServer() throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -90,6 +93,7 @@ public final class StubServer {
 		users.clear();
 		tokens.clear();
 		tickets.clear();
+		downloads.clear();
 		LoginApi.register(this);
 		MainApi.register(this);
 		RecAppApi.register(this);
@@ -136,6 +140,7 @@ public final class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/static/")) {
+				downloads.add(exchange.getRequestURI().toString());
 				File file = dataFile(path.substring(1));
 				send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
 				return;

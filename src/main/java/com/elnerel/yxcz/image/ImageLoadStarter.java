@@ -1,16 +1,20 @@
 package com.elnerel.yxcz.image;
 
 /**
- * Background cache work for an {@link ImageWorker}; message 1 opens the disk
- * cache. {@link ImageCache} keeps no disk cache, so there is nothing to do.
+ * Background cache work for an {@link ImageWorker}; message 1, the only one
+ * sent, opens the disk cache.
  */
 final class ImageLoadStarter extends AsyncTask2<Object, Void, Void> {
+	private final ImageWorker imageWorker;
 
 	public ImageLoadStarter(ImageWorker imageWorker) {
+		this.imageWorker = imageWorker;
+		imageWorker.imageCache.diskCacheStarting = true; // disk reads wait until it has run
 	}
 
 	@Override
 	protected final Void doInBackground(Object[] params) {
+		imageWorker.imageCache.initDiskCache();
 		return null;
 	}
 }

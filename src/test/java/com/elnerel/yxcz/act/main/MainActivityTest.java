@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.elnerel.yxcz.act.reward.RewardRecordActivity;
 import com.elnerel.yxcz.act.setting.HelpActivity;
 import com.elnerel.yxcz.act.setting.NewsActivity;
 import com.elnerel.yxcz.act.setting.SettingActivity;
+import com.elnerel.yxcz.image.ImageCache;
 import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.service.PushService;
 import com.elnerel.yxcz.util.Prefs;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 public class MainActivityTest extends AppTest {
@@ -71,6 +75,34 @@ public class MainActivityTest extends AppTest {
 				texts(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	private static void images(View view, List<ImageView> out) {
+		if (view instanceof ImageView && view.isShown()) {
+			out.add((ImageView) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				images(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Waits until every cell of the grid in view shows its loaded picture, the grid first laid out anew if asked. */
+	private static void showThumbnails(MainActivity main, boolean again) throws Exception {
+		if (again) {
+			main.adapter.notifyDataSetChanged();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		waitUntil(() -> {
+			List<ImageView> shown = new ArrayList<ImageView>();
+			images(main.findViewById(R.id.main_game_list), shown);
+			for (ImageView image : shown) {
+				if (!(image.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) image.getDrawable()).getBitmap() == null) {
+					return false;
+				}
+			}
+			return !shown.isEmpty();
+		});
 	}
 
 	private static void type(MainActivity main, String text) throws Exception {
@@ -132,6 +164,32 @@ public class MainActivityTest extends AppTest {
 		Intent recent = shadowOf(main).getNextStartedActivity();
 		assertEquals(103L, recent.getLongExtra("game_id", -1));
 		assertEquals("NO7", ((OrderItem) recent.getSerializableExtra("order")).getOrderNo());
+	}
+
+	@Test
+	public void thumbnailsAreDownloadedOnceThenReadFromTheDiskCacheUntilItIsDeleted() throws Exception {
+		showThumbnails(open(false), false);
+		// The cache lives as long as the process: what this or an earlier test left in it goes.
+		ImageCache cache = ImageCache.findOrCreateCache(null, null);
+		cache.clearCache();
+		cache.delete();
+		server.downloads.clear();
+		// A new main screen's loader opens the disk cache again.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> main.adapter.getCount() > 0);
+		showThumbnails(main, false);
+		List<String> downloaded = new ArrayList<String>(server.downloads);
+		assertTrue(downloaded.toString(), downloaded.size() > 1 && new HashSet<String>(downloaded).size() == downloaded.size());
+
+		server.downloads.clear();
+		cache.clearCache();
+		showThumbnails(main, true);
+		assertEquals("[]", server.downloads.toString());
+
+		cache.clearCache();
+		cache.delete();
+		showThumbnails(main, true);
+		assertEquals(new HashSet<String>(downloaded), new HashSet<String>(server.downloads));
 	}
 
 	@Test
