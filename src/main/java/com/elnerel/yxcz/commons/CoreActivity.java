@@ -87,7 +87,7 @@ public abstract class CoreActivity extends AbstractActivity implements JsonCallb
                 String resultString = jsonObject.get(
                         "result").toString();
 
-                resultCallback.onFailed(resultString);
+                resultCallback.onPostSuccess(resultString);
             } else {
                 String code = jsonObject.getString(ResultKey.CODE.getKey());
                 String msg = jsonObject.getString(ResultKey.MSG.getKey());
@@ -150,7 +150,7 @@ public abstract class CoreActivity extends AbstractActivity implements JsonCallb
                         String resultString = jsonObject.get(
                                 "result").toString();
 
-                        resultCallback.onFailed(resultString);
+                        resultCallback.onPostSuccess(resultString);
                     } else {
                         String code = jsonObject.getString(ResultKey.CODE
                                 .getKey());

@@ -1,7 +1,7 @@
 package com.elnerel.yxcz.commons;
 
 public interface TaskResultCallback {
-	void onFailed(String s);
+	void onPostSuccess(String s);
 
 	/**
 	 * Receives the URL first and the error second.

@@ -15,9 +15,9 @@ final class ActivateTask extends BaseUiAsyncTask {
     }
 
     @Override
-    public final void onFailed(String text) {
+    public final void onPostSuccess(String text) {
         Logger.log(activity.className, "executeActivateWalletTask text:" + text);
-        // A failure body is parsed as JSON too; non-JSON text ends in the parse-error toast.
+        // The result is parsed as JSON; non-JSON text ends in the parse-error toast.
         activity.handleActivateResult(text);
     }
 }

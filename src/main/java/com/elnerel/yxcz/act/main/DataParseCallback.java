@@ -14,7 +14,7 @@ final class DataParseCallback extends BaseUiAsyncTask {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public final void onFailed(String result) {
+    public final void onPostSuccess(String result) {
         ArrayList mobileList = new ArrayList();
         ArrayList dxList = new ArrayList();
         ArrayList ltList = new ArrayList();

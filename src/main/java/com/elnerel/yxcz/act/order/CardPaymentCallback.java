@@ -11,7 +11,7 @@ final class CardPaymentCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onFailed(String body) {
+	public final void onPostSuccess(String body) {
 		CardPaymentParseResult parseResult = new CardPaymentParseResult();
 		// A positive result means parseResult was filled; only then are cardRules and the input
 		// rows replaced

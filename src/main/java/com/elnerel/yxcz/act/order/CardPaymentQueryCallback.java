@@ -14,7 +14,7 @@ final class CardPaymentQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onFailed(String body) {
+	public final void onPostSuccess(String body) {
 		CardPaymentActivity.handleResult(activity, body);
 	}
 }

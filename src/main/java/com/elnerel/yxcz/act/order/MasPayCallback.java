@@ -14,7 +14,7 @@ final class MasPayCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onFailed(String rspText) {
+	public final void onPostSuccess(String rspText) {
 		// quote makes the body a JavaScript string literal, escaping quotes and backslashes,
 		// before it is passed to gotomas
 		activity.webView.loadUrl("javascript:gotomas(" + JSONObject.quote(rspText) + ")");

@@ -11,7 +11,7 @@ final class OrderPayCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onFailed(String xmlStr) {
+    public final void onPostSuccess(String xmlStr) {
         OrderResultActivity.parseOrderStatus(activity, xmlStr);
         activity.hideLoading();
     }

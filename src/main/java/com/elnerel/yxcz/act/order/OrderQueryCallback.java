@@ -13,7 +13,7 @@ final class OrderQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onFailed(String body) {
+	public final void onPostSuccess(String body) {
 		OrderTemplateItem itemBean = new OrderTemplateItem();
 		// Only a return of 1 counts as parsed; anything else is reported as out of stock
 		if (activity.parseTemplate(body, itemBean) == 1) {

@@ -12,7 +12,7 @@ final class OrderSuccessCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onFailed(String result) {
+    public final void onPostSuccess(String result) {
         Logger.debug(activity.className, "doOrderSuccessful onPostSuccess " + result);
         OrderResultActivity.showParticipateNumbers(activity, result);
         activity.hideLoading();

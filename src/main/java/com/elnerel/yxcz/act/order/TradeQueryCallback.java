@@ -14,7 +14,7 @@ final class TradeQueryCallback extends BaseUiAsyncTask {
 	}
 
 	@Override
-	public final void onFailed(String body) {
+	public final void onPostSuccess(String body) {
 		activity.allOrders = activity.parseOrders(body);
 		// displayedOrders is a separate list that keeps the chosen filter, so appending to one list
 		// leaves the other unchanged

@@ -14,7 +14,7 @@ final class RecordLoadCallback extends BaseUiAsyncTask {
     }
 
     @Override
-    public final void onFailed(String content) {
+    public final void onPostSuccess(String content) {
         try {
             RewardRecordActivity activity = activity4;
             RewardRecordActivity activity2 = activity4;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Initial load of the news list, with the response text handled in onFailed. When parseMessages
+ * Initial load of the news list, with the response text handled in onPostSuccess. When parseMessages
  * returns 1, the list, count and adapter are replaced. Any other result only shows a toast.
  */
 final class NewsLoadTask extends BaseUiAsyncTask {
@@ -21,7 +21,7 @@ final class NewsLoadTask extends BaseUiAsyncTask {
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final void onFailed(String text) {
+  public final void onPostSuccess(String text) {
     Logger.log(activity.className, "executeLoadingGameTask text:" + text);
 
     List<News> messages = new ArrayList<News>();
