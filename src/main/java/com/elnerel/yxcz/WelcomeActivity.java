@@ -162,6 +162,8 @@ public class WelcomeActivity extends AbstractActivity {
 	protected void onDestroy() {
 		// Matches the registerReceiver call in onCreate.
 		unregisterReceiver(finishReceiver);
+		// A pending launch of the main or first screen must not outlive this one.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

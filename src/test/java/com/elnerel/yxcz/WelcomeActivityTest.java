@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.elnerel.yxcz.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,6 +69,24 @@ public class WelcomeActivityTest extends AppTest {
 	}
 
 	@Test
+	public void backDuringTheWelcomePauseOpensNoMainScreen() throws Exception {
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = controller.get();
+		welcome.policyCheck.setChecked(true);
+		welcome.enterView.performClick();
+		// the clock stands still, so the login is quick and the main screen waits out the 3 s
+		for (int i = 0; !welcome.handler.hasMessages(0); i++) {
+			assertTrue(i < 2000);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		welcome.onBackPressed();
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
 	public void enterIsRefusedUntilTickedAndWithoutSim() {
 		WelcomeActivity welcome = start();
 		welcome.enterView.performClick();
@@ -109,6 +129,12 @@ public class WelcomeActivityTest extends AppTest {
 	public void theAgreementLinkOpensThePolicy() {
 		WelcomeActivity welcome = start();
 		welcome.findViewById(R.id.text_policy).performClick();
-		assertEquals(PrivacyActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		Intent policy = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(PrivacyActivity.class.getName(), policy.getComponent().getClassName());
+		// Back before the page has loaded leaves the policy
+		PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
+		privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(privacy.isFinishing());
 	}
 }

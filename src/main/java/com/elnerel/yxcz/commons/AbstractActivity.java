@@ -82,7 +82,11 @@ public class AbstractActivity extends FragmentActivity {
 	 *            called when the dialog is canceled
 	 */
 	public final void showLoadingDialog(DialogInterface.OnCancelListener cancelListener) {
-		// Independent of loadingCounter; this dialog is closed through dismissLoadingDialog.
+		// Independent of loadingCounter; this dialog is closed through dismissLoadingDialog. One
+		// already showing is closed first, as nothing could close it once replaced.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = DialogHelper.showLoading(AbstractActivity.this,
 				"加载中...");
 		loadingDialog.setOnCancelListener(cancelListener);
@@ -169,6 +173,9 @@ public class AbstractActivity extends FragmentActivity {
 	}
 
 	public final void showLoadingDialogWithText(String text) {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = DialogHelper.showLoading(AbstractActivity.this, text);
 		loadingDialog.show();
 	}

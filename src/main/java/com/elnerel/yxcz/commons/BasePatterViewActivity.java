@@ -62,7 +62,7 @@ public abstract class BasePatterViewActivity extends BaseActActivity implements 
                         // un_lock_time when that parses and is not already past server time.
                         if(next <= 0){
                             long locked = Integer.parseInt(pwdLockedTime) * 60 * 1000;
-                            Date unLockDate = DateUtil.parseDate(unLockTime, "yyyy-MM-dd  HH:mm:ss");
+                            Date unLockDate = DateUtil.parseDate(unLockTime, "yyyy-MM-dd HH:mm:ss");
                             if (unLockDate != null) {
                                 long delta = unLockDate.getTime() - DateUtil.getServerTime();
                                 if (delta >= 0) {

@@ -24,12 +24,12 @@ public final class RequestProxy extends AbstractRequestProxy implements RequestC
 
 	/**
 	 * A null map becomes an ERROR_1005 error JSON. Otherwise the NETWORK_RESULT string is returned
-	 * as is, and it may be null.
+	 * as is; a missing one gives "null", which the callers turn into an ERROR_1006 error JSON.
 	 */
 	private static String extractResult(Map data) {
 		String json = null;
 		if (data != null) {
-			json = (String) data.get("NETWORK_RESULT");
+			json = String.valueOf(data.get("NETWORK_RESULT"));
 		} else {
 			int errorCode = ResultCode.ERROR_1005;
 			json = ResponseUtil.makeJsonString(errorCode, errorCode, ResponseUtil.errorMessage(errorCode));

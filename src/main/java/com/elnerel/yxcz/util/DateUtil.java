@@ -41,7 +41,7 @@ public final class DateUtil {
     }
 
     /**
-     * Expects 14 digits in yyyyMMddHHmmss. Output drops the seconds.
+     * Expects 14 digits in yyyyMMddHHmmss. Output drops the seconds; other text is returned as is.
      */
     public static String formatCompactTimestamp(String timestampStr) {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -50,6 +50,7 @@ public final class DateUtil {
             timeStamp = sdf1.parse(timestampStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timestampStr;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return sdf.format(timeStamp);

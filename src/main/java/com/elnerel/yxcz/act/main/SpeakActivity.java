@@ -10,7 +10,7 @@ import com.elnerel.yxcz.widget.ProgressSpinner;
 
 /**
  * 语音搜索: waits with a spinner, then shows the speaking view; cancel closes, finish ends the
- * speech, try again shows the try-again view.
+ * speech, try again shows the speaking view again.
  */
 public class SpeakActivity extends AbstractActivity {
 	View tryAgainLayout;

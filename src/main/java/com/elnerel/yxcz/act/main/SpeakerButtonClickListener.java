@@ -6,7 +6,7 @@ import com.elnerel.yxcz.R;
 
 /**
  * Speaker screen buttons: cancel closes the activity, finish goes through
- * SpeakActivity.finishSpeech, and try again swaps layouts.
+ * SpeakActivity.finishSpeech, and try again goes back to the speaking layout.
  */
 final class SpeakerButtonClickListener implements View.OnClickListener {
     final SpeakActivity activity;
@@ -25,10 +25,10 @@ final class SpeakerButtonClickListener implements View.OnClickListener {
                 SpeakActivity.finishSpeech(activity);
                 break;
             case R.id.speaker_try_again_button:
-                // The try-again and speaking layouts are kept exclusive: one is VISIBLE while the
-                // other is GONE.
-                activity.tryAgainLayout.setVisibility(View.VISIBLE);
-                activity.speakingLayout.setVisibility(View.GONE);
+                // The try-again and speaking layouts are kept exclusive: trying again hides the
+                // try-again layout and shows the speaking one.
+                activity.tryAgainLayout.setVisibility(View.GONE);
+                activity.speakingLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

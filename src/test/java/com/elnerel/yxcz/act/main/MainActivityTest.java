@@ -288,8 +288,8 @@ public class MainActivityTest extends AppTest {
 		SpeakActivity activity = Robolectric.buildActivity(SpeakActivity.class, speak).setup().get();
 		waitUntil(() -> activity.speakingLayout.getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.speaker_try_again_button).performClick();
-		assertEquals(View.VISIBLE, activity.tryAgainLayout.getVisibility());
-		assertEquals(View.GONE, activity.speakingLayout.getVisibility());
+		assertEquals(View.GONE, activity.tryAgainLayout.getVisibility());
+		assertEquals(View.VISIBLE, activity.speakingLayout.getVisibility());
 		activity.findViewById(R.id.speaker_finish_button).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
