@@ -29,7 +29,8 @@ final class OrderCheckThread extends Thread{
 			            service.stopSelf();
 			          synchronized (service.lock){
 			            Logger.d("OrderService", "CheckThread run wait ----");
-			            service.lock.wait();
+			            if (service.taskQueue.size() == 0)
+			              service.lock.wait();
 			          }
 			        }
 				Logger.d("OrderService", "CheckThread run ----");

@@ -217,6 +217,7 @@ public class OrderService extends Service {
     @Override
     public void onDestroy() {
         Logger.log("OrderService", "onDestroy--------");
+        worker.interrupt();
         super.onDestroy();
     }
 

@@ -20,6 +20,9 @@ import com.elnerel.yxcz.model.OrderItem;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Set;
 
 import stub.PayApi;
 
@@ -66,5 +69,20 @@ public class OrderServiceTest extends PayTest {
 		assertEquals("订单Y4002交易失败", shadowOf(n).getContentText().toString());
 		assertEquals(TradeActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void destroyedServiceEndsItsCheckThread() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ServiceController<OrderService> controller = Robolectric.buildService(OrderService.class).create();
+		Thread worker = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof OrderCheckThread && !before.contains(t)) {
+				worker = t;
+			}
+		}
+		controller.destroy();
+		worker.join(8000);
+		assertFalse(worker.isAlive());
 	}
 }

@@ -218,6 +218,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
     } catch (JSONException e) {
       e.printStackTrace();
       Logger.error(activity.className, "handleResult parse error" + e.toString());
+      activity.showToast("数据解析出错了");
     }
   }
 
@@ -285,7 +286,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
     totalAmountText.setText(AmountFormatter.format(String.valueOf(orderAmount / 1000F)));
 
     // 添加卡通道付款规则说明
-    if ("PT020,PT003,PT013".equals(payChannel.getPayType())) {
+    if ("PT020,PT003,PT013".contains(payChannel.getPayType())) {
       hintText.append("•");
       hintText.append("卡号为801335/36开头的16位数字，密码8位");
       hintText.append("\n");
@@ -295,7 +296,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
 
     // 构造卡号输入控件
     // 获取渠道直冲类型
-    if ("PT020,PT003,PT013".equals(payChannel.getPayType())) {
+    if ("PT020,PT003,PT013".contains(payChannel.getPayType())) {
       directPay = true;
       cardInputLayout.setHint2(payChannel.getChannelName(), false);
     } else {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 final class CheckStatusThread extends Thread {
 	OrderResultActivity activity;
-	private boolean running;
+	private boolean running = true;
 
 	public final void stopWork() {
 		Logger.debug(activity.className, "CheckStatusThread stopWork ");

@@ -873,9 +873,9 @@ public class OrderActivity extends BaseOrderActivity {
         setContentView(R.layout.activity_order);
 
         Intent intent = getIntent();
-        // -1 marks a missing game_id extra. It is still sent as the gameId parameter.
+        // -1 marks a missing game_id extra, which the assert below rejects.
         gameId = intent.getLongExtra("game_id", -1);
-        DebugAssert.assertNotSame("", -1, gameId);
+        DebugAssert.assertNotSame("", -1L, gameId);
 
         // order is null when the page opens without an earlier order.
         order = (OrderItem) intent.getSerializableExtra("order");

@@ -1,9 +1,6 @@
 package com.elnerel.yxcz.act.order;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-
-import com.elnerel.yxcz.act.reward.RewardNewActivity;
 
 final class RewardPageListener implements ViewPager.OnPageChangeListener {
 
@@ -15,12 +12,8 @@ final class RewardPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        // Every selection both marks the position on pageDotView and starts RewardNewActivity.
+        // A selection only marks the position on pageDotView.
         activity.pageDotView.setPage(position);
-
-        Intent intent = new Intent(activity, RewardNewActivity.class);
-        activity.startActivity(intent);
-
     }
 
     @Override

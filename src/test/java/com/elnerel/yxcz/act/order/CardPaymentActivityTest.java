@@ -94,4 +94,18 @@ public class CardPaymentActivityTest extends PayTest {
 		assertEquals(View.VISIBLE, add.getVisibility());
 		assertFalse(serverOrder("Y1002").has("cards"));
 	}
+
+	@Test
+	public void aSingleDirectChargeTypeIsPaidAsDirectCharge() throws Exception {
+		login();
+		Intent intent = new Intent().putExtra("order", newOrder(1003)).putExtra("pay_channel", channel("PT003", "GAME"))
+				.putExtra("template", new OrderTemplateItem());
+		CardPaymentActivity activity = Robolectric.buildActivity(CardPaymentActivity.class, intent).setup().get();
+		assertTrue(activity.hintText.getText().toString().contains("卡号为801335/36开头的16位数字"));
+		fill(row(activity, 0), "8013351234567890", "12345678");
+		activity.onConfirmPayment(null);
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(OrderResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, serverOrder("Y1003").getJSONArray("cards").length());
+	}
 }
