@@ -21,7 +21,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
 	}
 	
 	private Uri downloadApk(String paramString){
-		Uri localUri = null;
+		Uri localUri = Uri.EMPTY;
 		try{
 			URLConnection localURLConnection = new URL(paramString).openConnection();
 			if(localURLConnection != null){
@@ -48,12 +48,13 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
                              break;
                          }
                          // download cancelled
-                         if(service.checking){
+                         if(isCancelled()){
                         	 return Uri.EMPTY;
                          }
                          localFileOutputStream.write(arrayOfByte, 0, i);
                          downloadCount += i;
-                         publishProgress(new Integer[] { (int)(100.0F * downloadCount / total) });
+                         if (total > 0)
+                             publishProgress(new Integer[] { (int)(100.0F * downloadCount / total) });
                 	}
                 	localFileOutputStream.flush();	
                 } finally {
@@ -78,7 +79,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
 	}
 	
 	protected final void onPostExecute(Uri paramUri){
-		if (this.service.hasVersion)
+		if (this.service.hasVersion && paramUri != Uri.EMPTY)
             Toast.makeText(this.service, "下载完成,正在安装...", 1).show();
         if (paramUri != Uri.EMPTY)
         {

@@ -80,7 +80,11 @@ public class AppUpdateService extends Service {
 	 */
 	public final void doAppUpdate(){
 		Logger.log(tag, "doAppUpdate " + newVersion);
-		downloadTask.execute(newVersion.getUrl());
+		if (!downloadTask.isRunning()) {
+			// An AsyncTask runs only once: each download takes a new task.
+			downloadTask = new ApkDownloadTask(AppUpdateService.this);
+			downloadTask.execute(newVersion.getUrl());
+		}
 	}
 
 
@@ -123,11 +127,13 @@ public class AppUpdateService extends Service {
 			if (!checkTask.fetchVersionInfo()) {
 				// On its own thread: the check first waits 8 s, and AsyncTask.execute would hold
 				// every other task of the app (the requests) back for that long.
+				checkTask = new AppCheckTask(AppUpdateService.this, this);
 				checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}else { // 获取新版本
 			hasVersion = true;
 			if(!downloadTask.isRunning()){
+				downloadTask = new ApkDownloadTask(AppUpdateService.this);
 				downloadTask.execute(newVersion.getUrl());
 			}
 		}

@@ -16,6 +16,7 @@ import com.elnerel.yxcz.util.Logger;
 import com.elnerel.yxcz.util.ResultCode;
 import com.elnerel.yxcz.util.StorageUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -60,15 +61,15 @@ public class LoggerService extends IntentService {
     }
 
     private static String readFileContent(String loggerFile) {
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             InputStream in = new FileInputStream(loggerFile);
             byte[] b = new byte[256];
             int length = -1;
             while ((length = in.read(b)) != -1) {
-                String d = new String(b, 0, length);
-                sb.append(d);
+                sb.write(b, 0, length);
             }
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

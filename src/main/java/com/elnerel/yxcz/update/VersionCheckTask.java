@@ -55,6 +55,7 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Version> {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			byte[] data = baf.toByteArray();
 			String infoString = new String(data, "UTF-8");

@@ -43,11 +43,11 @@ public class AppUpdateActivity extends Activity {
     }
 
     /**
-     * When not launched from the service, this stops the bound service before closing, so
-     * updateService must already be set.
+     * When not launched from the service, this stops the bound service, if connected, before
+     * closing.
      */
     public void cancleupdate(View v) {
-        if (!fromService)
+        if (!fromService && updateService != null)
             updateService.stopSelf();
         finish();
     }
@@ -109,9 +109,10 @@ public class AppUpdateActivity extends Activity {
     }
 
     public void startupdate(View v) {
-        // When launched from the service, the update is requested through startService with the
-        // version; otherwise the bound service runs it directly.
-        if (fromService) {
+        // When launched from the service, or while the bound service is not connected, the update
+        // is requested through startService with the version; otherwise the bound service runs it
+        // directly.
+        if (fromService || updateService == null) {
             Intent intent = new Intent(this, AppUpdateService.class);
             intent.putExtra("version", version);
             startService(intent);
