@@ -1,6 +1,9 @@
 package com.elnerel.yxcz.act.order;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+
+import com.elnerel.yxcz.act.reward.RewardNewActivity;
 
 final class RewardPageListener implements ViewPager.OnPageChangeListener {
 
@@ -12,8 +15,12 @@ final class RewardPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        // A selection only marks the position on pageDotView.
+        // Every selection both marks the position on pageDotView and starts RewardNewActivity.
         activity.pageDotView.setPage(position);
+
+        Intent intent = new Intent(activity, RewardNewActivity.class);
+        activity.startActivity(intent);
+
     }
 
     @Override
