@@ -21,6 +21,7 @@ import com.elnerel.yxcz.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +65,20 @@ public class WelcomeActivityTest extends AppTest {
 		waitUntil(() -> grid.getAdapter().getCount() > 1);
 		// the recent recharges' header, then five games for the mobile carrier: two rows of three
 		assertEquals(3, grid.getAdapter().getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void loadingWheelKeepsItsLaidOutSize() {
+		// Robolectric decodes the 32 px wheel unscaled, so here it is smaller than its 32dip (96 px) place
+		WelcomeActivity welcome = start();
+		welcome.policyCheck.setChecked(true);
+		welcome.enterView.performClick();
+		for (int pass = 0; pass < 2; pass++) {
+			welcome.progressBar.requestLayout();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(96, welcome.progressBar.getWidth());
+		}
 	}
 
 	@Test

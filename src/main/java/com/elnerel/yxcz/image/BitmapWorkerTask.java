@@ -1,6 +1,7 @@
 package com.elnerel.yxcz.image;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ final class BitmapWorkerTask extends AsyncTask2<Object, Void, BitmapDrawable> {
 			Log.d("ImageWorker", "onPostExecute - setting bitmap");
 			if (this.imageWorker.fadeInBitmap) {
 				final TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-						new ColorDrawable(android.R.color.transparent), drawable });
+						new ColorDrawable(Color.TRANSPARENT), drawable });
 				// Set background to loading bitmap
 				imageView.setBackgroundDrawable(new BitmapDrawable(this.imageWorker.resources,
 						this.imageWorker.loadingBitmap));

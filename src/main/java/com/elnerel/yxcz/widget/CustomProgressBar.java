@@ -138,10 +138,10 @@ public class CustomProgressBar extends View
 		} else
 		{
 			pivot = measuredWidth / 2;
-			// Both dimensions are fixed (0x40000000 is EXACTLY) to bitmapWidth, giving a square
-			// view.
-			int k = android.view.View.MeasureSpec.makeMeasureSpec(bitmapWidth, 0x40000000);
-			int l = android.view.View.MeasureSpec.makeMeasureSpec(bitmapWidth, 0x40000000);
+			// Both dimensions are fixed (0x40000000 is EXACTLY) to measuredWidth, the width the
+			// bitmap was scaled to, giving a square view.
+			int k = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, 0x40000000);
+			int l = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, 0x40000000);
 			super.onMeasure(k, l);
 			return;
 		}

@@ -49,6 +49,7 @@ public class DropdownEditText extends RelativeLayout
 	public DropdownEditText(Context context1, AttributeSet attributeset, int i)
 	{
 		super(context1, attributeset, i);
+		init(context1);
 	}
 
 	private void init(Context context1)

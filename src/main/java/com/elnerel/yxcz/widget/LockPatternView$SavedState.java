@@ -1,6 +1,7 @@
 package com.elnerel.yxcz.widget;
 
 import android.os.Parcel;
+import android.os.Parcelable.Creator;
 import android.view.View;
 
 class LockPatternView$SavedState extends View.BaseSavedState {
@@ -25,6 +26,25 @@ class LockPatternView$SavedState extends View.BaseSavedState {
 	}
 
 	protected LockPatternView$SavedState() {
-		super((Parcel) null);
+		super(EMPTY_STATE);
 	}
+
+	private LockPatternView$SavedState(Parcel in) {
+		super(in);
+		pattern = in.readString();
+		displayMode = in.readInt();
+		inputEnabled = (Boolean) in.readValue(null);
+		hapticEnabled = (Boolean) in.readValue(null);
+		stealthMode = (Boolean) in.readValue(null);
+	}
+
+	public static final Creator<LockPatternView$SavedState> CREATOR = new Creator<LockPatternView$SavedState>() {
+		public LockPatternView$SavedState createFromParcel(Parcel in) {
+			return new LockPatternView$SavedState(in);
+		}
+
+		public LockPatternView$SavedState[] newArray(int size) {
+			return new LockPatternView$SavedState[size];
+		}
+	};
 }

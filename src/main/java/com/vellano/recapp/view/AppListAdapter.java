@@ -66,13 +66,11 @@ public final class AppListAdapter extends BaseAdapter{
 		vh.nameText.setText(nai.getName());
 		
 		Drawable cachedIcon = null;
+		vh.icon.setTag(nai.getIconUrl());
 		if (nai.getIconUrl()!=null && !nai.getIconUrl().equals("")) {
-			vh.icon.setTag(nai.getIconUrl());
 			cachedIcon = imageLoader.load(nai.getIconUrl(), new IconLoadCallback(this,vh));
 		}
-		if (cachedIcon != null) {
-			vh.icon.setImageDrawable(cachedIcon);
-		}
+		vh.icon.setImageDrawable(cachedIcon);
 		
 		//determine install or detail view
 		if (nai.getInstallStatus()>0) {

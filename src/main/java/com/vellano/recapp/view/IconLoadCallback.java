@@ -15,7 +15,7 @@ final class IconLoadCallback implements ImageCallback {
 	
 	@Override
 	public final void onImageLoaded(Drawable img, String imageUrl) {
-		if (holder.icon.getTag().equals(imageUrl)) {
+		if (imageUrl.equals(holder.icon.getTag())) {
 			holder.icon.setImageDrawable(img);
 		}			
 	}

@@ -48,6 +48,7 @@ final class MainLoadThread extends Thread {
                     } else {
                         appInfo.setInstallStatus(1);
                     }
+                    dbHelper.close();
                     this.activity.recList.add(appInfo);
                     // Skips the localList step, so an app saved here never ends up in both lists.
                     continue;

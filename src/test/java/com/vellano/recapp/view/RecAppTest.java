@@ -1,6 +1,7 @@
 package com.vellano.recapp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnerel.yxcz.AppTest;
@@ -87,6 +89,21 @@ public class RecAppTest extends AppTest {
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("Download/com.example.game2.apk"));
+	}
+
+	@Test
+	public void aRecycledRowDropsTheIconOfItsFormerApp() throws Exception {
+		final String app = "{'AppSoftId': %d, 'AppName': '%s', 'AppIconUrl': '%s', 'Identifier': 'com.example.%s', 'FileSize': 1, 'VersionCode': '1'}";
+		server.route("/recapp", request -> ("{'AppList': [" + String.format(app, 101, "示例游戏一", stub.StubServer.url("/static/recapp_icon1.png"), "game1")
+				+ ", " + String.format(app, 102, "示例游戏二", "", "game2") + "]}").getBytes("UTF-8"));
+		RecAppMainActivity main = openList().get();
+		int first = main.listAdapter.getCount() - 2;
+		View recycled = row(main, first);
+		ImageView icon = (ImageView) recycled.findViewById(IdRes.ITEM_ICON);
+		waitUntil(() -> icon.getDrawable() != null);
+		main.listAdapter.getView(first + 1, recycled, main.listView);
+		assertEquals("示例游戏二", ((TextView) recycled.findViewById(IdRes.ITEM_NAME)).getText().toString());
+		assertNull(icon.getDrawable());
 	}
 
 	@Test

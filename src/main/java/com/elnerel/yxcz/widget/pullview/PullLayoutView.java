@@ -44,10 +44,13 @@ public class PullLayoutView extends LinearLayout {
         headerView = new PullHeaderView(getContext());
         View refreshHeader = inflater.inflate(R.layout.refresh_header, headerView, false);
         headerView.addView(refreshHeader);
+        // The header keeps its child's full height; the top margin alone hides and shows it.
+        headerView.setUseChildHeight(true);
+        headerView.measure(0, 0);
         headerHeight = headerView.getMeasuredHeight();
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         lp.topMargin = -headerHeight;
-        addView(headerView);
+        addView(headerView, lp);
     }
 
 
@@ -124,7 +127,7 @@ public class PullLayoutView extends LinearLayout {
                     float tempTopMargin = lp.topMargin + dy * 0.3f;
 
                     int topMargin = lp.topMargin;
-                    if (dy > 0 && Math.abs(lp.topMargin) <= headerHeight) {//下拉
+                    if (dy > 0 && pulling != 1 && Math.abs(lp.topMargin) <= headerHeight) {//上拉时的限制，下拉不受限
 
                     } else if (dy < 0 && pulling == 1 && Math.abs(lp.topMargin) >= headerHeight) {//上拉
 
@@ -158,13 +161,15 @@ public class PullLayoutView extends LinearLayout {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // On release or cancel after a pull, the header collapses to zero height. While
-                // state stays 4, onInterceptTouchEvent no longer takes over drags.
+                // On release or cancel after a pull, the header is hidden again and the next drag
+                // can pull it anew.
                 if (pulling == 1) {
-                    state = 4;
-                    int topMargin = 0;
-                    Logger.log("PullToRefreshView", "setHeaderTopMargin topMargin:" + topMargin);
-                    headerView.setHeaderHeight(topMargin);
+                    state = 0;
+                    pulling = 0;
+                    LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
+                    lp.topMargin = -headerHeight;
+                    Logger.log("PullToRefreshView", "setHeaderTopMargin topMargin:" + lp.topMargin);
+                    headerView.setLayoutParams(lp);
                     invalidate();
                 }
                 break;

@@ -138,10 +138,10 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
      * total comes from the caller and may exceed the list size. The popup is shown only if hidden.
      */
     public void updateResults(String query, List listValue, int total) {
-        Log.d("SearchBar", "updateDataSet size:" + listValue.size() + " " + popup.isShowing());
         if (listValue == null) {
             return;
         }
+        Log.d("SearchBar", "updateDataSet size:" + listValue.size() + " " + popup.isShowing());
         results = listValue;
         adapter.setItems(results);
         String promptStr = "共计" + total + "条结果";
