@@ -23,6 +23,7 @@ import com.elnerel.yxcz.util.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,6 +85,20 @@ public class WelcomeActivityTest extends AppTest {
 		controller.destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void loadingWheelKeepsItsLaidOutSize() {
+		// Robolectric decodes the 32 px wheel unscaled, so here it is smaller than its 32dip (96 px) place
+		WelcomeActivity welcome = start();
+		welcome.policyCheck.setChecked(true);
+		welcome.enterView.performClick();
+		for (int pass = 0; pass < 2; pass++) {
+			welcome.progressBar.requestLayout();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(96, welcome.progressBar.getWidth());
+		}
 	}
 
 	@Test
