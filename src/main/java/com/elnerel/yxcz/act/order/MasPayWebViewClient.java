@@ -32,7 +32,7 @@ final class MasPayWebViewClient extends WebViewClient {
 		Logger.debug(activity.className, "onPageFinished url:" + url);
 
 		// While loading, the first finished page other than mas-form-test.html closes the dialog
-		// and moves to the next step
+		// and clears loading, so later pages leave both alone
 		if (activity.loading) {
 			if (!url.contains("mas-form-test.html")) {
 				activity.dismissLoadingDialog();
