@@ -82,15 +82,9 @@ public class AbstractActivity extends FragmentActivity {
 	 *            called when the dialog is canceled
 	 */
 	public final void showLoadingDialog(DialogInterface.OnCancelListener cancelListener) {
-		// Independent of loadingCounter; this dialog is closed through dismissLoadingDialog. One
-		// already showing is closed first, as nothing could close it once replaced.
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
-		}
-		loadingDialog = DialogHelper.showLoading(AbstractActivity.this,
-				"加载中...");
+		// Independent of loadingCounter; this dialog is closed through dismissLoadingDialog.
+		showDefaultLoading();
 		loadingDialog.setOnCancelListener(cancelListener);
-		loadingDialog.show();
 	}
 
 	/**
@@ -173,6 +167,7 @@ public class AbstractActivity extends FragmentActivity {
 	}
 
 	public final void showLoadingDialogWithText(String text) {
+		// One already showing is closed first, as nothing could close it once replaced.
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

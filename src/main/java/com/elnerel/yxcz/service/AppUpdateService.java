@@ -35,9 +35,6 @@ public class AppUpdateService extends Service {
     private ApkDownloadTask downloadTask;
     Version newVersion;
 
-    /** 是否正在检测新版本,true检测中,false没有检测新版本 */
-    boolean checking;
-    
     /** 是否有新版本 */
     boolean hasVersion;
 
@@ -98,7 +95,6 @@ public class AppUpdateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Logger.log(tag, "onCreate-----");
-		checking = false;
 		checkTask = new AppCheckTask(AppUpdateService.this, this);
 		downloadTask = new ApkDownloadTask(AppUpdateService.this);
 		deviceType = DeviceInfo.getVersionCode();
@@ -132,10 +128,7 @@ public class AppUpdateService extends Service {
 			}
 		}else { // 获取新版本
 			hasVersion = true;
-			if(!downloadTask.isRunning()){
-				downloadTask = new ApkDownloadTask(AppUpdateService.this);
-				downloadTask.execute(newVersion.getUrl());
-			}
+			doAppUpdate();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

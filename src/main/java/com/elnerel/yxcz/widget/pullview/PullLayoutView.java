@@ -127,7 +127,7 @@ public class PullLayoutView extends LinearLayout {
                     float tempTopMargin = lp.topMargin + dy * 0.3f;
 
                     int topMargin = lp.topMargin;
-                    if (dy > 0 && pulling != 1 && Math.abs(lp.topMargin) <= headerHeight) {//上拉时的限制，下拉不受限
+                    if (dy > 0 && pulling != 1 && Math.abs(lp.topMargin) <= headerHeight) {//下拉: never taken while pulling, so a pull always moves the header
 
                     } else if (dy < 0 && pulling == 1 && Math.abs(lp.topMargin) >= headerHeight) {//上拉
 
