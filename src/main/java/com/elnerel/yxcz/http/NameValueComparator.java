@@ -14,9 +14,9 @@ final class NameValueComparator implements Comparator {
 	}
 	
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		NameValuePair namevaluepair = (NameValuePair) obj;
-		NameValuePair namevaluepair1 = (NameValuePair) obj1;
-		return namevaluepair.getName().compareTo(namevaluepair1.getName());
+	public final int compare(Object first, Object second) {
+		NameValuePair firstPair = (NameValuePair) first;
+		NameValuePair secondPair = (NameValuePair) second;
+		return firstPair.getName().compareTo(secondPair.getName());
 	}
 }

@@ -17,15 +17,15 @@ final class StringResponseHandler implements ResponseHandler {
 	}
 	
 	public final Object handleResponse(HttpResponse httpresponse) throws IOException {
-		String s;
-		s = null;
+		String body;
+		body = null;
 		HttpEntity httpentity = httpresponse.getEntity();
 		
 		if (httpentity != null) {
-			s = new String(EntityUtils.toByteArray(httpentity), "UTF-8");
+			body = new String(EntityUtils.toByteArray(httpentity), "UTF-8");
 		}
 		
-		return s;
+		return body;
 	}
 	
 }
