@@ -22,12 +22,8 @@ public abstract class AbstractRequestProxy {
 			Logger.e("AbstractRequestProxy", "syncSendPostRequest looper is empty!-------");
 		}
 
-		Bundle baseBundle = getBaseParams();
 		requestTask = new RequestTask(this);
-		RequestTask task = requestTask;
-		String s = getUrl();
-		Bundle anotherBundle = getBaseParams();
-		return task.sendSync(anotherBundle, getExtraParams());
+		return requestTask.sendSync(getBaseParams(), getExtraParams());
 	}
 
 	// 强制中断In-Flight请求

@@ -78,7 +78,6 @@ public final class RequestProxy extends AbstractRequestProxy implements RequestC
 		if (this.callback != null) {
 			if ((this.callback instanceof RawCallback)) {
 				// raw callbacks are not notified here
-				Callback rawCallback = this.callback;
 			} else {
 				// Callbacks that are neither raw nor JSON are not notified either.
 				if ((this.callback instanceof JsonCallback)) {
