@@ -47,7 +47,7 @@ public final class AppConfig {
                 // Stream is still null when open fails. The broad catch also covers that case.
                 try {
                     stream.close();
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
         }

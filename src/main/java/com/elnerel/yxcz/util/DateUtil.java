@@ -18,7 +18,7 @@ public final class DateUtil {
     }
 
     /**
-     * The result is only correct when the default time zone is UTC+8. Field 10 is Calendar.HOUR.
+     * The result is only correct when the default time zone is UTC+8.
      * Example: 65,000 ms gives "00:01:05", which is trimmed to "01:05". Durations of 24 hours or
      * more wrap.
      */
@@ -30,7 +30,7 @@ public final class DateUtil {
             Calendar localTime = Calendar.getInstance();
             localTime.setTimeInMillis(timeInMillis);
             // subtract eight hours before formatting the duration
-            localTime.add(10, -8);
+            localTime.add(Calendar.HOUR, -8);
 
             timeStr = simpleDateFormat.format(localTime.getTime());
             if (timeStr.startsWith("00:")) {
@@ -44,10 +44,10 @@ public final class DateUtil {
      * Expects 14 digits in yyyyMMddHHmmss. Output drops the seconds; other text is returned as is.
      */
     public static String formatCompactTimestamp(String timestampStr) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date timeStamp = null;
         try {
-            timeStamp = sdf1.parse(timestampStr);
+            timeStamp = compactFormat.parse(timestampStr);
         } catch (ParseException e) {
             e.printStackTrace();
             return timestampStr;
@@ -65,7 +65,7 @@ public final class DateUtil {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             try {
                 date = simpleDateFormat.parse(dateStr);
-            } catch (ParseException localParseException) {
+            } catch (ParseException e) {
             }
         }
         return date;
@@ -119,16 +119,16 @@ public final class DateUtil {
     }
 
     /**
-     * Field 2 is Calendar.MONTH. Java % keeps the sign, so January (0) gives -3, which the lenient
+     * Java % keeps the sign, so January (0) gives -3, which the lenient
      * Calendar reads as October of the previous year; June (5) gives March. Day 31 can roll into
      * the following month.
      */
     public static String getTrimesterStart(long date) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(date);
-        Logger.info("DateUtil", "getTrimester " + c.get(2));
-        Logger.info("DateUtil", "getTrimester " + (c.get(2) - 3) % 12);
-        c.set(2, (c.get(2) - 3) % 12);
+        Logger.info("DateUtil", "getTrimester " + c.get(Calendar.MONTH));
+        Logger.info("DateUtil", "getTrimester " + (c.get(Calendar.MONTH) - 3) % 12);
+        c.set(Calendar.MONTH, (c.get(Calendar.MONTH) - 3) % 12);
 
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
     }
@@ -136,10 +136,10 @@ public final class DateUtil {
     public static long getMonthAgoTime(long date) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(date);
-        // January gives -1, which means December of the previous year. Field 6 is DAY_OF_YEAR.
-        c.set(2, (c.get(2) - 1) % 12);
+        // January gives -1, which means December of the previous year.
+        c.set(Calendar.MONTH, (c.get(Calendar.MONTH) - 1) % 12);
 
-        Logger.debug("DateUtil", "getMonthAgoTime " + c.get(6));
+        Logger.debug("DateUtil", "getMonthAgoTime " + c.get(Calendar.DAY_OF_YEAR));
 
         return c.getTimeInMillis();
     }

@@ -45,7 +45,7 @@ public final class DeviceInfo {
 			if (info != null) {
 				cur = info.versionCode;
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return cur;
 	}

@@ -7,15 +7,15 @@ import android.os.Environment;
 public final class StorageUtil
 {
 	/**
-	 * "mounted" is the MEDIA_MOUNTED state. SDK versions below 8 get a top-level folder, and later
+	 * SDK versions below FROYO get a top-level folder, and later
 	 * ones the app's Android/data directory. Without external storage, the internal files path is
 	 * used. Nothing is created here.
 	 */
 	public static String getStorageDir(Context context) {
 		String dirPath = "";
 		String state = Environment.getExternalStorageState();
-		if (state.equals("mounted")) {
-			if (Build.VERSION.SDK_INT < 8) {
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				dirPath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/yxcz/files";
 			} else {
