@@ -109,7 +109,7 @@ public class MyApplication extends Application {
 		String userAgent = (String) dataCache.getValue("DATACACHE_USER_AGENT");
 		if(userAgent==null){
 			userAgent = DeviceInfo.getDeviceInfo();
-			dataCache.put2("DATACACHE_USER_AGENT",userAgent);	
+			dataCache.put("DATACACHE_USER_AGENT",userAgent);	
 		}
 		params.putString("user_agent", userAgent);
 		params.putString("app_request_id", appReqId);

@@ -30,7 +30,7 @@ public final class DataCache {
 	 * A null value is never stored, so a null from getValue always means the key is absent.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void put2(final String key, final Object value){
+	public final void put(final String key, final Object value){
 		if(value != null)
 			cache.put(key, value);
 		else 
@@ -48,7 +48,7 @@ public final class DataCache {
 		if(imei == null){
 			// A null IMEI is not cached, so the device is asked again on the next call.
 			imei = DeviceInfo.getImei();
-			this.put2(kImei, imei);
+			this.put(kImei, imei);
 		}
 		return imei;
 	}
@@ -63,7 +63,7 @@ public final class DataCache {
 			// Only a valid number is cached; an invalid result is still returned, and decryption
 			// runs again next call.
 			if(CheckUtil.isValid(phoneNum)){
-				put2(kPhoneNum, phoneNum);
+				put(kPhoneNum, phoneNum);
 			}
 		}
 		return phoneNum;
@@ -76,11 +76,11 @@ public final class DataCache {
 		return (String) this.getValue("DATACACHE_USER_ID");
 	}
 	
-	private static final String diffTime = "DATACACHE_DIFF_TIME";
+	private static final String kDiffTime = "DATACACHE_DIFF_TIME";
 	public final void setDiffTime(long ms){
 		// The value is boxed as a Long, which getCorrectedTime casts back to; storing another type
 		// under this key would throw ClassCastException there.
-		this.put2(diffTime, ms);
+		this.put(kDiffTime, ms);
 	}
 
 	/**
@@ -88,9 +88,9 @@ public final class DataCache {
 	 * stored it is the plain local time.
 	 */
 	public final long getCorrectedTime(){
-		Long _diffTime = (Long) this.getValue(diffTime);
-		if(_diffTime == null)_diffTime = 0L;
-		return System.currentTimeMillis() + _diffTime;
+		Long diffTime = (Long) this.getValue(kDiffTime);
+		if(diffTime == null)diffTime = 0L;
+		return System.currentTimeMillis() + diffTime;
 	}
 	
 	/**

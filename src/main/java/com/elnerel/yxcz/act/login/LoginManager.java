@@ -55,8 +55,8 @@ public final class LoginManager implements JsonCallback {
 		int status = json.optInt("status", ResultCode.ERROR_1006);
 		JSONObject data = json.optJSONObject("result");
 		if (status == ResultCode.HTTP_OK && data != null) {
-			MyApplication.getDataCache().put2("DATACACHE_TOKEN", data.optString("token"));
-			MyApplication.getDataCache().put2("DATACACHE_USER_ID", data.optString("userId"));
+			MyApplication.getDataCache().put("DATACACHE_TOKEN", data.optString("token"));
+			MyApplication.getDataCache().put("DATACACHE_USER_ID", data.optString("userId"));
 			MyApplication.getInstance().setForeground(data.optBoolean("activated"));
 		}
 		locked = false;
