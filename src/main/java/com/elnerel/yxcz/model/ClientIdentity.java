@@ -38,8 +38,8 @@ public final class ClientIdentity {
 		return deviceId;
 	}
 	public final void setDeviceId(String deviceId) {this.deviceId = deviceId;}
-	private String tag;
-	public final void setTag(String string) { this.tag = string;	}
-	public final String getAuth() { return tag; }
+	private String auth;
+	public final void setAuth(String auth) { this.auth = auth;	}
+	public final String getAuth() { return auth; }
 
 }

@@ -7,8 +7,8 @@ public final class NamedFlag{
 	/** 状态的描述字符串 */
 	private String name;
 	public NamedFlag(){}
-	public NamedFlag(String s, boolean f){
-		name = s;enabled = f;}
+	public NamedFlag(String name, boolean enabled){
+		this.name = name;this.enabled = enabled;}
 	private boolean enabled;
 	
 	public final String getName() { return name;}

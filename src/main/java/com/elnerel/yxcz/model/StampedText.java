@@ -24,7 +24,7 @@ public final class StampedText implements Serializable {
 		return label;
 	}
 
-	public final void setLabel(String text2) {
-		this.label = text2;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 }
