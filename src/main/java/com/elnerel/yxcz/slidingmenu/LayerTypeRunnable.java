@@ -1,10 +1,11 @@
 package com.elnerel.yxcz.slidingmenu;
 
 import android.util.Log;
+import android.view.View;
 
 /**
- * Applies one layer type to every menu view; View.LAYER_TYPE_HARDWARE is 2, which the log reports
- * as hardware.
+ * Applies one layer type to every menu view; the log reports whether it is
+ * View.LAYER_TYPE_HARDWARE.
  */
 final class LayerTypeRunnable
   implements Runnable
@@ -12,15 +13,15 @@ final class LayerTypeRunnable
   final int layerType;
   final SlidingMenu menu;
 
-  LayerTypeRunnable(SlidingMenu slidingmenu, int i)
+  LayerTypeRunnable(SlidingMenu menu, int layerType)
   {
-    menu = slidingmenu;
-    layerType = i;
+    this.menu = menu;
+    this.layerType = layerType;
   }
 
   public final void run()
   {
-    Log.v("SlidingMenu", (new StringBuilder()).append("changing layerType. hardware? ").append(layerType == 2).toString());
+    Log.v("SlidingMenu", (new StringBuilder()).append("changing layerType. hardware? ").append(layerType == View.LAYER_TYPE_HARDWARE).toString());
     menu.getContentView().setLayerType(layerType, null);
     menu.getMenuView().setLayerType(layerType, null);
     // The secondary menu view may be absent.

@@ -14,8 +14,8 @@ final class SavedStateCreator
     return new SlidingMenu.SavedState(parcel);
   }
 
-  public final Object[] newArray(int i)
+  public final Object[] newArray(int size)
   {
-    return new SlidingMenu.SavedState[i];
+    return new SlidingMenu.SavedState[size];
   }
 }
