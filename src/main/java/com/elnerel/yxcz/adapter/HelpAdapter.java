@@ -55,7 +55,7 @@ public final class HelpAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Every element must be a StampedText, or this cast throws.
-        StampedText news = (StampedText) items.get(position);
+        StampedText item = (StampedText) items.get(position);
         HelpViewHolder holder;
 
         // Rows are recycled, so the holder is built once per inflated view and read back from its
@@ -70,8 +70,8 @@ public final class HelpAdapter extends BaseAdapter {
             holder = (HelpViewHolder) convertView.getTag();
         }
 
-        holder.title.setText(news.getText());
-        holder.comment.setText(news.getLabel());
+        holder.title.setText(item.getText());
+        holder.comment.setText(item.getLabel());
 
         return convertView;
     }

@@ -53,7 +53,7 @@ public final class RewardRecordAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        RewardItem news = (RewardItem) records.get(position);
+        RewardItem record = (RewardItem) records.get(position);
         RewardViewHolder holder;
 
         if (convertView == null) {
@@ -71,35 +71,35 @@ public final class RewardRecordAdapter extends BaseAdapter {
         }
 
         // The game name must not be null, or trim throws.
-        holder.gameName.setText(news.getGameName().trim());
+        holder.gameName.setText(record.getGameName().trim());
         // TextUtils.isEmpty covers both null and "", so either one hides the order line.
-        if (TextUtils.isEmpty(news.getOrderNo())) {
+        if (TextUtils.isEmpty(record.getOrderNo())) {
             holder.order.setVisibility(View.INVISIBLE);
         } else {
             holder.order.setVisibility(View.VISIBLE);
-            holder.order.setText("订单号:" + news.getOrderNo());
+            holder.order.setText("订单号:" + record.getOrderNo());
         }
 
-        holder.date.setText(DateUtil.formatCompactTimestamp(news.getDatetime()));
+        holder.date.setText(DateUtil.formatCompactTimestamp(record.getDatetime()));
 
         // Status "1" branches again on award code "1", "2" or "3", and any other code counts as
         // expired. Only the claimable case sets a selector; every other case resets to transparent
         // for recycled rows.
-        if ("1".equals(news.getStatus())) {
-            if ("1".equals(news.getAwardName())) {
+        if ("1".equals(record.getStatus())) {
+            if ("1".equals(record.getAwardName())) {
                 holder.state.setText("点击领取奖金");
                 holder.state.setBackgroundResource(R.drawable.award_status_selector);
-            } else if ("2".equals(news.getAwardName())) {
+            } else if ("2".equals(record.getAwardName())) {
                 holder.state.setText("审核中,10个工作日内到账");
                 holder.state.setBackgroundResource(android.R.color.transparent);
-            } else if ("3".equals(news.getAwardName())) {
+            } else if ("3".equals(record.getAwardName())) {
                 holder.state.setText("已开奖,奖金已打入钱包");
                 holder.state.setBackgroundResource(android.R.color.transparent);
             } else {
                 holder.state.setText("已过期");
                 holder.state.setBackgroundResource(android.R.color.transparent);
             }
-        } else if ("2".equals(news.getStatus())) {
+        } else if ("2".equals(record.getStatus())) {
             holder.state.setText("已开奖,未中奖");
             holder.state.setBackgroundResource(android.R.color.transparent);
         } else {
@@ -108,16 +108,16 @@ public final class RewardRecordAdapter extends BaseAdapter {
         }
         // Only status "1" with award "3" shows the fixed prize amount; every other record shows
         // its formatted lottery number.
-        if ("1".equals(news.getStatus()) && "3".equals(news.getAwardName())) {
+        if ("1".equals(record.getStatus()) && "3".equals(record.getAwardName())) {
             holder.resultHint.setText("中奖金额:");
             holder.resultText.setText("3000元");
         } else {
             holder.resultHint.setText("机选彩票号码:");
-            holder.resultText.setText(AmountFormatter.formatNumber(String.valueOf(news.getLotteryNo())));
+            holder.resultText.setText(AmountFormatter.formatNumber(String.valueOf(record.getLotteryNo())));
         }
         // Every row gets a listener; RewardClickListener itself ignores records that can't be
         // claimed.
-        RewardClickListener listener = new RewardClickListener(this, news);
+        RewardClickListener listener = new RewardClickListener(this, record);
         holder.state.setOnClickListener(listener);
 
         return convertView;

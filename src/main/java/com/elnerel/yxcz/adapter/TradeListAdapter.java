@@ -83,62 +83,62 @@ public final class TradeListAdapter extends BaseAdapter {
         holder.markAmountText.setText(AmountFormatter.format(String.valueOf(((float) order.getAmount().longValue()) / 1000.0f)));
         holder.timeText.setText(order.getCreateDate());
         TextView detail = holder.detailText;
-        StringBuilder modifyMobile = new StringBuilder();
-        modifyMobile.append("面值:");
-        modifyMobile.append(order.getParValue());
-        modifyMobile.append("元");
-        modifyMobile.append("\n");
-        modifyMobile.append("数量:");
-        modifyMobile.append(order.getQty());
-        modifyMobile.append("个");
+        StringBuilder detailBuilder = new StringBuilder();
+        detailBuilder.append("面值:");
+        detailBuilder.append(order.getParValue());
+        detailBuilder.append("元");
+        detailBuilder.append("\n");
+        detailBuilder.append("数量:");
+        detailBuilder.append(order.getQty());
+        detailBuilder.append("个");
         // The fee line appears only for a positive fee; zero or negative omits it.
         if (order.getPayee() > 0) {
-            modifyMobile.append("\n");
-            modifyMobile.append("手续费:");
-            modifyMobile.append(AmountFormatter.format(String.valueOf(((float) order.getPayee()) / 1000.0f)));
-            modifyMobile.append("元");
+            detailBuilder.append("\n");
+            detailBuilder.append("手续费:");
+            detailBuilder.append(AmountFormatter.format(String.valueOf(((float) order.getPayee()) / 1000.0f)));
+            detailBuilder.append("元");
         }
-        modifyMobile.append("\n");
-        modifyMobile.append("售价:");
+        detailBuilder.append("\n");
+        detailBuilder.append("售价:");
         // Selling price is amount minus fee, e.g. (98500 - 500) / 1000 = 98 yuan.
-        modifyMobile.append(AmountFormatter.format(String.valueOf(((float) (order.getAmount().longValue() - order.getPayee())) / 1000.0f)));
-        modifyMobile.append("元");
-        modifyMobile.append("\n");
-        modifyMobile.append("充值账号:");
-        modifyMobile.append(order.getAccount());
+        detailBuilder.append(AmountFormatter.format(String.valueOf(((float) (order.getAmount().longValue() - order.getPayee())) / 1000.0f)));
+        detailBuilder.append("元");
+        detailBuilder.append("\n");
+        detailBuilder.append("充值账号:");
+        detailBuilder.append(order.getAccount());
         // The zone/server line appears if either name is set; both are joined with no separator.
         if (!(TextUtils.isEmpty(order.getGameZoneName()) && TextUtils.isEmpty(order.getGameServerName()))) {
-            modifyMobile.append("\n");
-            modifyMobile.append("区服:");
+            detailBuilder.append("\n");
+            detailBuilder.append("区服:");
             if (!TextUtils.isEmpty(order.getGameZoneName())) {
-                modifyMobile.append(order.getGameZoneName());
+                detailBuilder.append(order.getGameZoneName());
             }
             if (!TextUtils.isEmpty(order.getGameServerName())) {
-                modifyMobile.append(order.getGameServerName());
+                detailBuilder.append(order.getGameServerName());
             }
         }
-        modifyMobile.append("\n");
-        modifyMobile.append("订单号:");
-        modifyMobile.append(order.getOrderNo());
+        detailBuilder.append("\n");
+        detailBuilder.append("订单号:");
+        detailBuilder.append(order.getOrderNo());
         if (!TextUtils.isEmpty(order.getUpdateDate())) {
-            modifyMobile.append("\n");
-            modifyMobile.append("交易完成时间:");
-            modifyMobile.append(order.getUpdateDate());
+            detailBuilder.append("\n");
+            detailBuilder.append("交易完成时间:");
+            detailBuilder.append(order.getUpdateDate());
         }
         // Face value scaled to thousandths so it can be compared with amount, e.g. par 100 × qty 2
         // × 1000 = 200000.
         long parValue = order.getParValue().longValue() * order.getQty().shortValue() * 1000;
-        // Saving in yuan at two decimals, rounding mode 4 being HALF_UP: (200000 - 196000) / 1000
+        // Saving in yuan at two decimals, rounding HALF_UP: (200000 - 196000) / 1000
         // = 4.00.
-        double discount = new BigDecimal(parValue - order.getAmount().longValue()).divide(new BigDecimal(1000), 2, 4).doubleValue();
+        double discount = new BigDecimal(parValue - order.getAmount().longValue()).divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // A zero or negative saving hides the line.
         if (discount > 0) {
-            modifyMobile.append("\n");
-            modifyMobile.append("本次交易为您省钱:");
-            modifyMobile.append(discount);
-            modifyMobile.append("元");
+            detailBuilder.append("\n");
+            detailBuilder.append("本次交易为您省钱:");
+            detailBuilder.append(discount);
+            detailBuilder.append("元");
         }
-        detail.setText(modifyMobile.toString());
+        detail.setText(detailBuilder.toString());
         short status = order.getStatus();
         // Several codes share one label; codes not listed fall back to the OrderStatus detail,
         // then to "未知".
