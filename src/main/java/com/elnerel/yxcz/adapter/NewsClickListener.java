@@ -26,7 +26,6 @@ final class NewsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         NewsActivity context = (NewsActivity) adapter.context;
-        News news = this.news;
 
         // Type "1" opens a link, type "2" opens the order page of a game
         if ("1".equals(news.getType())) {

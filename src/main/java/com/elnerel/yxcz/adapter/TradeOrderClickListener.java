@@ -23,11 +23,10 @@ final class TradeOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Throws ClassCastException unless the adapter was built with a TradeActivity.
         TradeActivity context = (TradeActivity) adapter.context;
-        OrderItem orderItem = order;
         Intent intent = new Intent(context, OrderActivity.class);
-        intent.putExtra("game_id", orderItem.getGameId());
+        intent.putExtra("game_id", order.getGameId());
         // OrderItem must be a type putExtra accepts, Serializable or Parcelable.
-        intent.putExtra("order", orderItem);
+        intent.putExtra("order", order);
         context.startActivity(intent);
     }
 }
