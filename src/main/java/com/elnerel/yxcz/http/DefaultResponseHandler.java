@@ -9,20 +9,20 @@ import org.apache.http.util.EntityUtils;
 
 final class DefaultResponseHandler implements ResponseHandler {
 	
-	DefaultResponseHandler(HttpClientSingleton httpclientsingleton) {
+	DefaultResponseHandler(HttpClientSingleton owner) {
 		super();
-		owner = httpclientsingleton;
+		this.owner = owner;
 	}
 	
 	final HttpClientSingleton owner;
 	
-	public final Object handleResponse(HttpResponse httpresponse) throws IOException {
+	public final Object handleResponse(HttpResponse response) throws IOException {
 		String body;
 		body = null;
-		HttpEntity httpentity = httpresponse.getEntity();
+		HttpEntity entity = response.getEntity();
 		
-		if (httpentity != null) {
-			body = new String(EntityUtils.toByteArray(httpentity), "UTF-8");
+		if (entity != null) {
+			body = new String(EntityUtils.toByteArray(entity), "UTF-8");
 		}
 		
 		return body;

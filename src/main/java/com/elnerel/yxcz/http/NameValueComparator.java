@@ -8,9 +8,9 @@ final class NameValueComparator implements Comparator {
 	
 	final HttpClientBase owner;
 	
-	NameValueComparator(HttpClientBase httpclientbase) {
+	NameValueComparator(HttpClientBase owner) {
 		super();
-		owner = httpclientbase;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -11,18 +11,18 @@ final class StringResponseHandler implements ResponseHandler {
 	
 	final HttpClientBase owner;
 	
-	StringResponseHandler(HttpClientBase httpclientbase) {
+	StringResponseHandler(HttpClientBase owner) {
 		super();
-		owner = httpclientbase;
+		this.owner = owner;
 	}
 	
-	public final Object handleResponse(HttpResponse httpresponse) throws IOException {
+	public final Object handleResponse(HttpResponse response) throws IOException {
 		String body;
 		body = null;
-		HttpEntity httpentity = httpresponse.getEntity();
+		HttpEntity entity = response.getEntity();
 		
-		if (httpentity != null) {
-			body = new String(EntityUtils.toByteArray(httpentity), "UTF-8");
+		if (entity != null) {
+			body = new String(EntityUtils.toByteArray(entity), "UTF-8");
 		}
 		
 		return body;
