@@ -49,9 +49,9 @@ public abstract class BaseUiAsyncTask extends ApiTask implements TaskResultCallb
 	}
 
 	@Override
-	public void onPostFailed(final String error, final String url) {
-		Logger.debug(activity.className, "HttpUiAsyncTask onPostFailed " + error);
-		CoreActivity.showPostFailure(activity, url);
+	public void onPostFailed(final String code, final String msg) {
+		Logger.debug(activity.className, "HttpUiAsyncTask onPostFailed " + code);
+		CoreActivity.showPostFailure(activity, msg);
 	}
 
 	@Override

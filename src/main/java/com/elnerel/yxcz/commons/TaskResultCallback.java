@@ -1,11 +1,11 @@
 package com.elnerel.yxcz.commons;
 
 public interface TaskResultCallback {
-	void onPostSuccess(String s);
+	void onPostSuccess(String result);
 
 	/**
-	 * Receives the URL first and the error second.
+	 * Receives the status code first and the message second.
 	 */
-	void onPostFailed(String url, String error);
+	void onPostFailed(String code, String msg);
 
 }

@@ -1,9 +1,9 @@
 package com.elnerel.yxcz.act.callback;
 
 /**
- * In the implementations shown, i is compared with HTTP_OK and str is shown to the user on
+ * In the implementations shown, code is compared with HTTP_OK and msg is shown to the user on
  * failure.
  */
 public interface Callback {
-    void onResult(int i, String str);
+    void onResult(int code, String msg);
 }
