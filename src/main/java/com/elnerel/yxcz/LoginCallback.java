@@ -46,7 +46,7 @@ final class LoginCallback implements Callback {
 							needDelay);
 				} else {
 
-					// Storing the serial makes initViews return true next time, as long as the
+					// Storing the serial makes isWoaAuthorized return true next time, as long as the
 					// same SIM is present.
 					Prefs.putBoolean("NEED_WOA_AUTH", false);
 					Prefs.putString("SIM_SERIAL",

@@ -86,7 +86,7 @@ public class WelcomeActivity extends AbstractActivity {
 		enterView.setOnClickListener(enterClickListener);
 		
 		// If no WOA authorization is needed, the agreement row is hidden but keeps its space.
-		if (initViews()) {
+		if (isWoaAuthorized()) {
 			bottomLayout.setVisibility(View.INVISIBLE);
 			// Accepted at the authorisation, so enter still works after a failed login.
 			policyCheck.setChecked(true);
@@ -113,8 +113,8 @@ public class WelcomeActivity extends AbstractActivity {
 		startTime = System.currentTimeMillis();
 	
 		// If no WOA authorization is needed, login starts without waiting for a tap.
-		if (initViews()) {
-			showLoading2();
+		if (isWoaAuthorized()) {
+			showLoadingAndLogin();
 		}
 		
 		IntentFilter filter = new IntentFilter();
@@ -128,24 +128,24 @@ public class WelcomeActivity extends AbstractActivity {
 	 * true when no WOA authorization is needed and the stored SIM serial is empty or
 	 * matches the current one
 	 */
-	final boolean initViews() {
-		boolean shouldInit = false;
+	final boolean isWoaAuthorized() {
+		boolean needAuth = false;
 		// NEED_WOA_AUTH defaults to true, so this returns false until a login has succeeded. An
 		// empty stored serial counts as a match.
-		shouldInit = Prefs.getBoolean("NEED_WOA_AUTH", true);
-		if (!shouldInit) {
+		needAuth = Prefs.getBoolean("NEED_WOA_AUTH", true);
+		if (!needAuth) {
 			String currentSerial = DeviceInfo.getSimSerial(this);
 			String serial = Prefs.getString("SIM_SERIAL", "");
-			shouldInit = !TextUtils.isEmpty(serial) ? !serial
+			needAuth = !TextUtils.isEmpty(serial) ? !serial
 					.equals(currentSerial) : false;
 		}
-		return !shouldInit;
+		return !needAuth;
 	}
 
 	/**
 	 * 显示加载框，开始登录
 	 */
-	final void showLoading2() {
+	final void showLoadingAndLogin() {
 		progressBar.setVisibility(View.VISIBLE);
 		this.enterView.setVisibility(View.GONE);
 		this.enterView.setEnabled(false);

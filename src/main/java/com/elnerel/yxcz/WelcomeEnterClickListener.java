@@ -47,8 +47,8 @@ final class WelcomeEnterClickListener implements View.OnClickListener {
 
 				// If no WOA authorization is needed, login starts directly. Otherwise WOA login
 				// runs first.
-				if (activity.initViews()) {
-					activity.showLoading2();
+				if (activity.isWoaAuthorized()) {
+					activity.showLoadingAndLogin();
 				}
 
 				else {

@@ -28,7 +28,7 @@ final class WelcomeHandler extends Handler {
 			// 设置转场动画，淡入淡出
 			activity.finish();
 			break;
-		// Repeats the steps of showLoading2, then starts login.
+		// Repeats the steps of showLoadingAndLogin, then starts login.
 		case 2:
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.enterView.setVisibility(View.GONE);
