@@ -31,8 +31,8 @@ public class WelcomeActivity extends AbstractActivity {
 	 * Message codes for WelcomeHandler: 1 opens FirstActivity, and 2 shows the loading bar and
 	 * starts login.
 	 */
-	private final int MSG_START_FIRST = 1;
-	private final int MSG_SHOW_LOADING = 2;
+	static final int MSG_START_FIRST = 1;
+	static final int MSG_SHOW_LOADING = 2;
 	private TextView policyText;
 	private View bottomLayout;
 

@@ -19,7 +19,7 @@ final class WelcomeHandler extends Handler {
 		switch (msg.what) {
 		// Opens FirstActivity with a fade and finishes. The transition is set right after
 		// startActivity so that it applies.
-		case 1:
+		case WelcomeActivity.MSG_START_FIRST:
 			Intent intent = new Intent(activity, FirstActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.fading_in,
@@ -29,7 +29,7 @@ final class WelcomeHandler extends Handler {
 			activity.finish();
 			break;
 		// Repeats the steps of showLoadingAndLogin, then starts login.
-		case 2:
+		case WelcomeActivity.MSG_SHOW_LOADING:
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.enterView.setVisibility(View.GONE);
 			activity.enterView.setEnabled(false);

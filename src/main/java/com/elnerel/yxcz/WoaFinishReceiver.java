@@ -15,7 +15,7 @@ final class WoaFinishReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Any broadcast received posts message 2, which starts login on the handler's thread.
 		activity.handler.sendMessage(activity.handler
-				.obtainMessage(2));
+				.obtainMessage(WelcomeActivity.MSG_SHOW_LOADING));
 	}
 
 }
