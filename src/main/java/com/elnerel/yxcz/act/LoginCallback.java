@@ -18,8 +18,7 @@ final class LoginCallback implements Callback {
 
     @Override
     public final void onResult(int code, String msg) {
-    	FirstActivity context = activity;
-    	final boolean success = context.handleLoginResult(code, msg);
+    	final boolean success = activity.handleLoginResult(code, msg);
         if (success) {
             Intent intent = new Intent();
         	intent.setClass(activity.context, MainActivity.class);

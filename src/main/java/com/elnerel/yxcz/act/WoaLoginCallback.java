@@ -15,11 +15,10 @@ final class WoaLoginCallback implements Callback {
 
     @Override
     public final void onResult(int code, String msg) {
-    	FirstActivity context = activity;
-    	final boolean success = context.handleLoginResult(code, msg);
+    	final boolean success = activity.handleLoginResult(code, msg);
         // Failure UI was already handled by handleLoginResult; only logging remains here.
         if (success) {
-        	context.login();
+        	activity.login();
         } else {
         	Logger.log("FirstActivity", "woaLogin failed -- ");
         }
