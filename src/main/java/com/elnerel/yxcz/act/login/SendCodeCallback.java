@@ -28,22 +28,20 @@ final class SendCodeCallback implements com.snda.woa.a.a.d {
 	}
 
 	@Override
-	public final void callBack(int error, String msg, String MobileNumber,
+	public final void callBack(int code, String msg, String uuid,
 			String retCause) {
 
-		Logger.debug(outer.tag, error + ":" + msg + ":" + MobileNumber + ":" + retCause);
+		Logger.debug(outer.tag, code + ":" + msg + ":" + uuid + ":" + retCause);
 
 		if (handler != null) {
-			int _msg = messageWhat;
-			Handler _handler = handler;
-			Message message = _handler.obtainMessage(_msg);
+			Message message = handler.obtainMessage(messageWhat);
 			Bundle bundle = new Bundle();
 
-			bundle.putInt("code", error);
+			bundle.putInt("code", code);
 			bundle.putString("msg", msg);
-			bundle.putString("uuid", MobileNumber);
+			bundle.putString("uuid", uuid);
 			message.setData(bundle);
-			_handler.sendMessage(message);
+			handler.sendMessage(message);
 		}
 
 	}

@@ -38,14 +38,12 @@ final class ValidateCodeCallback implements
 
 		} else {
 			if (handler != null) {
-				int _msg = messageWhat;
-				Handler _handler = handler;
-				final Message message = _handler.obtainMessage(_msg);
+				final Message message = handler.obtainMessage(messageWhat);
 				Bundle bundle = new Bundle();
 				bundle.putInt("code", code);
 				bundle.putString("uuid", uuid);
 				message.setData(bundle);
-				_handler.sendMessage(message);
+				handler.sendMessage(message);
 			}
 		}
 

@@ -28,23 +28,23 @@ final class VerifyResponseHandler implements JsonCallback {
 	private Context context;
 	private int messageWhat;
 
-	public VerifyResponseHandler(WoaLoginManager outer, Handler _handler/*可为空*/, Context _context, int _messageWhat) {
+	public VerifyResponseHandler(WoaLoginManager outer, Handler handler/*可为空*/, Context context, int messageWhat) {
 		this.outer = outer;
-		this.handler = _handler;
-		this.context = _context;
-		this.messageWhat = _messageWhat;
+		this.handler = handler;
+		this.context = context;
+		this.messageWhat = messageWhat;
 	}
 
 	
 	@Override
-	public void onResult(Object args) {
+	public void onResult(Object response) {
 
 		int status = -1;
 		String msg = null;
 
 		try {
 
-			JSONObject jsonObj = (JSONObject) args;
+			JSONObject jsonObj = (JSONObject) response;
 			status = jsonObj.getInt("status");
 			if (status == ResultCode.HTTP_OK) {
 				Prefs.init();
@@ -95,10 +95,10 @@ final class VerifyResponseHandler implements JsonCallback {
 			Bundle bundle = new Bundle();
 			// The handler gets 0 for 200 and the raw status otherwise. The server msg is not
 			// passed on.
-			bundle.putInt("code", status == 200 ? 0 : status);
-			Message msg1 = handler.obtainMessage(messageWhat);
-			msg1.setData(bundle);
-			handler.sendMessage(msg1);
+			bundle.putInt("code", status == ResultCode.HTTP_OK ? 0 : status);
+			Message message = handler.obtainMessage(messageWhat);
+			message.setData(bundle);
+			handler.sendMessage(message);
 		} else { 
 			if (outer.listener != null) { 
 				// The flag is cleared before the listener runs. The listener gets the status

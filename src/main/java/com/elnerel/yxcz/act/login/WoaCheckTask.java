@@ -30,8 +30,7 @@ final class WoaCheckTask implements Runnable {
 					new String[] { "callBack", "needUI", "ctx", "attributes" },
 					new Object[] { callback, false, context, "" });
 
-			final com.snda.woa.a.a.g callBack = callback;
-			com.snda.woa.a.a.g wrapped = new bh(callBack);
+			com.snda.woa.a.a.g wrapped = new bh(callback);
 
 			if (!cm.b()) {
 				wrapped.callBack(-10801099, com.snda.woa.a.b.a(-10801099), null);

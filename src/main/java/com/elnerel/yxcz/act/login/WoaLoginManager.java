@@ -91,10 +91,10 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 
 		// Six random characters followed by the server time, e.g. "k3f9a2" + time, so each request
 		// carries a new id.
-		String random = RandomUtil.randomString(6) + DateUtil.getServerTime();
+		String requestId = RandomUtil.randomString(6) + DateUtil.getServerTime();
 
 		headers.putString("user_agent", DeviceInfo.getDeviceInfo()); //user_agent
-		headers.putString("app_request_id", random); //app_request_id
+		headers.putString("app_request_id", requestId); //app_request_id
 		headers.putString("AUTH", MyApplication.getCache().getAuth()); //AUTH
 		headers.putString("app_device_id", DeviceInfo.getImei()); //app_device_id
 
@@ -105,18 +105,17 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 	 * 发送短信验证码
 	 * 
 	 * @param context
-	 * @param MobileNumber
+	 * @param mobileNumber
 	 * @param handler
 	 */
 	public final void authByMobile(final Context context,
-			final String MobileNumber, final Handler handler) {
+			final String mobileNumber, final Handler handler) {
 		SendCodeCallback sendCallback = new SendCodeCallback(this, context, handler);
 		l.a(l.f, l.n, false,
 				new String[] { "callBack", "mobileNum", "needUI", "ctx",
-						"attributes" }, new Object[] { sendCallback, MobileNumber,
+						"attributes" }, new Object[] { sendCallback, mobileNumber,
 						false, context, null });
-		  final com.snda.woa.a.a.d callback = sendCallback;
-		  com.snda.woa.a.a.d wrapped = new cs(callback);
+		  com.snda.woa.a.a.d wrapped = new cs(sendCallback);
 
 		// When cm.b() is false, the wrapped callback gets -10801099 at once and no request task
 		// starts.
@@ -130,7 +129,7 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 				cm.a();
 			}
 			cf.h(context);
-			new by(wrapped, context, false, MobileNumber, false, null).execute(new String[0]);
+			new by(wrapped, context, false, mobileNumber, false, null).execute(new String[0]);
 			
 		}
 
@@ -141,22 +140,21 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 	 * 
 	 * @param context
 	 * @param code
-	 * @param MobileNumber
+	 * @param uuid
 	 * @param handler
 	 */
 	public final void validateCode(final Context context, final String code,
-			final String MobileNumber, final Handler handler) {
+			final String uuid, final Handler handler) {
 		Logger.debug(tag, "AkAuthenMgr.validateCodeAuthen,code:" + code
-				+ ",uuid:" + MobileNumber);
+				+ ",uuid:" + uuid);
 		final ValidateCodeCallback validateCallback = new ValidateCodeCallback(this,
 				context, handler);
 
 		l.a(l.g, l.n, false,
 				new String[] { "callBack", "ctx", "uuid", "validateCode",
 						"needUI" },
-				new Object[] { validateCallback, context, MobileNumber, code, false });
-		final com.snda.woa.a.a.d callback = validateCallback;
-		com.snda.woa.a.a.d wrapped = new cs(callback);
+				new Object[] { validateCallback, context, uuid, code, false });
+		com.snda.woa.a.a.d wrapped = new cs(validateCallback);
 
 		if (!cm.b()) {
 			wrapped.callBack(-10801099, com.snda.woa.a.b.a(-10801099), null, null);
@@ -166,7 +164,7 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 				cm.a = 60;
 			}
 
-			new bf(context, false, code, MobileNumber, wrapped, false).execute(new String[0]);
+			new bf(context, false, code, uuid, wrapped, false).execute(new String[0]);
 		}
 	}
 
@@ -179,7 +177,6 @@ public final class WoaLoginManager implements com.snda.woa.a.a.g {
 		// The flag is cleared on entry, so every call made while connected starts a new login.
 		loggingIn = false;
 
-		Context context = this.context;
 		this.listener = listener;
 
 		// listener must not be null: with no network it receives ERROR_1003 and nothing is
