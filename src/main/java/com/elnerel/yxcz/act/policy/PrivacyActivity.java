@@ -30,7 +30,7 @@ public class PrivacyActivity extends AbstractActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key returns to the first loaded page instead of leaving
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (homeUrl != null && !homeUrl.equals(currentUrl)) {
 				webView.loadUrl(homeUrl);
 				return true;

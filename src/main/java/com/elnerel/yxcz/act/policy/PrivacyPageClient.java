@@ -14,14 +14,14 @@ final class PrivacyPageClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String paramString) {
-        Logger.debug(this.activity.className, "onPageFinished url:" + paramString);
+    public final void onPageFinished(WebView view, String url) {
+        Logger.debug(this.activity.className, "onPageFinished url:" + url);
         if (this.activity.firstLoad) {
-            this.activity.homeUrl = paramString;
+            this.activity.homeUrl = url;
             this.activity.firstLoad = false;
         }
-        this.activity.currentUrl = paramString;
-        super.onPageFinished(view, paramString);
+        this.activity.currentUrl = url;
+        super.onPageFinished(view, url);
     }
 
     @Override
