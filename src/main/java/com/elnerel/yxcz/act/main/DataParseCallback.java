@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import com.elnerel.yxcz.commons.BaseUiAsyncTask;
 
 final class DataParseCallback extends BaseUiAsyncTask {
-    final MainActivity activity3;
+    final MainActivity activity;
 
     DataParseCallback(MainActivity activity) {
         super(activity);
-        this.activity3 = activity;
+        this.activity = activity;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -21,11 +21,11 @@ final class DataParseCallback extends BaseUiAsyncTask {
 
         // The result is parsed into three lists filled by parseGameData. They are applied only
         // when it returns 1; any other value shows the parse-error toast.
-        int ret = activity3.parseGameData(result, mobileList, dxList, ltList);
+        int ret = activity.parseGameData(result, mobileList, dxList, ltList);
         if (ret == 1) {
-            MainActivity.applyGameLists(activity3, mobileList, dxList, ltList);
+            MainActivity.applyGameLists(activity, mobileList, dxList, ltList);
         } else {
-            activity3.showToast("数据解析异常.");
+            activity.showToast("数据解析异常.");
         }
 
     }

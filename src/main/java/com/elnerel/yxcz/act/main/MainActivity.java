@@ -266,7 +266,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	/**
 	 * New member messages: the count on the news row of the menu and a dot on the menu button.
 	 */
-	static void refreshList(MainActivity activity, List news, int type) {
+	static void showNewsCount(MainActivity activity, List news, int type) {
 		if (news == null || news.size() == 0) {
 			return;
 		}

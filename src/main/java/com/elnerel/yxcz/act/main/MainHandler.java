@@ -10,7 +10,7 @@ import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.util.Logger;
 
 /**
- * Message codes: 1 refreshes the list using arg1, 2 hides the loading view, 3 expands or collapses
+ * Message codes: 1 shows the count of new messages, 2 hides the loading view, 3 expands or collapses
  * the side panel, 4 applies an OrderItem, and 5 adds to the balance.
  */
 final class MainHandler extends Handler {
@@ -26,7 +26,7 @@ final class MainHandler extends Handler {
         switch (msg.what) {
             case 1:
                 data = (List) msg.obj;
-                MainActivity.refreshList(activity, data, msg.arg1);
+                MainActivity.showNewsCount(activity, data, msg.arg1);
                 break;
             case 2:
                 activity.loadingView.setVisibility(View.INVISIBLE);

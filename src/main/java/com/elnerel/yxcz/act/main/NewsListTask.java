@@ -37,12 +37,12 @@ final class NewsListTask extends ApiTask {
                 JSONArray rs = json.getJSONArray("result");
                 for (int i = 0; i < rs.length(); i++) {
                     JSONObject object = rs.getJSONObject(i);
-                    News nn = new News();
-                    nn.setId(object.getLong("id"));
-                    nn.setSubject(object.getString("messageTitle"));
-                    nn.setContent(object.getString("messageContent"));
-                    nn.setDatetime(object.getLong("createTime"));
-                    news.add(nn);
+                    News item = new News();
+                    item.setId(object.getLong("id"));
+                    item.setSubject(object.getString("messageTitle"));
+                    item.setContent(object.getString("messageContent"));
+                    item.setDatetime(object.getLong("createTime"));
+                    news.add(item);
                 }
                 return 1;
             }
