@@ -131,11 +131,10 @@ public class AbstractActivity extends FragmentActivity {
 	}
 
 	public final void showConfirmDialog(String message) {
-		DialogInterface.OnClickListener[] listeners = { new DismissFinishClickListener(this) };
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setDefaultTitle();
-		builder.setMessage((CharSequence) message);
-		builder.setPositiveButton(listeners[0]);
+		builder.setMessage(message);
+		builder.setPositiveButton(new DismissFinishClickListener(this));
 
 		Dialog dialog = builder.create();
 		dialog.setOnCancelListener(
@@ -276,9 +275,9 @@ public class AbstractActivity extends FragmentActivity {
 		initViews();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		View layoutInflater = LayoutInflater.from(AbstractActivity.this)
+		View bodyView = LayoutInflater.from(AbstractActivity.this)
 				.inflate(layoutResID, null);
-		addBodyView(layoutInflater, params);
+		addBodyView(bodyView, params);
 	}
 
 	@Override
