@@ -14,10 +14,10 @@ public final class DialogHelper {
 	/**
 	 * Message under the default title with one OK button that only dismisses.
 	 */
-	public static void showMessage(final Context context, final String messageRes) {
+	public static void showMessage(final Context context, final String message) {
 		DialogBuilder builder = new DialogBuilder(context);
 		builder.setDefaultTitle();
-		builder.setMessage(messageRes);
+		builder.setMessage(message);
 		builder.setNegativeButton(R.string.ok, new DialogDismissListener());
 		builder.create().show();
 	}
