@@ -55,11 +55,11 @@ public class BaseActActivity extends BaseDialogActivity implements JsonCallback 
                 int status = jsonObject
                         .getInt(ResultKey.STATUS.getKey());
                 if (200 != status) {
-                    showAlertDialog2(jsonObject.getString(ResultKey.MSG
+                    showAlertDialog(jsonObject.getString(ResultKey.MSG
                             .getKey()));
                 }
             } else {
-                showAlertDialog2("返回错误!");
+                showAlertDialog("返回错误!");
             }
         } catch (Exception e) {
         }

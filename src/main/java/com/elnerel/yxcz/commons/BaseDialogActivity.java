@@ -104,7 +104,7 @@ public abstract class BaseDialogActivity extends BaseActivity implements DialogI
 
 	}
 
-	public final void showAlertDialog2(CharSequence messageString) {
+	public final void showAlertDialog(CharSequence messageString) {
 		if (messageString != null) {
 			// The fields must be filled before showDialog, because onCreateDialog reads them.
 			dialogTitle = getResources().getString(R.string.dialog_title);

@@ -90,11 +90,11 @@ public abstract class BasePatterViewActivity extends BaseActActivity implements 
                         lockPatternTitle.setText(Html.fromHtml(errorMsg));
 
                     } else {
-                        showAlertDialog2(jsonObject.getString(ResultKey.MSG.getKey()));
+                        showAlertDialog(jsonObject.getString(ResultKey.MSG.getKey()));
                     }
                 }
             } else {
-                showAlertDialog2("返回错误!");
+                showAlertDialog("返回错误!");
             }
         } catch (Exception e) {
         }
