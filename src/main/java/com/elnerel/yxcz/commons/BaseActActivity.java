@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elnerel.yxcz.api.ResultKey;
 import com.elnerel.yxcz.http.JsonCallback;
+import com.elnerel.yxcz.util.ResultCode;
 
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public class BaseActActivity extends BaseDialogActivity implements JsonCallback 
             if (jsonObject != null) {
                 int status = jsonObject
                         .getInt(ResultKey.STATUS.getKey());
-                if (200 != status) {
+                if (ResultCode.HTTP_OK != status) {
                     showAlertDialog(jsonObject.getString(ResultKey.MSG
                             .getKey()));
                 }
