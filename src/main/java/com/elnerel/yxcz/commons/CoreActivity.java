@@ -171,7 +171,7 @@ public abstract class CoreActivity extends AbstractActivity implements JsonCallb
     private void onNetUnavailable() {
         Logger.debug(className, "onNetUnAvailable ");
         // Puts the load-failed page over the body with its retry button wired up.
-        showErrorPage(new CoreClickListener(this));
+        showErrorPage(new RetryClickListener(this));
     }
 
     static void showPostFailure(CoreActivity activity, String msg) {

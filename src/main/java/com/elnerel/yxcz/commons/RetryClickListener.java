@@ -2,10 +2,10 @@ package com.elnerel.yxcz.commons;
 
 import android.view.View;
 
-final class CoreClickListener implements View.OnClickListener {
+final class RetryClickListener implements View.OnClickListener {
 	final CoreActivity activity;
 
-	CoreClickListener(CoreActivity activity) {
+	RetryClickListener(CoreActivity activity) {
 		this.activity = activity;
 	}
 
