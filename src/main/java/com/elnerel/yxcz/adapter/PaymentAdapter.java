@@ -153,7 +153,7 @@ public final class PaymentAdapter extends BaseExpandableListAdapter {
 
         txt = (TextView) convertView.findViewById(R.id.text3);
         // Only the exact string "PT001,PT002" matches; a single code such as "PT001" does not.
-        if (group.getPayType() != null && "PT001,PT002".equals(group.getPayType()) && !app.isForeground()) {
+        if (group.getPayType() != null && "PT001,PT002".equals(group.getPayType()) && !app.isWalletActivated()) {
             txt.setVisibility(View.VISIBLE);
         } else {
             txt.setVisibility(View.INVISIBLE);

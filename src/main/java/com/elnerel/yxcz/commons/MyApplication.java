@@ -44,7 +44,7 @@ public class MyApplication extends Application {
 	private final String TAG = "MyApplication";
 	public static String newVersionAction = "com.elnerel.yxcz.action.new_version";
 	private List activities = new ArrayList();
-	private boolean foreground;
+	private boolean walletActivated;
 	private NamedFlag listener;
 	private DownloadManager downloadManager;
 	boolean updateAvailable;
@@ -131,8 +131,8 @@ public class MyApplication extends Application {
 		listener = l;
 	}
 
-	public final void setForeground(final boolean isForeground) {
-		foreground = isForeground;
+	public final void setWalletActivated(final boolean activated) {
+		walletActivated = activated;
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class MyApplication extends Application {
 		return downloadManager;
 	}
 
-	public final boolean isForeground() {
-		return foreground;
+	public final boolean isWalletActivated() {
+		return walletActivated;
 	}
 
 	public final boolean isUpdateAvailable() {

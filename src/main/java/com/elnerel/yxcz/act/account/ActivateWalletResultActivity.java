@@ -36,7 +36,7 @@ public class ActivateWalletResultActivity extends CoreActivity {
         if (success) {
             iconView.setImageResource(R.drawable.bottom_confirm_n);
             resultText.setText("激活成功!");
-            ((MyApplication) getApplication()).setForeground(true);
+            ((MyApplication) getApplication()).setWalletActivated(true);
             return;
         }
         iconView.setImageResource(R.drawable.bottom_confirm_n);

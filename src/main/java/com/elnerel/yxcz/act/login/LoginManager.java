@@ -57,7 +57,7 @@ public final class LoginManager implements JsonCallback {
 		if (status == ResultCode.HTTP_OK && data != null) {
 			MyApplication.getDataCache().put2("DATACACHE_TOKEN", data.optString("token"));
 			MyApplication.getDataCache().put2("DATACACHE_USER_ID", data.optString("userId"));
-			MyApplication.getInstance().setForeground(data.optBoolean("activated"));
+			MyApplication.getInstance().setWalletActivated(data.optBoolean("activated"));
 		}
 		locked = false;
 		listener.onResult(status, json.optString("msg", null));

@@ -192,7 +192,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	 * The activate entry of the menu, shown while the wallet is not activated.
 	 */
 	final void showWalletState() {
-		boolean activated = ((MyApplication) getApplication()).isForeground();
+		boolean activated = ((MyApplication) getApplication()).isWalletActivated();
 		findViewById(R.id.menu_account_activate_iv).setVisibility(activated ? View.GONE : View.VISIBLE);
 	}
 

@@ -209,7 +209,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
         this.listView.setAdapter(this.adapter);
 
         MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.isForeground())
+        if (localMyApplication.isWalletActivated())
             this.topHintView.setText("每晚20:30开奖，点击查看活动详情");
         else
             this.topHintView.setText("您的钱包尚未激活,点击进入钱包激活页面。");
@@ -226,7 +226,7 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
 
     public void onTopHintClick(View paramView) {
         MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.isForeground()) {
+        if (localMyApplication.isWalletActivated()) {
             startActivity(new Intent(this, RewardNewActivity.class));
             return;
         }

@@ -29,7 +29,7 @@ public class ActivateWalletActivityTest extends AppTest {
 	@Test
 	public void badInputIsRefusedAndGoodInputActivatesTheWallet() throws Exception {
 		assertEquals(200, login());
-		assertFalse(app.isForeground());
+		assertFalse(app.isWalletActivated());
 		ActivateWalletActivity activity = Robolectric.buildActivity(ActivateWalletActivity.class).setup().get();
 		fill(activity, "abc", "11010519491231002X", "abc123");
 		assertEquals("姓名格式有误,请重新输入", ShadowToast.getTextOfLatestToast());
@@ -47,7 +47,7 @@ public class ActivateWalletActivityTest extends AppTest {
 
 		ActivateWalletResultActivity result = Robolectric.buildActivity(ActivateWalletResultActivity.class, next).setup().get();
 		assertEquals("激活成功!", ((TextView) result.findViewById(R.id.activate_result_result_tv)).getText().toString());
-		assertTrue(app.isForeground());
+		assertTrue(app.isWalletActivated());
 		result.onNextStep(null);
 		assertEquals(RewardRecordActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -61,6 +61,6 @@ public class ActivateWalletActivityTest extends AppTest {
 		waitUntil(() -> activity.isFinishing());
 		ActivateWalletResultActivity result = Robolectric.buildActivity(ActivateWalletResultActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("激活失败!", ((TextView) result.findViewById(R.id.activate_result_result_tv)).getText().toString());
-		assertFalse(app.isForeground());
+		assertFalse(app.isWalletActivated());
 	}
 }
