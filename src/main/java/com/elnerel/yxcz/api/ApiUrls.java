@@ -5,11 +5,11 @@ import com.elnerel.yxcz.commons.MyApplication;
 public final class ApiUrls {
 
 	/**
-	 * Every URL below is concatenated once, at class initialization, from channelName's value at
-	 * that moment. Later changes to channelName or baseUrl do not reach the other fields. If
-	 * channelName is null then, each URL starts with "null".
+	 * Every URL below is concatenated once, at class initialization, from hostUrl's value at
+	 * that moment. Later changes to hostUrl or baseUrl do not reach the other fields. If
+	 * hostUrl is null then, each URL starts with "null".
 	 */
-	public static String baseUrl = MyApplication.channelName;
+	public static String baseUrl = MyApplication.hostUrl;
 
 	public static String validateUrl = baseUrl + "/nlau/woa/validate";
 

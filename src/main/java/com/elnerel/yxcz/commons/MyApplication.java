@@ -40,7 +40,7 @@ import java.util.List;
  * downloadManager stay null there.
  */
 public class MyApplication extends Application {
-	public static String channelName;
+	public static String hostUrl;
 	private final String TAG = "MyApplication";
 	public static String newVersionAction = "com.elnerel.yxcz.action.new_version";
 	private List activities = new ArrayList();
@@ -238,7 +238,7 @@ public class MyApplication extends Application {
 		if (processName.equalsIgnoreCase(getPackageName())) {
 			dataManager = new RequestProxy();
 			dataCache = new DataCache();
-			channelName = getHelper().getHostUrl();
+			hostUrl = getHelper().getHostUrl();
 			database = Database.getInstance();
 			database.init(this);
 			downloadManager = DownloadManager.getInstance(this);
