@@ -52,7 +52,7 @@ public class MyApplication extends Application {
 	private boolean pushRunning;
 	private String processName;
 	private RequestProxy dataManager;
-	private AppConfig helper;
+	private AppConfig config;
 	private static DataCache dataCache;
 	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 	public static MyApplication instance = null;
@@ -195,11 +195,11 @@ public class MyApplication extends Application {
 		pushRunning = true;
 	}
 
-	public final AppConfig getHelper() {
-		if (helper == null) {
-			helper = AppConfig.getInstance(this);
+	public final AppConfig getConfig() {
+		if (config == null) {
+			config = AppConfig.getInstance(this);
 		}
-		return helper;
+		return config;
 	}
 
 	/**
@@ -238,11 +238,11 @@ public class MyApplication extends Application {
 		if (processName.equalsIgnoreCase(getPackageName())) {
 			dataManager = new RequestProxy();
 			dataCache = new DataCache();
-			hostUrl = getHelper().getHostUrl();
+			hostUrl = getConfig().getHostUrl();
 			database = Database.getInstance();
 			database.init(this);
 			downloadManager = DownloadManager.getInstance(this);
-			Logger.setDebug(getHelper().isDebug());
+			Logger.setDebug(getConfig().isDebug());
 			pushRunning = false;
 			NewsService.scheduleNextRun(this);
 			startService(new Intent(this, ClearService.class));

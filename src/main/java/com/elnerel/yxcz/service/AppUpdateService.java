@@ -98,7 +98,7 @@ public class AppUpdateService extends Service {
 		checkTask = new AppCheckTask(AppUpdateService.this, this);
 		downloadTask = new ApkDownloadTask(AppUpdateService.this);
 		deviceType = DeviceInfo.getVersionCode();
-        downloadUrl = ((MyApplication)this.getApplication()).getHelper().getApkInfoUrl();
+        downloadUrl = ((MyApplication)this.getApplication()).getConfig().getApkInfoUrl();
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Version> {
 	public VersionCheckTask(Context context) {
 		this.contextRef = new WeakReference<Context>(context);
 		this.currentVersionCode = DeviceInfo.getVersionCode();
-		this.url = ((MyApplication) context.getApplicationContext()).getHelper().getApkInfoUrl();
+		this.url = ((MyApplication) context.getApplicationContext()).getConfig().getApkInfoUrl();
 	}
 
 	protected Version loadVersionInfo(Void... params) {

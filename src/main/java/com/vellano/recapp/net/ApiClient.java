@@ -21,7 +21,7 @@ public final class ApiClient {
 	//returns the response body, or "" when the request fails. Blocking, call it off the main thread.
 	public static String request(String actionCode, String postData) {
 		try {
-			String url = MyApplication.getInstance().getHelper().getRecAppUrl();
+			String url = MyApplication.getInstance().getConfig().getRecAppUrl();
 			HttpURLConnection conn = (HttpURLConnection) new URL(url + "?act=" + actionCode).openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);

@@ -112,7 +112,7 @@ public class MasPayActivity extends BaseOrderActivity {
     webView.loadUrl("file:///android_asset/mas-form-test.html");
 
     // Must be set before requestPayPage, which sends it as "pageUrl".
-    pageUrl = ((MyApplication) getApplication()).getHelper().getHostUrl() + "/views/mas/pageNotify.html";
+    pageUrl = ((MyApplication) getApplication()).getConfig().getHostUrl() + "/views/mas/pageNotify.html";
     loading = true;
     // 网络请求
     requestPayPage();
