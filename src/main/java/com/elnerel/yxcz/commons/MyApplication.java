@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Application-wide state. Most fields are set up only in the main process, whose process name
- * equals the package name. Other processes get instance, but dataCache, dataManager, database and
+ * equals the package name. Other processes get instance, but dataCache, requestProxy, database and
  * downloadManager stay null there.
  */
 public class MyApplication extends Application {
@@ -51,7 +51,7 @@ public class MyApplication extends Application {
 	private Database database;
 	private boolean pushRunning;
 	private String processName;
-	private RequestProxy dataManager;
+	private RequestProxy requestProxy;
 	private AppConfig config;
 	private static DataCache dataCache;
 	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
@@ -206,7 +206,7 @@ public class MyApplication extends Application {
 	 * Returns the RequestProxy created in onCreate, not a name; null outside the main process.
 	 */
 	public final RequestProxy getRequestProxy() {
-		return dataManager;
+		return requestProxy;
 	}
 	
 	public final void stopPushService() {
@@ -236,7 +236,7 @@ public class MyApplication extends Application {
 		instance = this;
 		// only the main process sets up the application state
 		if (processName.equalsIgnoreCase(getPackageName())) {
-			dataManager = new RequestProxy();
+			requestProxy = new RequestProxy();
 			dataCache = new DataCache();
 			hostUrl = getConfig().getHostUrl();
 			database = Database.getInstance();
