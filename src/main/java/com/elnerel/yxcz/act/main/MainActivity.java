@@ -58,7 +58,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	public static final String REFRESH_ACTION = "com.elnerel.yxcz.action.refresh";
 
 	MainAdapter adapter;
-	RechargeHistoryLayout sidePanel;
+	RechargeHistoryLayout historyPanel;
 	/** Up to three recent orders, parsed with the game lists. */
 	List recentOrders = new ArrayList();
 	/** The games in the grid, in the order onGameItemClick counts them. */
@@ -100,10 +100,10 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		balanceText = (TextView) findViewById(R.id.main_saved_money_tv);
 		updateBalance(this, balance);
 		loadingView = findViewById(R.id.main_loading);
-		sidePanel = new RechargeHistoryLayout(this);
-		sidePanel.setListener(this);
-		sidePanel.setExpanded(Prefs.getBoolean("CHARGE_REMARK", true));
-		((ListView) findViewById(R.id.main_game_list)).addHeaderView(sidePanel);
+		historyPanel = new RechargeHistoryLayout(this);
+		historyPanel.setListener(this);
+		historyPanel.setExpanded(Prefs.getBoolean("CHARGE_REMARK", true));
+		((ListView) findViewById(R.id.main_game_list)).addHeaderView(historyPanel);
 		adapter = new MainAdapter(this, new ArrayList());
 		((ListView) findViewById(R.id.main_game_list)).setAdapter(adapter);
 
@@ -283,7 +283,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		if (activity.recentOrders.size() > 3) {
 			activity.recentOrders.remove(3);
 		}
-		activity.sidePanel.updateDataSet(activity.recentOrders);
+		activity.historyPanel.updateDataSet(activity.recentOrders);
 	}
 
 	static void updateBalance(MainActivity activity, double balance) {
@@ -357,7 +357,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		}
 		activity.games = games;
 		activity.adapter.setItems(games);
-		activity.sidePanel.setDataSet(activity.recentOrders);
+		activity.historyPanel.setDataSet(activity.recentOrders);
 		Animation fade = AnimationUtils.loadAnimation(activity, R.anim.fading_out);
 		fade.setAnimationListener(new AnimationEndListener(activity));
 		activity.loadingView.startAnimation(fade);

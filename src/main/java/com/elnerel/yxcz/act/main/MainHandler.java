@@ -11,7 +11,7 @@ import com.elnerel.yxcz.util.Logger;
 
 /**
  * Message codes: 1 shows the count of new messages, 2 hides the loading view, 3 expands or collapses
- * the side panel, 4 applies an OrderItem, and 5 adds to the balance.
+ * the recent-recharges panel, 4 applies an OrderItem, and 5 adds to the balance.
  */
 final class MainHandler extends Handler {
     final MainActivity activity;
@@ -35,9 +35,9 @@ final class MainHandler extends Handler {
                 // obj must be a non-null Boolean; a null would throw when unboxed.
                 Boolean expand = (Boolean) msg.obj;
                 if (expand) {
-                    activity.sidePanel.setExpanded(true);
+                    activity.historyPanel.setExpanded(true);
                 } else {
-                    activity.sidePanel.setExpanded(false);
+                    activity.historyPanel.setExpanded(false);
                 }
                 break;
             case 4:

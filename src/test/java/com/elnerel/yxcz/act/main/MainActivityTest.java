@@ -145,7 +145,7 @@ public class MainActivityTest extends AppTest {
 		server.orders.add(paidOrder(8, 102, "梦幻西游", "zhangsan").put("accountTypeId", 1).put("accountType", "通行证"));
 		server.orders.add(paidOrder(9, 101, "天龙八部", "duanyu_dl"));
 		MainActivity main = open(false);
-		ViewGroup rows = (ViewGroup) main.sidePanel.getChildAt(0);
+		ViewGroup rows = (ViewGroup) main.historyPanel.getChildAt(0);
 		assertEquals("duanyu_dl\n充值金额:50元", ((TextView) rows.getChildAt(0).findViewById(R.id.recharge_order_tv)).getText().toString());
 		assertEquals("通行证:zhangsan\n充值金额:50元", ((TextView) rows.getChildAt(1).findViewById(R.id.recharge_order_tv)).getText().toString());
 
@@ -265,7 +265,7 @@ public class MainActivityTest extends AppTest {
 			main.sendBroadcast(new Intent(MainActivity.ACTION_SAVE_MONEY).putExtra("money", 1.25));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup rows = (ViewGroup) main.sidePanel.getChildAt(0);
+		ViewGroup rows = (ViewGroup) main.historyPanel.getChildAt(0);
 		assertEquals(3, rows.getChildCount());
 		assertEquals("游戏4", ((TextView) rows.getChildAt(0).findViewById(R.id.recharge_history_game_tv)).getText().toString());
 		assertTrue(((TextView) main.findViewById(R.id.main_saved_money_tv)).getText().toString().contains("5.00"));
@@ -324,7 +324,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
 		shadowOf(main).receiveResult(relogin.intent, Activity.RESULT_OK, null);
 		waitUntil(() -> main.recentOrders.size() == before + 1);
-		assertEquals(before + 1, ((ViewGroup) main.sidePanel.getChildAt(0)).getChildCount());
+		assertEquals(before + 1, ((ViewGroup) main.historyPanel.getChildAt(0)).getChildCount());
 	}
 
 	@Test
