@@ -73,11 +73,11 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	View newsDot;
 	View loadingView;
 	/** Money saved by the orders of this session. */
-	double balance;
+	double savedMoney;
 	boolean keyboardVisible;
 	Handler handler = new MainHandler(this);
 	private SlidingMenu slidingMenu;
-	private TextView balanceText;
+	private TextView savedMoneyText;
 	private final MainReceiver receiver = new MainReceiver(this);
 
 	@Override
@@ -97,8 +97,8 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		newsBannerText = (TextView) findViewById(R.id.main_news_tv);
 		newsBanner.setOnClickListener(new NewsBannerClickListener(this));
 		findViewById(R.id.main_news_close).setOnClickListener(new HideBannerClickListener(this));
-		balanceText = (TextView) findViewById(R.id.main_saved_money_tv);
-		updateBalance(this, balance);
+		savedMoneyText = (TextView) findViewById(R.id.main_saved_money_tv);
+		showSavedMoney(this, savedMoney);
 		loadingView = findViewById(R.id.main_loading);
 		historyPanel = new RechargeHistoryLayout(this);
 		historyPanel.setListener(this);
@@ -286,8 +286,8 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		activity.historyPanel.updateDataSet(activity.recentOrders);
 	}
 
-	static void updateBalance(MainActivity activity, double balance) {
-		activity.balanceText.setText("本次已为您节省" + String.format("%.2f", balance) + "元");
+	static void showSavedMoney(MainActivity activity, double savedMoney) {
+		activity.savedMoneyText.setText("本次已为您节省" + String.format("%.2f", savedMoney) + "元");
 	}
 
 	/**

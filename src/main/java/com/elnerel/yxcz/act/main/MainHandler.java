@@ -11,7 +11,7 @@ import com.elnerel.yxcz.util.Logger;
 
 /**
  * Message codes: 1 shows the count of new messages, 2 hides the loading view, 3 expands or collapses
- * the recent-recharges panel, 4 applies an OrderItem, and 5 adds to the balance.
+ * the recent-recharges panel, 4 applies an OrderItem, and 5 adds to the saved money.
  */
 final class MainHandler extends Handler {
     final MainActivity activity;
@@ -46,10 +46,10 @@ final class MainHandler extends Handler {
                 break;
             case 5: {
                 Logger.log(activity.className, "handler saveMoney:" + msg.obj);
-                // obj is a Double added to the running balance, e.g. 10.0 plus 2.5 gives 12.5. The
+                // obj is a Double added to the running saved money, e.g. 10.0 plus 2.5 gives 12.5. The
                 // new total is then shown.
-                activity.balance += (Double) msg.obj;
-                MainActivity.updateBalance(activity, activity.balance);
+                activity.savedMoney += (Double) msg.obj;
+                MainActivity.showSavedMoney(activity, activity.savedMoney);
             }
                 break;
             default:
