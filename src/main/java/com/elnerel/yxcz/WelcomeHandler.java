@@ -19,7 +19,7 @@ final class WelcomeHandler extends Handler {
 		switch (msg.what) {
 		// Opens FirstActivity with a fade and finishes. The transition is set right after
 		// startActivity so that it applies.
-		case 1:
+		case WelcomeActivity.MSG_START_FIRST:
 			Intent intent = new Intent(activity, FirstActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.fading_in,
@@ -28,8 +28,8 @@ final class WelcomeHandler extends Handler {
 			// 设置转场动画，淡入淡出
 			activity.finish();
 			break;
-		// Repeats the steps of showLoading2, then starts login.
-		case 2:
+		// Repeats the steps of showLoadingAndLogin, then starts login.
+		case WelcomeActivity.MSG_SHOW_LOADING:
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.enterView.setVisibility(View.GONE);
 			activity.enterView.setEnabled(false);

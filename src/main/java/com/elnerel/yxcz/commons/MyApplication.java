@@ -36,23 +36,23 @@ import java.util.List;
 
 /**
  * Application-wide state. Most fields are set up only in the main process, whose process name
- * equals the package name. Other processes get instance, but dataCache, dataManager, database and
+ * equals the package name. Other processes get instance, but dataCache, requestProxy, database and
  * downloadManager stay null there.
  */
 public class MyApplication extends Application {
-	public static String channelName;
+	public static String hostUrl;
 	private final String TAG = "MyApplication";
 	public static String newVersionAction = "com.elnerel.yxcz.action.new_version";
 	private List activities = new ArrayList();
-	private boolean foreground;
+	private boolean walletActivated;
 	private NamedFlag listener;
 	private DownloadManager downloadManager;
 	boolean updateAvailable;
 	private Database database;
 	private boolean pushRunning;
 	private String processName;
-	private RequestProxy dataManager;
-	private AppConfig helper;
+	private RequestProxy requestProxy;
+	private AppConfig config;
 	private static DataCache dataCache;
 	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 	public static MyApplication instance = null;
@@ -131,8 +131,8 @@ public class MyApplication extends Application {
 		listener = l;
 	}
 
-	public final void setForeground(final boolean isForeground) {
-		foreground = isForeground;
+	public final void setWalletActivated(final boolean activated) {
+		walletActivated = activated;
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class MyApplication extends Application {
 		return downloadManager;
 	}
 
-	public final boolean isForeground() {
-		return foreground;
+	public final boolean isWalletActivated() {
+		return walletActivated;
 	}
 
 	public final boolean isUpdateAvailable() {
@@ -195,18 +195,18 @@ public class MyApplication extends Application {
 		pushRunning = true;
 	}
 
-	public final AppConfig getHelper() {
-		if (helper == null) {
-			helper = AppConfig.getInstance(this);
+	public final AppConfig getConfig() {
+		if (config == null) {
+			config = AppConfig.getInstance(this);
 		}
-		return helper;
+		return config;
 	}
 
 	/**
 	 * Returns the RequestProxy created in onCreate, not a name; null outside the main process.
 	 */
 	public final RequestProxy getRequestProxy() {
-		return dataManager;
+		return requestProxy;
 	}
 	
 	public final void stopPushService() {
@@ -236,13 +236,13 @@ public class MyApplication extends Application {
 		instance = this;
 		// only the main process sets up the application state
 		if (processName.equalsIgnoreCase(getPackageName())) {
-			dataManager = new RequestProxy();
+			requestProxy = new RequestProxy();
 			dataCache = new DataCache();
-			channelName = getHelper().getHostUrl();
+			hostUrl = getConfig().getHostUrl();
 			database = Database.getInstance();
 			database.init(this);
 			downloadManager = DownloadManager.getInstance(this);
-			Logger.setDebug(getHelper().isDebug());
+			Logger.setDebug(getConfig().isDebug());
 			pushRunning = false;
 			NewsService.scheduleNextRun(this);
 			startService(new Intent(this, ClearService.class));

@@ -58,7 +58,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	public static final String REFRESH_ACTION = "com.elnerel.yxcz.action.refresh";
 
 	MainAdapter adapter;
-	RechargeHistoryLayout sidePanel;
+	RechargeHistoryLayout historyPanel;
 	/** Up to three recent orders, parsed with the game lists. */
 	List recentOrders = new ArrayList();
 	/** The games in the grid, in the order onGameItemClick counts them. */
@@ -73,11 +73,11 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	View newsDot;
 	View loadingView;
 	/** Money saved by the orders of this session. */
-	double balance;
+	double savedMoney;
 	boolean keyboardVisible;
 	Handler handler = new MainHandler(this);
 	private SlidingMenu slidingMenu;
-	private TextView balanceText;
+	private TextView savedMoneyText;
 	private final MainReceiver receiver = new MainReceiver(this);
 
 	@Override
@@ -97,13 +97,13 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		newsBannerText = (TextView) findViewById(R.id.main_news_tv);
 		newsBanner.setOnClickListener(new NewsBannerClickListener(this));
 		findViewById(R.id.main_news_close).setOnClickListener(new HideBannerClickListener(this));
-		balanceText = (TextView) findViewById(R.id.main_saved_money_tv);
-		updateBalance(this, balance);
+		savedMoneyText = (TextView) findViewById(R.id.main_saved_money_tv);
+		showSavedMoney(this, savedMoney);
 		loadingView = findViewById(R.id.main_loading);
-		sidePanel = new RechargeHistoryLayout(this);
-		sidePanel.setListener(this);
-		sidePanel.setExpanded(Prefs.getBoolean("CHARGE_REMARK", true));
-		((ListView) findViewById(R.id.main_game_list)).addHeaderView(sidePanel);
+		historyPanel = new RechargeHistoryLayout(this);
+		historyPanel.setListener(this);
+		historyPanel.setExpanded(Prefs.getBoolean("CHARGE_REMARK", true));
+		((ListView) findViewById(R.id.main_game_list)).addHeaderView(historyPanel);
 		adapter = new MainAdapter(this, new ArrayList());
 		((ListView) findViewById(R.id.main_game_list)).setAdapter(adapter);
 
@@ -192,7 +192,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	 * The activate entry of the menu, shown while the wallet is not activated.
 	 */
 	final void showWalletState() {
-		boolean activated = ((MyApplication) getApplication()).isForeground();
+		boolean activated = ((MyApplication) getApplication()).isWalletActivated();
 		findViewById(R.id.menu_account_activate_iv).setVisibility(activated ? View.GONE : View.VISIBLE);
 	}
 
@@ -266,7 +266,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 	/**
 	 * New member messages: the count on the news row of the menu and a dot on the menu button.
 	 */
-	static void refreshList(MainActivity activity, List news, int type) {
+	static void showNewsCount(MainActivity activity, List news, int type) {
 		if (news == null || news.size() == 0) {
 			return;
 		}
@@ -283,11 +283,11 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		if (activity.recentOrders.size() > 3) {
 			activity.recentOrders.remove(3);
 		}
-		activity.sidePanel.updateDataSet(activity.recentOrders);
+		activity.historyPanel.updateDataSet(activity.recentOrders);
 	}
 
-	static void updateBalance(MainActivity activity, double balance) {
-		activity.balanceText.setText("本次已为您节省" + String.format("%.2f", balance) + "元");
+	static void showSavedMoney(MainActivity activity, double savedMoney) {
+		activity.savedMoneyText.setText("本次已为您节省" + String.format("%.2f", savedMoney) + "元");
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class MainActivity extends CoreActivity implements QueryListener, ItemSel
 		}
 		activity.games = games;
 		activity.adapter.setItems(games);
-		activity.sidePanel.setDataSet(activity.recentOrders);
+		activity.historyPanel.setDataSet(activity.recentOrders);
 		Animation fade = AnimationUtils.loadAnimation(activity, R.anim.fading_out);
 		fade.setAnimationListener(new AnimationEndListener(activity));
 		activity.loadingView.startAnimation(fade);

@@ -10,8 +10,8 @@ import com.elnerel.yxcz.model.OrderItem;
 import com.elnerel.yxcz.util.Logger;
 
 /**
- * Message codes: 1 refreshes the list using arg1, 2 hides the loading view, 3 expands or collapses
- * the side panel, 4 applies an OrderItem, and 5 adds to the balance.
+ * Message codes: 1 shows the count of new messages, 2 hides the loading view, 3 expands or collapses
+ * the recent-recharges panel, 4 applies an OrderItem, and 5 adds to the saved money.
  */
 final class MainHandler extends Handler {
     final MainActivity activity;
@@ -26,7 +26,7 @@ final class MainHandler extends Handler {
         switch (msg.what) {
             case 1:
                 data = (List) msg.obj;
-                MainActivity.refreshList(activity, data, msg.arg1);
+                MainActivity.showNewsCount(activity, data, msg.arg1);
                 break;
             case 2:
                 activity.loadingView.setVisibility(View.INVISIBLE);
@@ -35,9 +35,9 @@ final class MainHandler extends Handler {
                 // obj must be a non-null Boolean; a null would throw when unboxed.
                 Boolean expand = (Boolean) msg.obj;
                 if (expand) {
-                    activity.sidePanel.setExpanded(true);
+                    activity.historyPanel.setExpanded(true);
                 } else {
-                    activity.sidePanel.setExpanded(false);
+                    activity.historyPanel.setExpanded(false);
                 }
                 break;
             case 4:
@@ -46,10 +46,10 @@ final class MainHandler extends Handler {
                 break;
             case 5: {
                 Logger.log(activity.className, "handler saveMoney:" + msg.obj);
-                // obj is a Double added to the running balance, e.g. 10.0 plus 2.5 gives 12.5. The
+                // obj is a Double added to the running saved money, e.g. 10.0 plus 2.5 gives 12.5. The
                 // new total is then shown.
-                activity.balance += (Double) msg.obj;
-                MainActivity.updateBalance(activity, activity.balance);
+                activity.savedMoney += (Double) msg.obj;
+                MainActivity.showSavedMoney(activity, activity.savedMoney);
             }
                 break;
             default:
