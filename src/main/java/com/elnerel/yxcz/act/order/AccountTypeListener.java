@@ -12,7 +12,7 @@ final class AccountTypeListener implements LongValueListener {
     }
 
     /**
-     * Stores the chosen account type id unchanged as a long, then calls onNetUnavailable like the
+     * Stores the chosen account type id unchanged as a long, then calls requestTemplate like the
      * other selectors.
      */
     @Override
@@ -22,6 +22,6 @@ final class AccountTypeListener implements LongValueListener {
 
         activity.accountTypeId = value;
 
-        activity.onNetUnavailable();
+        activity.requestTemplate();
     }
 }

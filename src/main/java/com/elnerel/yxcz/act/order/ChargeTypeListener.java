@@ -19,6 +19,6 @@ final class ChargeTypeListener implements LongValueListener {
         // Narrowing to short keeps only the low 16 bits, so values above 32767 wrap to negatives.
         activity.chargeType = (short) value;
 
-        activity.onNetUnavailable();
+        activity.requestTemplate();
     }
 }

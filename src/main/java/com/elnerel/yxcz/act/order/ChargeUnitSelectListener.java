@@ -18,10 +18,10 @@ final class ChargeUnitSelectListener implements LongValueListener {
 		activity.chargeUnitId = value;
 		// Needs the template loaded. The id is boxed to a Long, so the map must use Long keys or
 		// the name is null
-		activity.chargeUnitName = (String) activity.template
+		activity.chargeUnitName = activity.template
 				.getChargeUnitMap().get(
 						activity.chargeUnitId);
 		// Runs after the id and name are stored, so it sees the new charge unit
-		activity.onNetUnavailable();
+		activity.requestTemplate();
 	}
 }

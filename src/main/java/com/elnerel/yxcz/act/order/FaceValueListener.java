@@ -19,9 +19,9 @@ final class FaceValueListener implements LongValueListener {
         activity.parValueId = value;
         // The map value must be decimal text; a missing key or non-numeric text makes parseLong
         // throw after parValueId has already changed.
-        activity.parValue = Long.parseLong((String) activity.template.getParValueMap().get(
+        activity.parValue = Long.parseLong(activity.template.getParValueMap().get(
                 activity.parValueId));
 
-        activity.onNetUnavailable();
+        activity.requestTemplate();
     }
 }

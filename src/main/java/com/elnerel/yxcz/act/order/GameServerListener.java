@@ -12,7 +12,7 @@ final class GameServerListener implements LongValueListener {
     }
 
     /**
-     * Records the chosen server id on the activity, then calls onNetUnavailable, in the same order
+     * Records the chosen server id on the activity, then calls requestTemplate, in the same order
      * as the zone selector.
      */
     @Override
@@ -22,6 +22,6 @@ final class GameServerListener implements LongValueListener {
 
         activity.gameServerId = value;
 
-        activity.onNetUnavailable();
+        activity.requestTemplate();
     }
 }

@@ -24,8 +24,8 @@ final class GameZoneListener implements LongValueListener {
 
         Map<Long, String> zoneNames = activity.template.getGameZoneMap();
         // An id that is not a key in the zone map leaves gameZoneName null.
-        activity.gameZoneName = (String) zoneNames.get(value);
+        activity.gameZoneName = zoneNames.get(value);
 
-        activity.onNetUnavailable();
+        activity.requestTemplate();
     }
 }

@@ -238,7 +238,7 @@ public class OrderActivity extends BaseOrderActivity {
             result.setParValueMap(parseLongStringMap(json.getJSONArray("parValueList")));
 
             // 数量选项
-            result.setQtyOption(logLifecycle(json.getString("qtyOption")));
+            result.setQtyOption(parseQtyOption(json.getString("qtyOption")));
 
             // 默认面额
             result.setParValueId(json.getLong("parValueId"));
@@ -404,7 +404,7 @@ public class OrderActivity extends BaseOrderActivity {
     /**
      * 解析数量选项，如 "1,3-5" 展开为 1,3,4,5
      */
-    private List<String> logLifecycle(String qtyOption) {
+    private List<String> parseQtyOption(String qtyOption) {
         String temp;
         List<String> result = new ArrayList<String>();
         // Example: "1,3-5" gives [1, 3, 4, 5]. "2,2" gives [2, 2], because duplicates are kept.
@@ -449,7 +449,7 @@ public class OrderActivity extends BaseOrderActivity {
     /**
      * 请求订单模板
      */
-    final void onNetUnavailable() {
+    final void requestTemplate() {
         // Null selections go out as empty strings, and chargeType defaults to "2". Selections
         // already made are sent, so the returned template reflects them.
         Bundle params = new Bundle();
@@ -809,13 +809,13 @@ public class OrderActivity extends BaseOrderActivity {
         Logger.debug(className, "updateAmountAndPointCount chargeUnit:" + chargeUnitName);
 
         // 总价
-        double gameUnits = quantity * template.getPrice() / 1000.0F;
-        amountText.setText(AmountFormatter.format(String.valueOf(gameUnits)));
+        double amount = quantity * template.getPrice() / 1000.0F;
+        amountText.setText(AmountFormatter.format(String.valueOf(amount)));
 
         // The discount label shows when face value × quantity exceeds the total. With par value 10
         // and the numbers above, 20 − 19.0 > 0 shows "折扣价"; an equal or lower face total shows
         // "总价".
-        boolean discount = (parValue * quantity - gameUnits) > 0;
+        boolean discount = (parValue * quantity - amount) > 0;
 
         if (discount) {
             amountLabel.setText("折扣价：");
@@ -836,8 +836,8 @@ public class OrderActivity extends BaseOrderActivity {
                 // A missing or non-positive point count hides the text with INVISIBLE, which keeps
                 // its layout space.
                 if (template.getPointCount() != null && template.getPointCount().doubleValue() > 0) {
-                    BigDecimal orderUnit = template.getPointCount().multiply(new BigDecimal(quantity));
-                    pointCountText.setText(orderUnit + chargeUnitName);
+                    BigDecimal points = template.getPointCount().multiply(new BigDecimal(quantity));
+                    pointCountText.setText(points + chargeUnitName);
                 } else {
                     Logger.error(className, "updateAmount linear value but not pointCount!");
                     pointCountText.setVisibility(View.INVISIBLE);
@@ -847,8 +847,8 @@ public class OrderActivity extends BaseOrderActivity {
                 Logger.debug(className, "updateAmount " + quantity + " " + template.getLinearList());
                 // The looked-up value is unboxed into a long, so nonLinearList must hold a key for
                 // every quantity option. A missing key throws NullPointerException.
-                long orderUnit = template.getLinearList().get((long) quantity);
-                pointCountText.setText(orderUnit + chargeUnitName);
+                long points = template.getLinearList().get((long) quantity);
+                pointCountText.setText(points + chargeUnitName);
             } else {
                 DebugAssert.fail("order template linear value not in expect");
             }
@@ -862,7 +862,7 @@ public class OrderActivity extends BaseOrderActivity {
     @Override
     protected final void initViews() {
         // Re-requests the template using the current selections.
-        onNetUnavailable();
+        requestTemplate();
     }
 
     // <editor-fold desc="生命周期">
@@ -957,7 +957,7 @@ public class OrderActivity extends BaseOrderActivity {
             quantity = order.getQty();
         }
 
-        onNetUnavailable();
+        requestTemplate();
 
     }
 
@@ -1071,7 +1071,6 @@ public class OrderActivity extends BaseOrderActivity {
             }
 
             template.getChargeType();
-            Short chargeTypeShow = showStatus;
 
             if (template.getAccountStatus() == showStatus) {
                 DebugAssert.assertNotNull(item.getAccount());

@@ -15,7 +15,7 @@ final class QtyListener implements LongValueListener {
     public final void onLongValue(long value) {
         Logger.info(activity.className, "qtyItemListener onItemSelected tag:" + value);
 
-        // A quantity change only recalculates the amount and does not call onNetUnavailable as the
+        // A quantity change only recalculates the amount and does not call requestTemplate as the
         // other selectors do.
         activity.quantity = (int) value;
 
