@@ -92,7 +92,7 @@ public class PaymentModeActivity extends BaseOrderActivity {
 	}
 
 	/** 更新支付金额显示 */
-	final void onNetUnavailable() {
+	final void updatePayAmount() {
 		long amount = order.getPrice() * order.getQty(); // 订单金额
 		Integer handlingFee = this.payChannel.getPayee();
 		String fee = null;
@@ -238,7 +238,7 @@ public class PaymentModeActivity extends BaseOrderActivity {
 		Logger.info(className, "updateView " + payChannel);
 
 		/** 更新金额显示 */
-		onNetUnavailable();
+		updatePayAmount();
 	}
 
 	@Override

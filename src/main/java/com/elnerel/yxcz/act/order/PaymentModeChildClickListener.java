@@ -22,7 +22,7 @@ final class PaymentModeChildClickListener
 		activity.payChannel = (PayChannel) ((PayChannel) activity.groupData.get(groupPosition))
 				.getChildChannel().get(childPosition);
 		activity.channelAdapter.setFocusItem(groupPosition, childPosition);
-		activity.onNetUnavailable();
+		activity.updatePayAmount();
 		// Returning false leaves the default click handling in place
 		return false;
 	}

@@ -23,7 +23,7 @@ final class PaymentModeGroupClickListener
 			// Child index -1 marks the group itself as the selection
 			activity.payChannel = ((PayChannel) activity.groupData.get(groupPosition));
 			activity.channelAdapter.setFocusItem(groupPosition, -1);
-			activity.onNetUnavailable();
+			activity.updatePayAmount();
 		}
 		// Returning false keeps the list's own expand and collapse
 		return false;
