@@ -40,20 +40,20 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 	XSlideExpandableListView listView;
 	int pageIndex;
 	int pageSize;
-	private ConditionSpinner rewardStateSpinner;
+	private ConditionSpinner statusSpinner;
 	int statusFilter;
 	private String currentDate;
 	private String trimesterDate;
 
 	// Returns the orders whose status belongs to the given TradeFilter group
 	static List filterOrders(List records, int filter) {
-		List localList = new ArrayList();
+		List result = new ArrayList();
 		// Filter values are mutually exclusive, so each record is added at most once; a value
 		// matching no TradeFilter constant gives an empty list
 		for (OrderItem record : (List<OrderItem>) records) {
 			if (filter == TradeFilter.SUCCESS) {
 				if (record.getStatus() == OrderStatus.SUCCEED.getCode()) {
-					localList.add(record);
+					result.add(record);
 				}
 				continue;
 			}
@@ -63,7 +63,7 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 								.getCode())
 						|| (record.getStatus() == OrderStatus.AUDIT_UNFREEZE
 								.getCode())) {
-					localList.add(record);
+					result.add(record);
 				}
 				continue;
 			}
@@ -75,36 +75,36 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 								.getCode())
 						|| (record.getStatus() == OrderStatus.AUDIT_FAILED
 								.getCode())) {
-					localList.add(record);
+					result.add(record);
 				}
 				continue;
 			}
 			if (filter == TradeFilter.REFUNDING) {
 				if (record.getStatus() == OrderStatus.WAIT_FOR_REFUND.getCode()) {
-					localList.add(record);
+					result.add(record);
 				}
 			} else if (filter == TradeFilter.CLOSED) {
 				if (record.getStatus() == OrderStatus.CLOSED.getCode()) {
-					localList.add(record);
+					result.add(record);
 				}
 				continue;
 			}
 			if (filter == TradeFilter.REFUNDED) {
 				if (record.getStatus() == OrderStatus.REFUND_COMPLETED
 						.getCode()) {
-					localList.add(record);
+					result.add(record);
 				}
 				continue;
 			}
 			if (filter == TradeFilter.WAIT_PAY) {
 				if (record.getStatus() == OrderStatus.WAIT_FOR_PAY.getCode()) {
-					localList.add(record);
+					result.add(record);
 				}
 			} else if (filter == TradeFilter.ALL) {
-				localList.add(record);
+				result.add(record);
 			}
 		}
-		return localList;
+		return result;
 	}
 
 	
@@ -113,13 +113,13 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 	 * the page size (pageSize 20 gives count "20"). Paging moves endDate back instead of raising
 	 * offset
 	 */
-	final Bundle logLifecycle(String date) {
-		Bundle localBundle = new Bundle();
-		localBundle.putString("startDate", "");
-		localBundle.putString("endDate", date);
-		localBundle.putString("offset", "0");
-		localBundle.putString("count", String.valueOf(pageSize));
-		return localBundle;
+	final Bundle buildPageParams(String date) {
+		Bundle params = new Bundle();
+		params.putString("startDate", "");
+		params.putString("endDate", date);
+		params.putString("offset", "0");
+		params.putString("count", String.valueOf(pageSize));
+		return params;
 	}
 
 	
@@ -130,89 +130,89 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 	public static List parseOrders (final String result) {
 		List list = new ArrayList();
 		try {
-			JSONArray localJSONArray = new JSONArray(result);
-			for (int i = 0; i < localJSONArray.length(); ++i){
-				OrderItem template = new OrderItem();
-				JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-				template.setGameId(localJSONObject.getLong("gameId"));
-				template.setGameName(localJSONObject.getString("gameName"));
-				template.setId(localJSONObject.getLong("id"));
-				template.setOrderNo(localJSONObject.getString("orderNo"));
-				template.setParValue(localJSONObject.getLong("parValue"));
-				template.setParValueId(localJSONObject.getLong("parValueId"));
+			JSONArray array = new JSONArray(result);
+			for (int i = 0; i < array.length(); ++i){
+				OrderItem order = new OrderItem();
+				JSONObject json = array.getJSONObject(i);
+				order.setGameId(json.getLong("gameId"));
+				order.setGameName(json.getString("gameName"));
+				order.setId(json.getLong("id"));
+				order.setOrderNo(json.getString("orderNo"));
+				order.setParValue(json.getLong("parValue"));
+				order.setParValueId(json.getLong("parValueId"));
 				// qty and status are narrowed to short, so values outside the short range wrap
-				template.setQty((short) localJSONObject.getInt("qty"));
-				template.setStatus((short) localJSONObject.getInt("status"));
+				order.setQty((short) json.getInt("qty"));
+				order.setStatus((short) json.getInt("status"));
 				
-				if (localJSONObject.has("account"))
-					template.setAccount(localJSONObject.getString("account"));
+				if (json.has("account"))
+					order.setAccount(json.getString("account"));
 				else
-					template.setAccount(null);
+					order.setAccount(null);
 				
 				// payableFee is stored through setPayee; a missing value becomes 0
-				if (localJSONObject.has("payableFee"))
-					template.setPayee(localJSONObject.getInt("payableFee"));
+				if (json.has("payableFee"))
+					order.setPayee(json.getInt("payableFee"));
 				else
-					template.setPayee(0);
+					order.setPayee(0);
 				
-				if (localJSONObject.has("account2"))
-					template.setAccount2(localJSONObject.getString("account2"));
+				if (json.has("account2"))
+					order.setAccount2(json.getString("account2"));
 				else
-					template.setAccount2(null);
+					order.setAccount2(null);
 				
 				// The id and name are set as a pair: if either is missing, both become null
-				if ((!localJSONObject.has("accountTypeId")) || (!localJSONObject.has("accountType"))) {
-					template.setAccountTypeId(null);
-					template.setAccountType(null);
+				if ((!json.has("accountTypeId")) || (!json.has("accountType"))) {
+					order.setAccountTypeId(null);
+					order.setAccountType(null);
 				}else{
-					template.setAccountTypeId(localJSONObject.getLong("accountTypeId"));
-					template.setAccountType(localJSONObject.getString("accountType"));
+					order.setAccountTypeId(json.getLong("accountTypeId"));
+					order.setAccountType(json.getString("accountType"));
 				}
 				
 				// accountType is then set again on its own, so it is kept even when accountTypeId
 				// is missing
-				if (localJSONObject.has("accountType"))
-					template.setAccountType(localJSONObject.getString("accountType"));
+				if (json.has("accountType"))
+					order.setAccountType(json.getString("accountType"));
 				else
-					template.setAccountType(null);
+					order.setAccountType(null);
 				
-				if (localJSONObject.has("chargeUnitId"))
-					template.setChargeUnitId(localJSONObject.getLong("chargeUnitId"));
+				if (json.has("chargeUnitId"))
+					order.setChargeUnitId(json.getLong("chargeUnitId"));
 				else
-					template.setChargeUnitId(null);
+					order.setChargeUnitId(null);
 				
-				if (localJSONObject.has("amount"))
-					template.setAmount(localJSONObject.getLong("amount"));
+				if (json.has("amount"))
+					order.setAmount(json.getLong("amount"));
 				else
-					template.setAmount(null);
+					order.setAmount(null);
 				
-				if ((!localJSONObject.has("gameServerId")) || (!localJSONObject.has("gameServerName"))) {
-					template.setGameServerId(null);
-					template.setGameServerName(null);
+				if ((!json.has("gameServerId")) || (!json.has("gameServerName"))) {
+					order.setGameServerId(null);
+					order.setGameServerName(null);
 				}else{
-					template.setGameServerId(localJSONObject.getLong("gameServerId"));
+					order.setGameServerId(json.getLong("gameServerId"));
 					// The server sends parentheses as "&#40;" and "&#41;"; they are turned back
 					// into "(" and ")"
-					template.setGameServerName(localJSONObject.getString("gameServerName").replaceAll("&#40;", "(").replaceAll("&#41;", ")"));
+					order.setGameServerName(json.getString("gameServerName").replaceAll("&#40;", "(").replaceAll("&#41;", ")"));
 				}
 				
-				if ((!localJSONObject.has("gameZoneId")) || (!localJSONObject.has("gameZoneName"))) {
-					template.setGameZoneId(null);
-					template.setGameZoneName(null);
+				if ((!json.has("gameZoneId")) || (!json.has("gameZoneName"))) {
+					order.setGameZoneId(null);
+					order.setGameZoneName(null);
 				}else{
-					template.setGameZoneId(localJSONObject.getLong("gameZoneId"));
-					template.setGameZoneName(localJSONObject.getString("gameZoneName").replaceAll("&#40;", "(").replaceAll("&#41;", ")"));
+					order.setGameZoneId(json.getLong("gameZoneId"));
+					order.setGameZoneName(json.getString("gameZoneName").replaceAll("&#40;", "(").replaceAll("&#41;", ")"));
 				}
 				
-				if (localJSONObject.has("updateTime"))
-					template.setUpdateDate(localJSONObject.getString("updateTime"));
+				if (json.has("updateTime"))
+					order.setUpdateDate(json.getString("updateTime"));
 				else
-					template.setUpdateDate(null);
+					order.setUpdateDate(null);
 				
 				// createDate is required, and the next page uses it as endDate
-				template.setCreateDate(localJSONObject.getString("createDate"));
+				order.setCreateDate(json.getString("createDate"));
 
-				list.add(template);
+				list.add(order);
 			}
 		} catch (JSONException e) {
 			Logger.error("TradeActivity", "parseResult " + e.toString());
@@ -223,7 +223,7 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 
 	private void loadOrders() {
 		// An empty endDate asks for the newest page; the result replaces both lists
-		new TradeQueryCallback(this).executeTask(ApiUrls.lastTradeUrl, logLifecycle(""));
+		new TradeQueryCallback(this).executeTask(ApiUrls.lastTradeUrl, buildPageParams(""));
 	}
 
 	@Override
@@ -242,10 +242,10 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade);
 		setTitleText("交易查询");
-		rewardStateSpinner = (ConditionSpinner) findViewById(R.id.reward_state_tv);
+		statusSpinner = (ConditionSpinner) findViewById(R.id.reward_state_tv);
 		// Label order must match the index mapping in TradeStatusFilterListener (0 all through 7
 		// closed)
-		rewardStateSpinner.setItems(new String[] { "全部", "交易成功", "待支付", "发货中",
+		statusSpinner.setItems(new String[] { "全部", "交易成功", "待支付", "发货中",
 				"退款中", "已退款", "支付失败", "交易关闭" });
 
 		listView = (XSlideExpandableListView) findViewById(R.id.listview);
@@ -259,7 +259,7 @@ public class TradeActivity extends CoreActivity implements OnLoadListener {
 		listView.setup();
 		// Load more stays off until a full page has come back
 		listView.setLoadMoreEnabled(false);
-		rewardStateSpinner.setOnItemSelectedListener(new TradeStatusFilterListener(this));
+		statusSpinner.setOnItemSelectedListener(new TradeStatusFilterListener(this));
 		// pageSize must be set before loadOrders, since the request reads it as count
 		pageIndex = 1;
 		pageSize = 20;

@@ -1,7 +1,5 @@
 package com.elnerel.yxcz.act.order;
 
-import android.os.Bundle;
-
 import java.util.List;
 
 import org.json.JSONException;
@@ -23,10 +21,8 @@ final class TradeLoadMoreTask extends ApiTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		// Requires at least one loaded order; its createDate becomes endDate for the next page
-		String s = ((OrderItem) activity.allOrders.get(activity.allOrders.size() - 1)).getCreateDate();
-		final Bundle bundle = activity.logLifecycle(s);
-		JSONObject json = activity.requestSync(ApiUrls.lastTradeUrl, bundle);
-		return json;
+		String endDate = ((OrderItem) activity.allOrders.get(activity.allOrders.size() - 1)).getCreateDate();
+		return activity.requestSync(ApiUrls.lastTradeUrl, activity.buildPageParams(endDate));
 	}
 
 	@Override
@@ -35,17 +31,17 @@ final class TradeLoadMoreTask extends ApiTask {
 		try {
 			if (jsonObject.getInt("status") == ResultCode.HTTP_OK) {
 				final String body = jsonObject.getJSONArray("result").toString();
-				final List arrayList = activity.parseOrders(body);
+				final List orders = activity.parseOrders(body);
 				// A page shorter than pageSize means there is nothing more to load
-				if (arrayList.size() < activity.pageSize) {
+				if (orders.size() < activity.pageSize) {
 					activity.listView.setLoadMoreEnabled(false);
 				} else {
 					activity.listView.setLoadMoreEnabled(true);
 				}
-				activity.allOrders.addAll(arrayList);
+				activity.allOrders.addAll(orders);
 				// Only the matching part of the new page is appended, so the shown list follows
 				// the current filter
-				activity.displayedOrders.addAll(TradeActivity.filterOrders(arrayList,
+				activity.displayedOrders.addAll(TradeActivity.filterOrders(orders,
 						activity.statusFilter));
 				activity.adapter.setItems(activity.displayedOrders);
 				activity.pageIndex++;

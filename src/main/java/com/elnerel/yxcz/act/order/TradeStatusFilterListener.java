@@ -12,25 +12,25 @@ final class TradeStatusFilterListener implements OnIntValueListener {
 	@Override
 	public final void onIntValue(final int value) {
 		// Indices follow the spinner labels; any other index falls back to ALL
-		int localStatusFilter = TradeFilter.ALL;
+		int filter = TradeFilter.ALL;
 		if (value == 0) {
-			localStatusFilter = TradeFilter.ALL;
+			filter = TradeFilter.ALL;
 		} else if (value == 1) {
-			localStatusFilter = TradeFilter.SUCCESS;
+			filter = TradeFilter.SUCCESS;
 		} else if (value == 2) {
-			localStatusFilter = TradeFilter.WAIT_PAY;
+			filter = TradeFilter.WAIT_PAY;
 		} else if (value == 3) {
-			localStatusFilter = TradeFilter.DELIVERING;
+			filter = TradeFilter.DELIVERING;
 		} else if (value == 4) {
-			localStatusFilter = TradeFilter.REFUNDING;
+			filter = TradeFilter.REFUNDING;
 		} else if (value == 5) {
-			localStatusFilter = TradeFilter.REFUNDED;
+			filter = TradeFilter.REFUNDED;
 		} else if (value == 6) {
-			localStatusFilter = TradeFilter.FAILED;
+			filter = TradeFilter.FAILED;
 		} else if (value == 7) {
-			localStatusFilter = TradeFilter.CLOSED;
+			filter = TradeFilter.CLOSED;
 		}
-		activity.statusFilter = localStatusFilter;
+		activity.statusFilter = filter;
 		// Filters the loaded orders without a new request. This is a new list, so the adapter has
 		// to be given it
 		activity.displayedOrders = TradeActivity.filterOrders(activity.allOrders,
