@@ -31,9 +31,9 @@ final class CheckStatusThread extends Thread {
 	@Override
 	public final void run() {
 		while (!activity.isFinishing() && running && !interrupted()) {
-			Bundle payBundle = new Bundle();
-			payBundle.putString("orderId", String.valueOf(activity.order.getId()));
-			JSONObject statusResult = activity.requestSync(ApiUrls.orderStatusUrl, payBundle);
+			Bundle params = new Bundle();
+			params.putString("orderId", String.valueOf(activity.order.getId()));
+			JSONObject statusResult = activity.requestSync(ApiUrls.orderStatusUrl, params);
 			Logger.debug(activity.className, "CheckStatusThread result:"
 					+ statusResult);
 			try {
@@ -43,9 +43,9 @@ final class CheckStatusThread extends Thread {
 						running = false;
 						// Message 1 with arg1 set to the status reports success to the activity's
 						// handler
-						Message localMessage = activity.handler.obtainMessage(1);
-						localMessage.arg1 = status;
-						activity.handler.sendMessage(localMessage);
+						Message message = activity.handler.obtainMessage(1);
+						message.arg1 = status;
+						activity.handler.sendMessage(message);
 						break;
 					} else {
 						Logger.debug(activity.className, "CheckStatusThread order status:" + status);
@@ -53,10 +53,10 @@ final class CheckStatusThread extends Thread {
 				}
 				// A non-OK response or any other status waits 5000 ms before the next request
 				sleep(5000L);
-			} catch (JSONException exc1) {
-				exc1.printStackTrace();
-			} catch (InterruptedException exc2) {
-				exc2.printStackTrace();
+			} catch (JSONException jsonEx) {
+				jsonEx.printStackTrace();
+			} catch (InterruptedException interruptEx) {
+				interruptEx.printStackTrace();
 			} 
 		}
 		Logger.debug(activity.className, "CheckStatusThread run to end ");

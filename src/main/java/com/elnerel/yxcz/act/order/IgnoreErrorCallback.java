@@ -11,8 +11,8 @@ final class IgnoreErrorCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onPostSuccess(String xmlStr) {
-        OrderResultActivity.parseOrderStatus(activity, xmlStr);
+    public final void onPostSuccess(String body) {
+        OrderResultActivity.parseOrderStatus(activity, body);
     }
 
     @Override

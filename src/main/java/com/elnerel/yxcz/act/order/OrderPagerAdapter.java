@@ -13,7 +13,7 @@ import com.elnerel.yxcz.util.Logger;
 import java.util.List;
 
 /**
- * Pager over amount strings. Each page shows one formatted amount and a clickable detail view.
+ * Pager over participation numbers. Each page shows one number and a clickable detail view.
  */
 final class OrderPagerAdapter extends PagerAdapter {
 

@@ -77,7 +77,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 
 	/** 参与序号页面 */
 	OrderPagerAdapter pagerAdapter;
-	List cardNumbers;
+	List participateNumbers;
 
 	ViewPager viewPager;
 	PageDotView pageDotView;
@@ -160,8 +160,8 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 		balanceText = (TextView) findViewById(R.id.order_card_balance_tv);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-		cardNumbers = new ArrayList<>();
-		pagerAdapter = new OrderPagerAdapter(this, cardNumbers);
+		participateNumbers = new ArrayList<>();
+		pagerAdapter = new OrderPagerAdapter(this, participateNumbers);
 		viewPager.setAdapter(pagerAdapter);
 		pageDotView = (PageDotView) findViewById(R.id.pager_dot_view);
 		pageDotView.initDots();
@@ -305,7 +305,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 		// A result of -1 (no entry or bad JSON) leaves the current list and hidden pager
 		// untouched.
 		if (parseParticipateNumber(content, list) > 0) {
-			activity.cardNumbers = list;
+			activity.participateNumbers = list;
 			activity.pagerAdapter.setItems(list);
 			activity.viewPager.setVisibility(View.VISIBLE);
 			activity.pageDotView.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 	}
 
 	/** 解析参与序号 */
-	private static int parseParticipateNumber(String content, List cardNumbers) {
+	private static int parseParticipateNumber(String content, List participateNumbers) {
 		// Stays -1 when activityInfo is empty or parsing fails. Only the first activity's number
 		// is read, so a success returns 1.
 		int count = -1;
@@ -346,7 +346,7 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 			if (array.length() > 0) {
 				JSONObject item = array.getJSONObject(0);
 				json = new JSONObject(item.getString("participateExtInfo"));
-				cardNumbers.add(String.valueOf(json.getLong("number")));
+				participateNumbers.add(String.valueOf(json.getLong("number")));
 				count = 1;
 			}
 		} catch (JSONException e) {
@@ -413,9 +413,9 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 				Logger.info(className, "calcSaveMoney payAmount:" + payAmount);
 				Logger.info(className, "calcSaveMoney realPrice:" + realPrice);
 				BigDecimal val = new BigDecimal(realPrice - payAmount);
-				// Scale 2 with rounding mode 4 (ROUND_HALF_UP) turns thousandths into yuan with
+				// Scale 2 with ROUND_HALF_UP turns thousandths into yuan with
 				// two decimals.
-				double result = val.divide(new BigDecimal(1000), 2, 4).doubleValue();
+				double result = val.divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				if (result > 0) {
 					resultText.setText("交易成功，为您省钱" + result + "元");
 				} else {

@@ -19,15 +19,15 @@ final class OrderResultServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(
-			final ComponentName paramComponentName,
-			final IBinder paramIBinder) {
+			final ComponentName name,
+			final IBinder service) {
 		Logger.debug(activity.className, " onServiceConnected--");
-		activity.orderService = ((OrderBinder) paramIBinder).getService();
+		activity.orderService = ((OrderBinder) service).getService();
 		OrderResultActivity.onServiceBound(activity);
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		Logger.debug(activity.className, " onServiceDisconnected----");
 		// Polling stops before the service reference is dropped
 		activity.stopCheckThread();
