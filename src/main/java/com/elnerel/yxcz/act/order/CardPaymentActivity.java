@@ -90,7 +90,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
       }
       // 校验卡号
       if (cardRules != null) {
-        Iterator rulesIterator = cardRules.extraList.iterator();
+        Iterator rulesIterator = cardRules.validateRules.iterator();
         while (rulesIterator.hasNext()) {
           ValidateRule rule = (ValidateRule) rulesIterator.next();
           // The error text is a MessageFormat pattern, and the card number fills {0}.
@@ -112,9 +112,9 @@ public class CardPaymentActivity extends BaseOrderActivity {
     if (!directPay) {
       double orderTotal = payAmount;
       double cardTotal = 0.0;
-      Iterator cardIterator2 = cardInfos.iterator();
-      while (cardIterator2.hasNext()) {
-        StringTriple cardInfo = (StringTriple) cardIterator2.next();
+      Iterator faceValueIterator = cardInfos.iterator();
+      while (faceValueIterator.hasNext()) {
+        StringTriple cardInfo = (StringTriple) faceValueIterator.next();
         // Face value must be a numeric string, or parseDouble throws.
         cardTotal += Double.parseDouble(cardInfo.extra);
       }
@@ -319,7 +319,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
   static int parseRuleResponse(String responseStr, CardPaymentParseResult result) {
     try {
       JSONObject responseJson = new JSONObject(responseStr);
-      result.orders = splitValues(responseJson.getString("parValue"));
+      result.parValues = splitValues(responseJson.getString("parValue"));
       if (responseJson.has("staticMessage")) {
         result.message = responseJson.getString("staticMessage");
       } else {
@@ -337,7 +337,7 @@ public class CardPaymentActivity extends BaseOrderActivity {
               .getInt("type")));
         }
       }
-      result.extraList = validateRules;
+      result.validateRules = validateRules;
 
       return 1;
     } catch (JSONException e) {

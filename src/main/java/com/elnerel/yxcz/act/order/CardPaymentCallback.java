@@ -17,7 +17,7 @@ final class CardPaymentCallback extends BaseUiAsyncTask {
 		// rows replaced
 		if (CardPaymentActivity.parseRuleResponse(body, parseResult) > 0) {
 			activity.cardRules = parseResult;
-			activity.cardInputLayout.setParValues(activity.cardRules.orders);
+			activity.cardInputLayout.setParValues(activity.cardRules.parValues);
 			CardPaymentActivity.appendStaticMessage(activity, parseResult.message);
 		} else {
 			activity.showToast("数据解析出错了");
