@@ -6,9 +6,9 @@ public final class OrderBinder extends Binder
 {
   final OrderService service;
 
-  public OrderBinder(OrderService paramOrderService)
+  public OrderBinder(OrderService service)
   {
-    this.service = paramOrderService;
+    this.service = service;
   }
 
   public final OrderService getService()

@@ -19,14 +19,14 @@ final class OrderCheckCallback implements JsonCallback{
 	}
 	
 	@Override
-	public void onResult(Object paramObject) {
-		JSONObject responseJson = (JSONObject)paramObject;
+	public void onResult(Object result) {
+		JSONObject responseJson = (JSONObject)result;
 		Logger.d("OrderService", "CheckStatusThread processResult result:" + responseJson + " " + order);
 		try{
 			int responseStatus = responseJson.getInt("status");
 			if (responseStatus == ResultCode.HTTP_OK){
-				JSONObject resultJson1 = responseJson.getJSONObject("result");
-				short orderStatus = (short)resultJson1.getInt("orderStatus");
+				JSONObject resultJson = responseJson.getJSONObject("result");
+				short orderStatus = (short)resultJson.getInt("orderStatus");
 				checkThread.service.onOrderStatusChange(order,orderStatus);
 				if(orderStatus != OrderStatus.SUCCEED.getCode()){
 					if(!OrderService.isFailedStatus(orderStatus)){

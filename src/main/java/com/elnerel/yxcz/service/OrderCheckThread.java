@@ -11,8 +11,8 @@ import java.util.Enumeration;
 final class OrderCheckThread extends Thread{
 	final OrderService service;
 	private boolean stopRequested = false;
-	public OrderCheckThread(OrderService paramOrderService){
-		this.service = paramOrderService;
+	public OrderCheckThread(OrderService service){
+		this.service = service;
 	}
 	
 	public final void restart(){
@@ -34,15 +34,14 @@ final class OrderCheckThread extends Thread{
 			          }
 			        }
 				Logger.d("OrderService", "CheckThread run ----");
-				Enumeration localEnumeration = service.taskQueue.elements();
-				while (localEnumeration.hasMoreElements())
+				Enumeration tasks = service.taskQueue.elements();
+				while (tasks.hasMoreElements())
 				{
-					  OrderParams paramParams = (OrderParams)localEnumeration.nextElement();
+					  OrderParams task = (OrderParams)tasks.nextElement();
 					  Bundle queryParams = new Bundle();
-					  queryParams.putString("orderId", String.valueOf(paramParams.getOrderId()));
+					  queryParams.putString("orderId", String.valueOf(task.getOrderId()));
 					  RequestProxy proxy = new RequestProxy();
-					  String url = ApiUrls.orderStatusUrl;
-					  proxy.requestAsync(url,queryParams, com.elnerel.yxcz.commons.MyApplication.buildRequestParams(), new OrderCheckCallback(this,paramParams));
+					  proxy.requestAsync(ApiUrls.orderStatusUrl,queryParams, com.elnerel.yxcz.commons.MyApplication.buildRequestParams(), new OrderCheckCallback(this,task));
 				}
 				if (this.service.isBound)
 		           sleep(5000L);

@@ -7,12 +7,12 @@ final class OrderHandler extends Handler
 {
   final OrderService service;
 
-  OrderHandler(OrderService paramOrderService)
+  OrderHandler(OrderService service)
   {
-    this.service = paramOrderService;
+    this.service = service;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
   }
 }

@@ -14,9 +14,9 @@ final class OrderParams{
 	  private long endTime;
 	  private int status;
 
-	  public OrderParams(OrderService service,int paramInt, Long orderId, String orderNo, OrderItem order, PayChannel payChannel,long startTime){
+	  public OrderParams(OrderService service,int startId, Long orderId, String orderNo, OrderItem order, PayChannel payChannel,long startTime){
 	    this.service = service;
-	    this.startId = paramInt;
+	    this.startId = startId;
 	    this.orderId = orderId;
 	    this.orderNo = orderNo;
 	    this.order = order;

@@ -53,7 +53,7 @@ public class OrderService extends Service {
 
     /** 订单状态变化时回调界面或通知用户，成功时广播节省金额和订单 **/
     void onOrderStatusChange(OrderParams params, short status) {
-        Logger.log("OrderService", "onOrderStatusChange " + params + " status:" + (int) status);
+        Logger.log("OrderService", "onOrderStatusChange " + params + " status:" + status);
         OrderStatusListener listener = (OrderStatusListener) callbacks.get(params.getOrderId());
         if (startId == params.getStartId() && listener != null && isBound) {
             listener.onOrderStatus(status);

@@ -2,5 +2,5 @@ package com.elnerel.yxcz.service;
 
 public abstract interface OrderStatusListener
 {
-  public abstract void onOrderStatus(short paramShort);
+  public abstract void onOrderStatus(short status);
 }
