@@ -89,10 +89,10 @@ final class CreateOrderTask extends ApiTask {
                     JSONObject orderJO = jObject.getJSONObject("result");
                     ArrayList<Object> orderMsg = new ArrayList<Object>();
                     ArrayList<PayChannel> channelMsg = new ArrayList<PayChannel>();
-                    int itemSize = activity.parseOrder(orderJO, orderMsg, channelMsg);
-                    // The pay page opens only when parseOrder reports at least one item; with zero
-                    // items nothing happens.
-                    if (itemSize > 0) {
+                    int parseResult = activity.parseOrder(orderJO, orderMsg, channelMsg);
+                    // The pay page opens only when parseOrder reports success (1); on failure (-1)
+                    // nothing happens.
+                    if (parseResult > 0) {
                         activity.startPaymentMode(orderInfo, orderMsg, channelMsg);
                     }
                 } else {

@@ -197,28 +197,28 @@ public class PaymentModeActivity extends BaseOrderActivity {
 		/** 设置默认支付方式 */
 		channelAdapter = new PaymentAdapter(this, groupData);
 		channelListView.setAdapter(channelAdapter);
-		int[] array = null;
+		int[] position = null;
 		// Written by OrderResultActivity after a payment. An empty type skips the lookup.
 		String payType = Prefs.getString("LAST_PAY_TYPE", "");
 		String initcode = Prefs.getString("LAST_PAY_INTICODE", "");
 		Logger.info(className, "initPayChanleSelectState payeeType:" + payType + " initcode:" + initcode);
 		if (!TextUtils.isEmpty(payType)) {
-			array = findChannelPosition(payType, initcode);
-			Logger.info(className, "initPayChanleSelectState array:" + array[0] + " " + array[1]);
-			if (array[0] >= 0) {
+			position = findChannelPosition(payType, initcode);
+			Logger.info(className, "initPayChanleSelectState array:" + position[0] + " " + position[1]);
+			if (position[0] >= 0) {
 				// The group is expanded only when a child matched. A childless group is selected
 				// as itself.
-				if (array[1] >= 0) {
-					channelListView.expandGroup(array[0]);
+				if (position[1] >= 0) {
+					channelListView.expandGroup(position[0]);
 				}
-				payChannel = array[1] >= 0 ? (PayChannel) ((PayChannel) groupData.get(array[0])).getChildChannel().get(array[1]) : (PayChannel) groupData.get(array[0]);
-				channelAdapter.setFocusItem(array[0], array[1]);
+				payChannel = position[1] >= 0 ? (PayChannel) ((PayChannel) groupData.get(position[0])).getChildChannel().get(position[1]) : (PayChannel) groupData.get(position[0]);
+				channelAdapter.setFocusItem(position[0], position[1]);
 			}
 		}
 
 		// With no remembered channel or no match, the first group is used, or its first child if
 		// it has any.
-		if (array == null || array[0] < 0) {
+		if (position == null || position[0] < 0) {
 			if (groupData.size() > 0) {
 				if (((PayChannel) groupData.get(0)).getChildChannel().size() > 0) {
 					PayChannel channel = (PayChannel) groupData.get(0);
