@@ -41,9 +41,9 @@ final class CheckStatusThread extends Thread {
 					short status = (short) statusResult.getJSONObject("result").getInt("orderStatus");
 					if (status == OrderStatus.SUCCEED.getCode()) {
 						running = false;
-						// Message 1 with arg1 set to the status reports success to the activity's
+						// MSG_ORDER_RESULT with arg1 set to the status reports success to the activity's
 						// handler
-						Message message = activity.handler.obtainMessage(1);
+						Message message = activity.handler.obtainMessage(OrderResultActivity.MSG_ORDER_RESULT);
 						message.arg1 = status;
 						activity.handler.sendMessage(message);
 						break;

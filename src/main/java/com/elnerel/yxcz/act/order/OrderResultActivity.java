@@ -40,8 +40,8 @@ public class OrderResultActivity extends CoreActivity implements OrderStatusList
 	 * Message codes for handler: a pushed status result, and a scheduled poll to refresh the
 	 * order.
 	 */
-	private final int MSG_ORDER_RESULT = 1;
-	private final int MSG_REFRESH_ORDER = 2;
+	static final int MSG_ORDER_RESULT = 1;
+	static final int MSG_REFRESH_ORDER = 2;
 
 	/**
 	 * Display ranks, ordered so that updateOrderStatus only moves forward. A later stage must keep

@@ -16,10 +16,10 @@ final class ResultHandler extends Handler {
         switch (msg.what) {
             // A what of 1 carries an order status in arg1, narrowed to short. A what of 2 starts a
             // new query. Other values are ignored.
-            case 1:
+            case OrderResultActivity.MSG_ORDER_RESULT:
                 OrderResultActivity.applyOrderStatus(activity, (short) msg.arg1);
                 break;
-            case 2:
+            case OrderResultActivity.MSG_REFRESH_ORDER:
                 OrderResultActivity.refreshOrderStatus(activity);
                 break;
             default:
