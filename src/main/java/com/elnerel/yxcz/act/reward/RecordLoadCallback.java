@@ -6,26 +6,24 @@ import com.elnerel.yxcz.commons.BaseUiAsyncTask;
 
 final class RecordLoadCallback extends BaseUiAsyncTask {
 
-    final RewardRecordActivity activity4;
+    final RewardRecordActivity activity;
 
     RecordLoadCallback(RewardRecordActivity activity) {
         super(activity);
-        activity4 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onPostSuccess(String content) {
         try {
-            RewardRecordActivity activity = activity4;
-            RewardRecordActivity activity2 = activity4;
             // The parsed list is stored as records, the rows passing the current filterState as
             // filteredRecords, and the adapter then shows those.
-            activity4.records = RewardRecordActivity.parseRecords(content);
-            activity4.filteredRecords = RewardRecordActivity.filterRecords(activity4.records, activity4.filterState);
-            RewardRecordActivity.updateLoadMore(activity4, activity4.records.size());
-            activity4.adapter.setRecords(activity4.filteredRecords);
+            activity.records = RewardRecordActivity.parseRecords(content);
+            activity.filteredRecords = RewardRecordActivity.filterRecords(activity.records, activity.filterState);
+            RewardRecordActivity.updateLoadMore(activity, activity.records.size());
+            activity.adapter.setRecords(activity.filteredRecords);
         } catch (JSONException e) {
-            activity4.showToast("解析出错了");
+            activity.showToast("解析出错了");
             e.printStackTrace();
         }
     }

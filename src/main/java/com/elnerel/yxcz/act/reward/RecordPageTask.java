@@ -21,11 +21,9 @@ final class RecordPageTask extends ApiTask {
 
     @Override
     protected final Object doInBackground(Object[] arg0) {
-        RewardRecordActivity activity = this.activity;
-        RewardRecordActivity activity2 = this.activity;
         // The next page is requested from the datetime of the last loaded record, so records must
         // not be empty here.
-        return activity.requestSync(ApiUrls.mainActivityInfoUrl,
+        return this.activity.requestSync(ApiUrls.mainActivityInfoUrl,
                 RewardRecordActivity.buildQueryBundle(((RewardItem) this.activity.records.get(this.activity.records.size() - 1)).getDatetime()));
     }
 
@@ -38,15 +36,12 @@ final class RecordPageTask extends ApiTask {
             if (status == ResultCode.HTTP_OK) {
                 json = json.getJSONObject("result");
                 String content = json.toString();
-                RewardRecordActivity activity = this.activity;
-                List tempRecords = RewardRecordActivity.parseRecords(content);
-                RewardRecordActivity.updateLoadMore(this.activity, tempRecords.size());
+                List pageRecords = RewardRecordActivity.parseRecords(content);
+                RewardRecordActivity.updateLoadMore(this.activity, pageRecords.size());
                 // records receives every new row, while filteredRecords gains only the rows that
                 // pass the current filterState.
-                this.activity.records.addAll(tempRecords);
-                List list = this.activity.filteredRecords;
-                RewardRecordActivity activity2 = this.activity;
-                list.addAll(RewardRecordActivity.filterRecords(tempRecords, this.activity.filterState));
+                this.activity.records.addAll(pageRecords);
+                this.activity.filteredRecords.addAll(RewardRecordActivity.filterRecords(pageRecords, this.activity.filterState));
                 this.activity.adapter.setRecords(this.activity.filteredRecords);
                 // pageIndex advances only after a page has been parsed and appended.
                 this.activity.pageIndex = this.activity.pageIndex + 1;
