@@ -2,6 +2,7 @@ package com.elnerel.yxcz.act.reward;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.elnerel.yxcz.api.ApiUrls;
 import com.elnerel.yxcz.commons.MyApplication;
@@ -38,35 +39,31 @@ final class RewardLoadTask extends ApiTask {
 
     protected final void onPostExecute(Object result) {
         JSONObject jsonResult = (JSONObject) result;
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if ((!isCancelled()) && (!this.activity.isFinishing()))
             try {
                 if (ResultCode.HTTP_OK == jsonResult.getInt("status")) {
-                    String localObject = jsonResult.getJSONObject("result")
+                    String text = jsonResult.getJSONObject("result")
                             .toString();
                     Logger.debug("RewardNewActivity", "onPostExecute text:"
-                            + localObject);
-                    List laterRecords;
+                            + text);
+                    List lastIssueRecords;
                     List currentRecords;
                     PrizeRecord prizeRecord = new PrizeRecord(this.activity);
                     List records = new ArrayList();
-                    parseResult(this.activity, localObject, prizeRecord, records);
+                    parseResult(this.activity, text, prizeRecord, records);
                     if (TextUtils.isEmpty(prizeRecord.issue)) {
-                        String latest = latestIssue(this.activity, records);
-                        List storedList1 = filterByIssue(records, latest);
-                        List storedList2 = filterAfterIssue(records, latest);
-                        currentRecords = storedList2;
-                        laterRecords = storedList1;
+                        String lastIssue = lastDrawnIssue(this.activity, records);
+                        lastIssueRecords = filterByIssue(records, lastIssue);
+                        currentRecords = filterAfterIssue(records, lastIssue);
                     } else {
-                        List storedList1 = filterByIssue(records,
+                        lastIssueRecords = filterByIssue(records,
                                 prizeRecord.issue);
-                        List storedList2 = filterAfterIssue(records,
+                        currentRecords = filterAfterIssue(records,
                                 prizeRecord.issue);
-                        currentRecords = storedList2;
-                        laterRecords = storedList1;
 
                     }
-                    updateView(this.activity, prizeRecord, laterRecords,
+                    updateView(this.activity, prizeRecord, lastIssueRecords,
                             currentRecords);
                 }
             } catch (JSONException e) {
@@ -76,10 +73,10 @@ final class RewardLoadTask extends ApiTask {
     }
 
     protected final void onPreExecute() {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
     
-    private static String latestIssue(RewardNewActivity act, List records) {
+    private static String lastDrawnIssue(RewardNewActivity act, List records) {
         // No issue from the server and no numbers yet: there is no last issue
         if (records.size() == 0)
             return null;
@@ -94,13 +91,13 @@ final class RewardLoadTask extends ApiTask {
             result = null;
         else {
             result = new ArrayList<LotteryRecord>();
-            Iterator localIterator = records.iterator();
+            Iterator iterator = records.iterator();
             while (true) {
-                if (!localIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                LotteryRecord localLotteryRecord = (LotteryRecord) localIterator.next();
-                if (localLotteryRecord.issue.equals(issue))
-                    result.add(localLotteryRecord);
+                LotteryRecord record = (LotteryRecord) iterator.next();
+                if (record.issue.equals(issue))
+                    result.add(record);
             }
         }
         return result;
@@ -113,13 +110,13 @@ final class RewardLoadTask extends ApiTask {
             result = null;
         else {
             result = new ArrayList();
-            Iterator localIterator = records.iterator();
+            Iterator iterator = records.iterator();
             while (true) {
-                if (!localIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                LotteryRecord localLotteryRecord = (LotteryRecord) localIterator.next();
-                if (localLotteryRecord.issue.compareTo(issue) > 0)
-                    result.add(localLotteryRecord);
+                LotteryRecord record = (LotteryRecord) iterator.next();
+                if (record.issue.compareTo(issue) > 0)
+                    result.add(record);
             }
         }
         return result;
@@ -137,10 +134,10 @@ final class RewardLoadTask extends ApiTask {
                     break;
                 JSONObject item = array.getJSONObject(i);
                 LotteryRecord record = new LotteryRecord(act);
-                String valueOf = item.getString("participateExtInfo");
-                JSONObject vo = new JSONObject(valueOf);
-                record.issue = vo.getString("periodItem");
-                record.number = vo.getString("number");
+                String extInfo = item.getString("participateExtInfo");
+                JSONObject extObject = new JSONObject(extInfo);
+                record.issue = extObject.getString("periodItem");
+                record.number = extObject.getString("number");
                 if (item.has("deliveryAwardStatus"))
                     record.status = item.getString("deliveryAwardStatus");
                 else
@@ -165,17 +162,17 @@ final class RewardLoadTask extends ApiTask {
         Logger.debug("RewardNewActivity", "updateView " + records);
         Logger.debug("RewardNewActivity", "updateView " + laterRecords);
         if (prize.issue == null) {
-            act.issueHintView.setVisibility(8);
-            act.issueNoView.setVisibility(8);
+            act.issueHintView.setVisibility(View.GONE);
+            act.issueNoView.setVisibility(View.GONE);
         } else {
-            act.issueHintView.setVisibility(0);
-            act.issueNoView.setVisibility(0);
+            act.issueHintView.setVisibility(View.VISIBLE);
+            act.issueNoView.setVisibility(View.VISIBLE);
             act.issueHintView.setText("上期中奖号码:");
             act.issueNoView.setText(AmountFormatter.formatNumber(prize.number));
         }
         if ((RewardNewActivity.isListEmpty(laterRecords)) && (RewardNewActivity.isListEmpty(records))) {
-            act.lastWinInfoView.setVisibility(8);
-            act.lastIssueInfoView.setVisibility(8);
+            act.lastWinInfoView.setVisibility(View.GONE);
+            act.lastIssueInfoView.setVisibility(View.GONE);
             act.issueInfoView.setText("距离本期开奖还有");
             act.numberView.setText("您的号码为:(充值游戏即可获得)");
             act.updateButtons(1);
@@ -184,15 +181,15 @@ final class RewardLoadTask extends ApiTask {
                 && !RewardNewActivity.isListEmpty(records)) {
 
             if (RewardNewActivity.hasWinner(records)) {
-                act.lastWinInfoView.setVisibility(0);
+                act.lastWinInfoView.setVisibility(View.VISIBLE);
                 act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
-                act.lastIssueInfoView.setVisibility(8);
+                act.lastIssueInfoView.setVisibility(View.GONE);
             } else {
                 act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
-                String s = RewardNewActivity.joinNumbers(records);
-                String s1 = "您的上期号码为:" + s;
-                RewardNewActivity.setColoredSuffix(act.lastIssueInfoView, s1,
-                        s.length());
+                String numbers = RewardNewActivity.joinNumbers(records);
+                String text = "您的上期号码为:" + numbers;
+                RewardNewActivity.setColoredSuffix(act.lastIssueInfoView, text,
+                        numbers.length());
             }
             act.issueInfoView.setText("距离本期开奖还有");
             act.numberView.setText("您的号码为:(充值游戏即可获得)");
@@ -201,30 +198,30 @@ final class RewardLoadTask extends ApiTask {
         } else if (!RewardNewActivity.isListEmpty(laterRecords)
                 && RewardNewActivity.isListEmpty(records)) {
 
-            act.lastWinInfoView.setVisibility(8);
-            act.lastIssueInfoView.setVisibility(8);
+            act.lastWinInfoView.setVisibility(View.GONE);
+            act.lastIssueInfoView.setVisibility(View.GONE);
             act.issueInfoView.setText("距离本期开奖还有");
-            String s = RewardNewActivity.joinNumbers(laterRecords);
-            String s1 = "您的号码为:" + s;
-            RewardNewActivity.setColoredSuffix(act.numberView, s1, s.length());
+            String numbers = RewardNewActivity.joinNumbers(laterRecords);
+            String text = "您的号码为:" + numbers;
+            RewardNewActivity.setColoredSuffix(act.numberView, text, numbers.length());
             act.updateButtons(2);
 
         } else {
 
             if (RewardNewActivity.hasWinner(records)) {
-                act.lastWinInfoView.setVisibility(0);
+                act.lastWinInfoView.setVisibility(View.VISIBLE);
                 act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
-                act.lastIssueInfoView.setVisibility(8);
+                act.lastIssueInfoView.setVisibility(View.GONE);
             } else {
                 act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
-                String s2 = RewardNewActivity.joinNumbers(records);
+                String numbers = RewardNewActivity.joinNumbers(records);
                 RewardNewActivity.setColoredSuffix(act.lastIssueInfoView,
-                        "您的上期号码为:" + s2, s2.length());
+                        "您的上期号码为:" + numbers, numbers.length());
             }
             act.issueInfoView.setText("距离本期开奖还有");
-            String s3 = RewardNewActivity.joinNumbers(laterRecords);
-            RewardNewActivity.setColoredSuffix(act.numberView, "您的号码为:" + s3,
-                    s3.length());
+            String numbers = RewardNewActivity.joinNumbers(laterRecords);
+            RewardNewActivity.setColoredSuffix(act.numberView, "您的号码为:" + numbers,
+                    numbers.length());
             act.updateButtons(2);
 
         }
