@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,38 +49,36 @@ public class RewardNewActivity extends FragmentActivity {
 		this.refreshRunnable = new CountdownTicker(this);
 	}
 
-	void updateButtons(int paramInt) {
-		if (1 == paramInt) {
-			this.firstButton.setVisibility(0);
+	void updateButtons(int mode) {
+		if (1 == mode) {
+			this.firstButton.setVisibility(View.VISIBLE);
 			this.firstButton.setText("立即充值");
 			this.firstButton
 					.setOnClickListener(new DismissClickListener(this));
-			this.secondButton.setVisibility(8);
+			this.secondButton.setVisibility(View.GONE);
 			return;
 		}
-		this.firstButton.setVisibility(0);
+		this.firstButton.setVisibility(View.VISIBLE);
 		this.firstButton.setText(R.string.reward_info);
 		this.firstButton.setOnClickListener(new OpenRecordClickListener(this));
-		this.secondButton.setVisibility(0);
+		this.secondButton.setVisibility(View.VISIBLE);
 		this.secondButton.setText("充值获彩票");
 		this.secondButton.setOnClickListener(new ExitClickListener(this));
 	}
 
-	static void setColoredSuffix(TextView textView, String paramString,
-			int paramInt) {
-		SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
-				paramString);
-		int i = paramString.length();
-		ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(
+	static void setColoredSuffix(TextView textView, String text,
+			int suffixLength) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(
+				text);
+		ForegroundColorSpan span = new ForegroundColorSpan(
 				Color.parseColor("#B80000"));
-		int j = 17;
-		localSpannableStringBuilder.setSpan(localForegroundColorSpan, i
-				- paramInt, paramString.length(), j);
-		textView.setText(localSpannableStringBuilder);
+		builder.setSpan(span, text.length()
+				- suffixLength, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		textView.setText(builder);
 	}
 
-	static boolean isListEmpty(List paramList) {
-		if ((paramList == null) || (paramList.size() == 0))
+	static boolean isListEmpty(List list) {
+		if ((list == null) || (list.size() == 0))
 			return true;
 		return false;
 	}
@@ -99,13 +100,13 @@ public class RewardNewActivity extends FragmentActivity {
 		return timeInMillis;
 	}
 
-	static boolean hasWinner(List paramList) {
-		if ((paramList != null) && (paramList.size() != 0)) {
-			Iterator localIterator = paramList.iterator();
+	static boolean hasWinner(List records) {
+		if ((records != null) && (records.size() != 0)) {
+			Iterator iterator = records.iterator();
 			do {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				if (!"1".equals(((LotteryRecord) localIterator.next()).status))
+				if (!"1".equals(((LotteryRecord) iterator.next()).status))
 					continue;
 				return true;
 			} while (true);
@@ -113,24 +114,24 @@ public class RewardNewActivity extends FragmentActivity {
 		return false;
 	}
 
-	static String joinNumbers(List paramList) {
-		StringBuilder localStringBuilder = new StringBuilder();
+	static String joinNumbers(List records) {
+		StringBuilder builder = new StringBuilder();
 		for (int i = 0;; i++) {
-			if (i >= paramList.size())
-				return localStringBuilder.toString();
-			String str1 = AmountFormatter
-					.formatNumber(((LotteryRecord) paramList.get(i)).number);
-			localStringBuilder.append(str1);
-			if (i == -1 + paramList.size())
+			if (i >= records.size())
+				return builder.toString();
+			String number = AmountFormatter
+					.formatNumber(((LotteryRecord) records.get(i)).number);
+			builder.append(number);
+			if (i == -1 + records.size())
 				continue;
-			localStringBuilder.append(",");
+			builder.append(",");
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_reward_new);
 		getIntent();
 		this.closeButton = ((ImageView) findViewById(R.id.dialog_close_iv));
