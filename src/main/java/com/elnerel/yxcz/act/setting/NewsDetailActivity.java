@@ -15,7 +15,7 @@ import com.elnerel.yxcz.util.DateUtil;
 public class NewsDetailActivity extends CoreActivity {
 
     private News message;
-    private TextView titleView2;
+    private TextView titleView;
     private TextView timeView;
     private TextView textView;
     private TextView partyView;
@@ -48,12 +48,12 @@ public class NewsDetailActivity extends CoreActivity {
         message = (News) getIntent().getSerializableExtra("news");
         setTitleText("消息详情");
 
-        titleView2 = (TextView) findViewById(R.id.news_detail_title);
+        titleView = (TextView) findViewById(R.id.news_detail_title);
         timeView = (TextView) findViewById(R.id.news_detail_time);
         textView = (TextView) findViewById(R.id.news_detail_text);
         partyView = (TextView) findViewById(R.id.news_detail_party);
 
-        titleView2.setText(message.getSubject());
+        titleView.setText(message.getSubject());
         timeView.setText("更新于" + DateUtil.formatDateMinute(message.getDatetime()));
         // The leading full-width spaces indent the first line of the body.
         textView.setText("　　" + message.getContent());

@@ -27,7 +27,7 @@ final class NewsLoadTask extends BaseUiAsyncTask {
     List<News> messages = new ArrayList<News>();
     int result = NewsActivity.parseMessages(text, messages);
     if (result == 1) {
-      activity.messages = (List) messages;
+      activity.messages = messages;
 
       NewsActivity.updateCount(activity, activity.messages.size());
       activity.adapter.setItems(activity.messages);

@@ -31,8 +31,7 @@ final class NewsReceiver extends BroadcastReceiver {
     Message msg = activity.handler.obtainMessage();
     msg.obj = messages;
     // type is 0 when the extra is absent.
-    int type = intent.getIntExtra("type", 0);
-    msg.arg1 = type;
+    msg.arg1 = intent.getIntExtra("type", 0);
     activity.handler.sendMessage(msg);
   }
 }

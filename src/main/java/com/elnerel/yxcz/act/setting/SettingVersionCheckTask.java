@@ -22,9 +22,7 @@ final class SettingVersionCheckTask extends VersionCheckTask {
   }
 
   @Override
-  protected final void onPostExecute(Version result) {
-    Version version = result;
-
+  protected final void onPostExecute(Version version) {
     // The view is re-enabled and the dialog closed before branching, so both outcomes leave the
     // screen usable.
     view.setEnabled(true);
