@@ -45,7 +45,7 @@ public class ActivateWalletActivity extends CoreActivity {
     /**
      * Sends the trimmed form fields, with certType as its numeric code in text.
      */
-    private void onNetUnavailable() {
+    private void requestActivation() {
         Bundle bundle = new Bundle();
         bundle.putString("certType", String.valueOf(certType));
         bundle.putString("memberName", nameEdit.getText().toString().trim());
@@ -56,7 +56,7 @@ public class ActivateWalletActivity extends CoreActivity {
 
     @Override
     protected final void initViews() {
-        onNetUnavailable();
+        requestActivation();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ActivateWalletActivity extends CoreActivity {
         } else if (PasswordStrengthCalculator.totalScore(passwordEdit.getText().toString().trim()) <= 30) {
             showToast("您设置的支付密码安全级别不够");
         } else {
-            onNetUnavailable();
+            requestActivation();
         }
     }
 }
