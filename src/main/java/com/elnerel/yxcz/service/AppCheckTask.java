@@ -15,9 +15,9 @@ import com.elnerel.yxcz.update.VersionCheckTask;
 final class AppCheckTask extends VersionCheckTask {
 	final AppUpdateService owner;
 	
-    public AppCheckTask(AppUpdateService p, Context ctx) {
+    public AppCheckTask(AppUpdateService service, Context ctx) {
 	    super(ctx);
-	    this.owner = p;
+	    this.owner = service;
     }
     @Override
     protected final Version loadVersionInfo(Void... params) {
@@ -28,7 +28,7 @@ final class AppCheckTask extends VersionCheckTask {
 		}
     	return super.loadVersionInfo(params);
     }
-    public final boolean fetchVersionInfo() {
+    public final boolean isRunning() {
 	    return getStatus() == AsyncTask.Status.RUNNING;
     }
     @Override

@@ -25,9 +25,9 @@ public class AppUpdateService extends Service {
 
     private final String tag = "AppUpdateService";
 
-    private String downloadUrl;
+    private String apkInfoUrl;
 
-    private int deviceType;
+    private int versionCode;
 
     private final IBinder binder = new AppUpdateBinder(this);
 
@@ -97,14 +97,14 @@ public class AppUpdateService extends Service {
 		Logger.log(tag, "onCreate-----");
 		checkTask = new AppCheckTask(AppUpdateService.this, this);
 		downloadTask = new ApkDownloadTask(AppUpdateService.this);
-		deviceType = DeviceInfo.getVersionCode();
-        downloadUrl = ((MyApplication)this.getApplication()).getHelper().getApkInfoUrl();
+		versionCode = DeviceInfo.getVersionCode();
+        apkInfoUrl = ((MyApplication)this.getApplication()).getHelper().getApkInfoUrl();
 	}
 	
 	@Override
 	public void onDestroy() {
 		Logger.log(tag, "onDestroy-----");
-        if (checkTask.fetchVersionInfo()) {
+        if (checkTask.isRunning()) {
             checkTask.cancel(true);
         }
         if (downloadTask.isRunning()) {
@@ -120,7 +120,7 @@ public class AppUpdateService extends Service {
 		newVersion = intent == null ? null : (Version)intent.getSerializableExtra("version");
 		if(null == newVersion){ // 没有新版本号，先检测新版本
 			hasVersion = false;
-			if (!checkTask.fetchVersionInfo()) {
+			if (!checkTask.isRunning()) {
 				// On its own thread: the check first waits 8 s, and AsyncTask.execute would hold
 				// every other task of the app (the requests) back for that long.
 				checkTask = new AppCheckTask(AppUpdateService.this, this);
