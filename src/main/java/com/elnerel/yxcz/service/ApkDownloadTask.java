@@ -16,34 +16,33 @@ import java.net.URLConnection;
 final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
 	private int lastProgress;
 	final AppUpdateService service;
-	ApkDownloadTask(AppUpdateService paramAppUpdateService){
-		this.service = paramAppUpdateService;
+	ApkDownloadTask(AppUpdateService service){
+		this.service = service;
 	}
 	
-	private Uri downloadApk(String paramString){
-		Uri localUri = Uri.EMPTY;
+	private Uri downloadApk(String url){
+		Uri uri = Uri.EMPTY;
 		try{
-			URLConnection localURLConnection = new URL(paramString).openConnection();
-			if(localURLConnection != null){
-				int total = localURLConnection.getContentLength();
-				byte[] arrayOfByte=  new byte[1024];
+			URLConnection connection = new URL(url).openConnection();
+			if(connection != null){
+				int total = connection.getContentLength();
+				byte[] buffer=  new byte[1024];
 				int downloadCount = 0;
-				InputStream localInputStream = localURLConnection.getInputStream();
-				File localFile1 = new File(service.getCacheDir(),"chongzhibao.apk");
-				Logger.d("AppUpdateService", "downloadkfapkdir" + localFile1.getAbsolutePath());
-				if(localFile1.exists()){
-					localFile1.delete();
+				InputStream input = connection.getInputStream();
+				File apkFile = new File(service.getCacheDir(),"chongzhibao.apk");
+				Logger.d("AppUpdateService", "downloadkfapkdir" + apkFile.getAbsolutePath());
+				if(apkFile.exists()){
+					apkFile.delete();
 				}
-				if(!localFile1.exists()){
-					localFile1.createNewFile();
+				if(!apkFile.exists()){
+					apkFile.createNewFile();
 				}
-                File localFile = localFile1;
-                Runtime.getRuntime().exec("chmod 644 " + localFile.getAbsolutePath());
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+                Runtime.getRuntime().exec("chmod 644 " + apkFile.getAbsolutePath());
+                FileOutputStream output = new FileOutputStream(apkFile);
                 int i = 0;
                 try{
                 	while(true){
-                		 i = localInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+                		 i = input.read(buffer, 0, buffer.length);
                          if (i <= 0){
                              break;
                          }
@@ -51,51 +50,51 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Uri>{
                          if(isCancelled()){
                         	 return Uri.EMPTY;
                          }
-                         localFileOutputStream.write(arrayOfByte, 0, i);
+                         output.write(buffer, 0, i);
                          downloadCount += i;
                          if (total > 0)
                              publishProgress(new Integer[] { (int)(100.0F * downloadCount / total) });
                 	}
-                	localFileOutputStream.flush();	
+                	output.flush();	
                 } finally {
-                	localInputStream.close();
-                    localFileOutputStream.close();
+                	input.close();
+                    output.close();
                 }
-                localUri = Uri.fromFile(localFile);
+                uri = Uri.fromFile(apkFile);
 			}
 		}catch (IOException e) {
-			Logger.d("AppUpdateService", "downloading latest apk" + e.getMessage() + "-->" + paramString);
+			Logger.d("AppUpdateService", "downloading latest apk" + e.getMessage() + "-->" + url);
 		}
-		return localUri;
+		return uri;
 	}
 	
 	public final boolean isRunning(){
 		return getStatus() == AsyncTask.Status.RUNNING;
 	}
 
-	protected final Uri doInBackground(String[] paramArrayOfString){
-		String downloadUrl = paramArrayOfString[0];
+	protected final Uri doInBackground(String[] urls){
+		String downloadUrl = urls[0];
         return downloadApk(downloadUrl);
 	}
 	
-	protected final void onPostExecute(Uri paramUri){
-		if (this.service.hasVersion && paramUri != Uri.EMPTY)
-            Toast.makeText(this.service, "下载完成,正在安装...", 1).show();
-        if (paramUri != Uri.EMPTY)
+	protected final void onPostExecute(Uri uri){
+		if (this.service.hasVersion && uri != Uri.EMPTY)
+            Toast.makeText(this.service, "下载完成,正在安装...", Toast.LENGTH_LONG).show();
+        if (uri != Uri.EMPTY)
         {
           this.service.cancelNotification();
-          this.service.installApk(paramUri);
+          this.service.installApk(uri);
         }
         this.service.stopSelf();
 	}
 	
 	protected final void onPreExecute(){
 		if (this.service.hasVersion)
-			Toast.makeText(this.service, "正在下载,请稍后...", 1).show();
+			Toast.makeText(this.service, "正在下载,请稍后...", Toast.LENGTH_LONG).show();
 	}
 
-	protected final void onProgressUpdate(Integer[] paramArrayOfInteger){
-		int progress = paramArrayOfInteger[0];
+	protected final void onProgressUpdate(Integer[] values){
+		int progress = values[0];
         if (progress > lastProgress)
         {
           this.lastProgress = progress;
