@@ -4,8 +4,8 @@ import android.os.Binder;
 
 public final class AppUpdateBinder extends Binder{
 	final AppUpdateService service;
-	public AppUpdateBinder(AppUpdateService paramAppUpdateService){
-		this.service = paramAppUpdateService;
+	public AppUpdateBinder(AppUpdateService service){
+		this.service = service;
 	}
 	
 	public final AppUpdateService getService(){

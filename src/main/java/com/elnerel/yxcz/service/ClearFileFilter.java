@@ -5,11 +5,11 @@ import java.io.FilenameFilter;
 
 final class ClearFileFilter implements FilenameFilter{
 	final ClearService service;
-	ClearFileFilter(ClearService paramClearService){
-		this.service = paramClearService;
+	ClearFileFilter(ClearService service){
+		this.service = service;
 	}
 
-	public final boolean accept(File paramFile,String paramString){
-		return paramString.endsWith(".cr");
+	public final boolean accept(File dir,String name){
+		return name.endsWith(".cr");
 	}
 }

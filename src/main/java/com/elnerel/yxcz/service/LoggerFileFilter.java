@@ -5,11 +5,11 @@ import java.io.FilenameFilter;
 
 final class LoggerFileFilter implements FilenameFilter{
 	final LoggerService service;
-	LoggerFileFilter(LoggerService paramLoggerService){
-		this.service = paramLoggerService;
+	LoggerFileFilter(LoggerService service){
+		this.service = service;
 	}
 
-	public final boolean accept(File paramFile,String paramString){
-		return paramString.endsWith(".cr");
+	public final boolean accept(File dir,String name){
+		return name.endsWith(".cr");
 	}
 }

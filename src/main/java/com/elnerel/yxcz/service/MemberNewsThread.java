@@ -20,48 +20,48 @@ final class MemberNewsThread extends Thread
 {
   final PushService service;
 
-  public MemberNewsThread(PushService paramPushService)
+  public MemberNewsThread(PushService service)
   {
-    this.service = paramPushService;
+    this.service = service;
   }
 
-  private void parseNews(JSONObject paramJSONObject)
+  private void parseNews(JSONObject json)
   {
-    Logger.d("PushService", "MemberNewsThread processResult json:" + paramJSONObject.toString());
+    Logger.d("PushService", "MemberNewsThread processResult json:" + json.toString());
     try
     {
-      int j = paramJSONObject.getInt("status");
-      if (j == ResultCode.HTTP_OK)
+      int status = json.getInt("status");
+      if (status == ResultCode.HTTP_OK)
       {
-        JSONArray localJSONArray = paramJSONObject.getJSONArray("result");
-        List localArrayList = new ArrayList();
-        for (int i = 0; i < localJSONArray.length(); i++)
+        JSONArray array = json.getJSONArray("result");
+        List newsList = new ArrayList();
+        for (int i = 0; i < array.length(); i++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          News localNews = new News();
-          localNews.setId(Long.valueOf(localJSONObject.getLong("id")));
-          localNews.setSubject(localJSONObject.getString("messageTitle"));
-          localNews.setContent(localJSONObject.getString("messageContent"));
-          localNews.setDatetime(Long.valueOf(localJSONObject.getLong("createTime")));
-          localArrayList.add(localNews);
+          JSONObject item = array.getJSONObject(i);
+          News news = new News();
+          news.setId(Long.valueOf(item.getLong("id")));
+          news.setSubject(item.getString("messageTitle"));
+          news.setContent(item.getString("messageContent"));
+          news.setDatetime(Long.valueOf(item.getLong("createTime")));
+          newsList.add(news);
         }
-        if (localArrayList.size() > 0)
-          this.service.sendPushMessage(localArrayList);
+        if (newsList.size() > 0)
+          this.service.sendPushMessage(newsList);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   public final void run()
   {
     this.service.getApplication();
-    Bundle localBundle = MyApplication.buildRequestParams();
+    Bundle headers = MyApplication.buildRequestParams();
     Bundle queryParams = new Bundle();
     queryParams.putString("rowNum", "5");
     queryParams.putString("readFlag", "1");
-    parseNews(new RequestProxy().requestJson(ApiUrls.queryMemberMessageUrl, queryParams, localBundle));
+    parseNews(new RequestProxy().requestJson(ApiUrls.queryMemberMessageUrl, queryParams, headers));
   }
 }

@@ -7,15 +7,15 @@ final class NewsActionListener implements Callback
 {
   final NewsService service;
 
-  NewsActionListener(NewsService paramNewsService)
+  NewsActionListener(NewsService service)
   {
-    this.service = paramNewsService;
+    this.service = service;
   }
 
   @Override
-  public final void onResult(int paramInt, String paramString)
+  public final void onResult(int code, String msg)
   {
-    if (paramInt == ResultCode.HTTP_OK)
+    if (code == ResultCode.HTTP_OK)
     {
       new Thread(this.service).start();
       return;

@@ -12,22 +12,22 @@ final class PushHandler extends Handler
 {
   final PushService service;
 
-  PushHandler(PushService paramPushService)
+  PushHandler(PushService service)
   {
-    this.service = paramPushService;
+    this.service = service;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       this.service.vibrate();
-      ArrayList localArrayList = (ArrayList)paramMessage.obj;
-      Intent localIntent = new Intent(MainActivity.NEWS_ACTION);
-      localIntent.putExtra("news", localArrayList);
-      localIntent.putExtra("type", paramMessage.arg1);
-      this.service.sendBroadcast(localIntent);
+      ArrayList news = (ArrayList)msg.obj;
+      Intent intent = new Intent(MainActivity.NEWS_ACTION);
+      intent.putExtra("news", news);
+      intent.putExtra("type", msg.arg1);
+      this.service.sendBroadcast(intent);
       break;
     default:
       break;

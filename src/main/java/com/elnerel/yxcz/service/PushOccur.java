@@ -5,10 +5,10 @@ final class PushOccur
   private String date;
   private boolean occur;
 
-  public PushOccur(String paramString, boolean paramBoolean)
+  public PushOccur(String date, boolean occur)
   {
-    this.date = paramString;
-    this.occur = paramBoolean;
+    this.date = date;
+    this.occur = occur;
   }
 
   public final String getDate()

@@ -10,18 +10,18 @@ final class PushReceiver extends BroadcastReceiver
 {
   final PushService service;
 
-  PushReceiver(PushService paramPushService)
+  PushReceiver(PushService service)
   {
-    this.service = paramPushService;
+    this.service = service;
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if (PushService.ACTION_MAIN_ACTIVE.equals(str))
+    String action = intent.getAction();
+    if (PushService.ACTION_MAIN_ACTIVE.equals(action))
       this.service.onAppStatusChange(true);
     else
       this.service.onAppStatusChange(false);
-    Logger.d("PushService", "onReceive action:" + str);
+    Logger.d("PushService", "onReceive action:" + action);
   }
 }
