@@ -72,15 +72,15 @@ public class NewsService extends Service implements Runnable {
      */
     public static void scheduleNextRun(Context context) {
         String lastPushTime = Prefs.getString("CURRENT_NEWS_PUSH_TIME", "");
-        PushOccur lastPushOcrrnce = null;
+        PushOccur lastPushOccur = null;
         if (!TextUtils.isEmpty(lastPushTime)) {
             String[] tmp = lastPushTime.split("-");
-            lastPushOcrrnce = new PushOccur(tmp[0], Boolean.parseBoolean(tmp[1]));
+            lastPushOccur = new PushOccur(tmp[0], Boolean.parseBoolean(tmp[1]));
         }
         Random r = new Random();
         Calendar calendar = Calendar.getInstance();
         // 当前是否拉取
-        if (lastPushOcrrnce == null || !todayDate().equals(lastPushOcrrnce.getDate())) {
+        if (lastPushOccur == null || !todayDate().equals(lastPushOccur.getDate())) {
             if (calendar.get(Calendar.HOUR_OF_DAY) < pushHour) {
                 // 设置今晚，执行此任务
                 calendar.set(Calendar.HOUR_OF_DAY, pushHour);
@@ -99,8 +99,8 @@ public class NewsService extends Service implements Runnable {
         }
         // 下次运行的时间
         long nextRunTime = calendar.getTimeInMillis();
-        Intent iNewsIntent = new Intent(context, NewsService.class);
-        PendingIntent pIntent = PendingIntent.getService(context, 0, iNewsIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent newsIntent = new Intent(context, NewsService.class);
+        PendingIntent pIntent = PendingIntent.getService(context, 0, newsIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Logger.log("NewsService", "Schedule, next run at " + new SimpleDateFormat("yyyy.MM.dd HH:mm:ss z").format(nextRunTime));
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.cancel(pIntent);
@@ -146,8 +146,8 @@ public class NewsService extends Service implements Runnable {
         boolean need = Prefs.getBoolean("NEED_WOA_AUTH", true);
         if (!need){ // 不需要woa认证
             // 如果没有登录过，先登录，成功后在执行后续操作
-            boolean jLogin = ((MyApplication)this.getApplication()).isPushRunning();
-            if (jLogin) { // 后台登录中
+            boolean pushRunning = ((MyApplication)this.getApplication()).isPushRunning();
+            if (pushRunning) { // 后台登录中
                 // 直接执行拉取任务
                 new Thread(this).start();
             } else { // 后台未登录，先主动登录
@@ -164,12 +164,12 @@ public class NewsService extends Service implements Runnable {
     @Override
     public void run() {
         Bundle params = MyApplication.buildRequestParams();
-        Bundle bo = new Bundle();
-        bo.putString("rowNum", "1");
-        bo.putString("readFlag", "1");
-        bo.putString("msgCode", "4");
+        Bundle query = new Bundle();
+        query.putString("rowNum", "1");
+        query.putString("readFlag", "1");
+        query.putString("msgCode", "4");
         RequestProxy proxy = new RequestProxy();
-        JSONObject jsonObject = proxy.requestJson(ApiUrls.queryCommonMessageUrl, bo, params);
+        JSONObject jsonObject = proxy.requestJson(ApiUrls.queryCommonMessageUrl, query, params);
 
         Logger.log("NewsService", "doPullNewsTask------" + jsonObject);
         if (jsonObject != null) {

@@ -46,14 +46,14 @@ public class PushService extends Service {
      * </p>
      */
     final void scheduleNextAlarm() {
-        int frquence = 1;
+        int frequency = 1;
         long now = System.currentTimeMillis();
         boolean inPushPeriod = now <= DateUtil.getNightStart(now) && now >= DateUtil.getMorningStart(now);
         boolean pushRunning = ((MyApplication) getApplication()).isPushRunning();
         if (!pushRunning) {
-            frquence = inPushPeriod ? 60 : 120;
+            frequency = inPushPeriod ? 60 : 120;
         }
-        Logger.log("PushService", "schedule frequence=" + frquence);
+        Logger.log("PushService", "schedule frequence=" + frequency);
         // 安排PushService多长时间执行一次
         Intent intent = new Intent(this, PushService.class);
         PendingIntent pendingIntent = PendingIntent.getService(this,
@@ -62,7 +62,7 @@ public class PushService extends Service {
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         Calendar calendar = new GregorianCalendar();
-        calendar.add(Calendar.MINUTE, frquence);
+        calendar.add(Calendar.MINUTE, frequency);
         Logger.log("PushService", "Schedule, next run at " + new SimpleDateFormat("yyyy.MM.dd HH:mm:ss z").format(calendar.getTime()));
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarms.cancel(pendingIntent);
