@@ -33,11 +33,11 @@ public class ClearService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent workIntent) {
         File file = new File(StorageUtil.getStorageDir(this));
-        List<String> tmpList = filterOldFiles(file.list(new ClearFileFilter(this)));
-        if (tmpList != null && tmpList.size() > 0) {
-        	for (String fileName : tmpList) {
-        		File fileTmp = new File(cachePath + File.separator + fileName);
-        		fileTmp.delete();
+        List<String> oldFiles = filterOldFiles(file.list(new ClearFileFilter(this)));
+        if (oldFiles != null && oldFiles.size() > 0) {
+        	for (String fileName : oldFiles) {
+        		File oldFile = new File(cachePath + File.separator + fileName);
+        		oldFile.delete();
 			}
         }
 	}
@@ -52,8 +52,8 @@ public class ClearService extends IntentService {
             list = new ArrayList<String>();
         	for (String fileName : allFiles) {
         		// 文件名中的日期早于期限的日志文件需要删除
-        		String tmp = fileName.subSequence(0, fileName.indexOf(".")).toString();
-        		if (Long.parseLong(tmp) < monthAgo) {
+        		String stamp = fileName.subSequence(0, fileName.indexOf(".")).toString();
+        		if (Long.parseLong(stamp) < monthAgo) {
         			list.add(fileName);
         		}
 			}

@@ -61,20 +61,20 @@ public class LoggerService extends IntentService {
     }
 
     private static String readFileContent(String loggerFile) {
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             InputStream in = new FileInputStream(loggerFile);
-            byte[] b = new byte[256];
+            byte[] buffer = new byte[256];
             int length = -1;
-            while ((length = in.read(b)) != -1) {
-                sb.write(b, 0, length);
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
             }
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return sb.toString();
+        return out.toString();
     }
 
     /*
@@ -108,15 +108,15 @@ public class LoggerService extends IntentService {
             Logger.log("LoggerService", "sendPreviousReportsToServer--");
             File file = new File(StorageUtil.getStorageDir(this));
             // 过滤出要上传的日志文件
-            String[] tmp = file.list(new LoggerFileFilter(this));
-            for (int i = 0; tmp != null && i < tmp.length; i++) {
-                tmp[i] = cacheDir + File.separator + tmp[i];
+            String[] logFiles = file.list(new LoggerFileFilter(this));
+            for (int i = 0; logFiles != null && i < logFiles.length; i++) {
+                logFiles[i] = cacheDir + File.separator + logFiles[i];
             }
             
-            if (tmp != null) {
-            	int filecount = tmp.length;
+            if (logFiles != null) {
+            	int filecount = logFiles.length;
                 for (int i = 0; i < filecount && i < 3; i++) {
-                    String loggerFile = tmp[i];
+                    String loggerFile = logFiles[i];
                     Logger.log("LoggerService", "sendPreviousReportsToServer-file:" + loggerFile);
                     String logs = readFileContent(loggerFile);
                     if (!TextUtils.isEmpty(logs)) {

@@ -74,8 +74,8 @@ public class NewsService extends Service implements Runnable {
         String lastPushTime = Prefs.getString("CURRENT_NEWS_PUSH_TIME", "");
         PushOccur lastPushOccur = null;
         if (!TextUtils.isEmpty(lastPushTime)) {
-            String[] tmp = lastPushTime.split("-");
-            lastPushOccur = new PushOccur(tmp[0], Boolean.parseBoolean(tmp[1]));
+            String[] parts = lastPushTime.split("-");
+            lastPushOccur = new PushOccur(parts[0], Boolean.parseBoolean(parts[1]));
         }
         Random r = new Random();
         Calendar calendar = Calendar.getInstance();

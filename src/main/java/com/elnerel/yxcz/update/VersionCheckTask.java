@@ -83,8 +83,8 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Version> {
 				version.setNeedUpdate(false);
 				version.setForceUpdate(false);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			version = null;
 		}
 
