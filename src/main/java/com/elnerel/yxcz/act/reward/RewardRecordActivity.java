@@ -194,8 +194,8 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
 
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_record);
         setTitleText("返彩记录");
         this.topHintView = ((TextView) findViewById(R.id.top_hint_tv));
@@ -208,8 +208,8 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
         this.adapter = new RewardRecordAdapter(this, this.records);
         this.listView.setAdapter(this.adapter);
 
-        MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.isForeground())
+        MyApplication application = (MyApplication) getApplication();
+        if (application.isForeground())
             this.topHintView.setText("每晚20:30开奖，点击查看活动详情");
         else
             this.topHintView.setText("您的钱包尚未激活,点击进入钱包激活页面。");
@@ -224,9 +224,9 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
         loadRecords();
     }
 
-    public void onTopHintClick(View paramView) {
-        MyApplication localMyApplication = (MyApplication) getApplication();
-        if (localMyApplication.isForeground()) {
+    public void onTopHintClick(View view) {
+        MyApplication application = (MyApplication) getApplication();
+        if (application.isForeground()) {
             startActivity(new Intent(this, RewardNewActivity.class));
             return;
         }
