@@ -163,13 +163,13 @@ public class NewsService extends Service implements Runnable {
 
     @Override
     public void run() {
-        Bundle params = MyApplication.buildRequestParams();
+        Bundle headers = MyApplication.buildRequestParams();
         Bundle query = new Bundle();
         query.putString("rowNum", "1");
         query.putString("readFlag", "1");
         query.putString("msgCode", "4");
         RequestProxy proxy = new RequestProxy();
-        JSONObject jsonObject = proxy.requestJson(ApiUrls.queryCommonMessageUrl, query, params);
+        JSONObject jsonObject = proxy.requestJson(ApiUrls.queryCommonMessageUrl, query, headers);
 
         Logger.log("NewsService", "doPullNewsTask------" + jsonObject);
         if (jsonObject != null) {

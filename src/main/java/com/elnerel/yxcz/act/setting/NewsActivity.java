@@ -69,9 +69,9 @@ public class NewsActivity extends CoreActivity implements OnLoadListener {
                 // the whole parse fails.
                 if(item.has("messageOperateParam")){
                     news.setShow(true);
-                    String str = item.getString("messageOperateParam");
+                    String operateParam = item.getString("messageOperateParam");
                     // Only messages that carry this value are marked to show the action link.
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(operateParam);
                     news.setType(object.getString("type"));
                     news.setExtension(object.getString("extention"));
                 } else{
