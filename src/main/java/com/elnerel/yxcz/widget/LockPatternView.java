@@ -11,6 +11,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.os.Parcel;
+import android.os.Parcelable.Creator;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -702,4 +704,49 @@ public class LockPatternView extends View {
         return false;
     }
 
+
+    static class SavedState extends View.BaseSavedState {
+        private String pattern;
+        private int displayMode;
+        private boolean inputEnabled;
+        private boolean hapticEnabled;
+        private boolean stealthMode;
+
+        /**
+         * Written in this order: string, int, then three boxed booleans. Any reader must take them
+         * back in the same order.
+         */
+        @Override
+        public void writeToParcel (Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(pattern);
+            dest.writeInt(displayMode);
+            dest.writeValue(inputEnabled);
+            dest.writeValue(hapticEnabled);
+            dest.writeValue(stealthMode);
+        }
+
+        protected SavedState() {
+            super(EMPTY_STATE);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            pattern = in.readString();
+            displayMode = in.readInt();
+            inputEnabled = (Boolean) in.readValue(null);
+            hapticEnabled = (Boolean) in.readValue(null);
+            stealthMode = (Boolean) in.readValue(null);
+        }
+
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+    }
 }
