@@ -2,7 +2,6 @@ package com.elnerel.yxcz.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,8 +14,10 @@ import android.os.Parcel;
 import android.os.Parcelable.Creator;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.elnerel.yxcz.R;
 
@@ -128,7 +129,7 @@ public class LockPatternView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
         linePaint.setColor(Color.parseColor("#18A2D7"));
-        linePaint.setAlpha(128);
+        linePaint.setAlpha(strokeAlpha);
         linePaint.setStyle(android.graphics.Paint.Style.STROKE);
         linePaint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
         linePaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
@@ -165,8 +166,7 @@ public class LockPatternView extends View {
     }
 
     private Bitmap loadBitmap(int resId) {
-    	Resources r = getContext().getResources();
-        return BitmapFactory.decodeResource(r, resId);
+        return BitmapFactory.decodeResource(getContext().getResources(), resId);
     }
 
     /**
@@ -177,28 +177,26 @@ public class LockPatternView extends View {
         PatternCell result = null;
         // Only the middle hitAreaRatio of each cell counts as a hit. With cellHeight 100, row 0
         // spans y 20..80 plus the top padding.
-        float squareHeight = cellHeight * hitAreaRatio;
-        float hitSize = squareHeight;
-        float offset = (cellHeight * 1.0F - hitSize) / 2.0F
+        float hitHeight = cellHeight * hitAreaRatio;
+        float topOffset = (cellHeight * 1.0F - hitHeight) / 2.0F
                 + getPaddingTop();
         int row = -1;
         for (int i = 0; i < 3; i++) {
-            float hitTop = offset + cellHeight * i;
-            if (y >= hitTop && y <= hitTop + hitSize) {
+            float hitTop = topOffset + cellHeight * i;
+            if (y >= hitTop && y <= hitTop + hitHeight) {
                 row = i;
                 break;
             }
         }
 
         if (row >= 0) {
-            float width = cellWidth * hitAreaRatio;
-            float hit2Size = width;
-            float offset2 = (cellWidth * 1.0F - hit2Size) / 2.0F
+            float hitWidth = cellWidth * hitAreaRatio;
+            float leftOffset = (cellWidth * 1.0F - hitWidth) / 2.0F
                     + getPaddingLeft();
             int column = -1;
             for (int i = 0; i < 3; i++) {
-                float hitLeft = offset2 + cellWidth * i;
-                if (x >= hitLeft && x <= hitLeft + hit2Size) {
+                float hitLeft = leftOffset + cellWidth * i;
+                if (x >= hitLeft && x <= hitLeft + hitWidth) {
                     column = i;
                     break;
                 }
@@ -207,8 +205,7 @@ public class LockPatternView extends View {
             if (column >= 0) {
                 // Cells already in the pattern are ignored, so dragging back over one adds
                 // nothing.
-                boolean flag = cellChecked[row][column];
-                if (!flag)
+                if (!cellChecked[row][column])
                     result = PatternCell.of(row, column);
             }
         }
@@ -244,7 +241,8 @@ public class LockPatternView extends View {
             // VIRTUAL_KEY feedback, with both flags set so the view and global haptic settings are
             // ignored.
             if (hapticEnabled)
-                performHapticFeedback(1, 3);
+                performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             return result;
         } else {
             return null;
@@ -281,7 +279,7 @@ public class LockPatternView extends View {
      */
     private void announceAccessibility(int resid) {
         setContentDescription(getContext().getString(resid));
-        sendAccessibilityEvent(4);
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         setContentDescription(null);
     }
 
@@ -369,8 +367,8 @@ public class LockPatternView extends View {
         float squareWidth = cellWidth;
         float squareHeight = cellHeight;
         // Line width is 7.5% of the cell width. A 200 px cell gives a 15 px stroke.
-        float drawingOffset = squareWidth * strokeFactor * 0.5F;
-        linePaint.setStrokeWidth(drawingOffset);
+        float strokeWidth = squareWidth * strokeFactor * 0.5F;
+        linePaint.setStrokeWidth(strokeWidth);
         Path currentPath = linePath;
         currentPath.rewind();
         int paddingTop = getPaddingTop();
@@ -442,10 +440,10 @@ public class LockPatternView extends View {
 
         // Lines and arrows follow the same stealth rule as the cell highlights.
         boolean unlockHintVisible = !stealthMode
-                || displayMode == VerifyResult.Wrong ? true : false;
-        // Bit 2 is FILTER_BITMAP_FLAG. It is saved here and restored at the end of onDraw, so the
+                || displayMode == VerifyResult.Wrong;
+        // FILTER_BITMAP_FLAG is saved here and restored at the end of onDraw, so the
         // filtering turned on for the rotated arrows does not outlast this frame.
-        boolean filterBitmap = (bitmapPaint.getFlags() & 2) != 0;
+        boolean filterBitmap = (bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0;
         bitmapPaint.setFilterBitmap(true);
         if (unlockHintVisible) {
             for (int i = 0; i < count - 1; i++) {
@@ -457,8 +455,7 @@ public class LockPatternView extends View {
                     break;
                 float currentCellX = paddingLeft + currentCell.column * squareWidth;
                 float currentCellY = paddingTop + currentCell.row * squareHeight;
-                boolean green = displayMode != VerifyResult.Wrong ? true
-                        : false;
+                boolean green = displayMode != VerifyResult.Wrong;
                 int dRow = nextCell.row - currentCell.row;
                 int dColumn = nextCell.column - currentCell.column;
                 int w = (int) cellWidth - maxBitmapWidth;
@@ -520,19 +517,19 @@ public class LockPatternView extends View {
     @Override
     @SuppressLint("NewApi")
     public boolean onHoverEvent(MotionEvent event) {
-        // Hover enter, exit and move (9, 10, 7) are passed on as down, up and move (0, 1, 2). This
-        // lets touch exploration draw a pattern.
+        // Hover enter, exit and move are passed on as down, up and move. This lets touch
+        // exploration draw a pattern.
         if (isEnabled()) {
             int action = event.getAction();
             switch (action) {
-            case 9:
-                event.setAction(0);
+            case MotionEvent.ACTION_HOVER_ENTER:
+                event.setAction(MotionEvent.ACTION_DOWN);
                 break;
-            case 10:
-                event.setAction(1);
+            case MotionEvent.ACTION_HOVER_EXIT:
+                event.setAction(MotionEvent.ACTION_UP);
                 break;
-            case 7:
-                event.setAction(2);
+            case MotionEvent.ACTION_HOVER_MOVE:
+                event.setAction(MotionEvent.ACTION_MOVE);
                 break;
             }
             onTouchEvent(event);
@@ -561,7 +558,7 @@ public class LockPatternView extends View {
         switch (event.getAction()) {
         // ACTION_DOWN starts a new pattern. A press that misses every cell still clears the old
         // one.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             resetPattern();
             float x = event.getX();
             float y = event.getY();
@@ -594,7 +591,7 @@ public class LockPatternView extends View {
 
         // ACTION_UP ends the input only if at least one cell was entered. It is consumed either
         // way.
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (!pattern.isEmpty()) {
                 inProgress = false;
                 if (patternListener != null) {
@@ -608,7 +605,7 @@ public class LockPatternView extends View {
 
         // ACTION_MOVE handles the batched historical samples in order before the current one.
         // Without this, a fast swipe could skip over cells.
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             float dirtyRegionWidth = cellWidth * 0.01F;
             int historySize = event.getHistorySize();
             int count = historySize + 1;
@@ -621,12 +618,12 @@ public class LockPatternView extends View {
                     x1 = event.getX();
                     y1 = event.getY();
                 }
-                int oldPattern = pattern.size();
+                int oldSize = pattern.size();
                 PatternCell cellHit = cellAt(x1, y1);
-                int newPattern = pattern.size();
+                int newSize = pattern.size();
                 // A count of exactly 1 means this sample added the first cell, because the down
                 // event missed every cell.
-                if (cellHit != null && newPattern == 1) {
+                if (cellHit != null && newSize == 1) {
                     inProgress = true;
                     notifyPatternStart();
                 }
@@ -634,16 +631,16 @@ public class LockPatternView extends View {
                 // Movements under 1% of a cell width in Manhattan distance are ignored. A 200 px
                 // cell gives a 2 px threshold.
                 if (Math.abs(x1 - lastX) + Math.abs(y1 - lastY) > dirtyRegionWidth) {
-                    float newX = lastX;
-                    float newY = lastY;
+                    float prevX = lastX;
+                    float prevY = lastY;
                     lastX = x1;
                     lastY = y1;
-                    if (inProgress && newPattern > 0) {
+                    if (inProgress && newSize > 0) {
                         ArrayList pattern = this.pattern;
                         // Padding equal to the full stroke width, so the rounded line ends are
                         // repainted.
                         float r = (cellWidth * strokeFactor * 0.5F);
-                        PatternCell lastCell = (PatternCell) pattern.get(newPattern - 1);
+                        PatternCell lastCell = (PatternCell) pattern.get(newSize - 1);
                         float lastCellX = getCellX(lastCell.column);
                         float lastCellY = getCellY(lastCell.row);
                         // segment from the last cell to the current point
@@ -653,10 +650,10 @@ public class LockPatternView extends View {
                         float bottom = Math.max(lastCellY, y1);
                         dirtyRect.set((int) (left - r), (int) (top - r), (int) (right + r), (int) (bottom + r));
                         // segment from the last cell to the previous point
-                        left = Math.min(lastCellX, newX);
-                        right = Math.max(lastCellX, newX);
-                        top = Math.min(lastCellY, newY);
-                        bottom = Math.max(lastCellY, newY);
+                        left = Math.min(lastCellX, prevX);
+                        right = Math.max(lastCellX, prevX);
+                        top = Math.min(lastCellY, prevY);
+                        bottom = Math.max(lastCellY, prevY);
                         dirtyRect.union((int) (left - r), (int) (top - r), (int) (right + r), (int) (bottom + r));
                         // A new cell replaces the segment rectangle with a box spanning the new
                         // cell and the cell before it, padded by half a cell.
@@ -669,15 +666,15 @@ public class LockPatternView extends View {
                             right = centerX;
                             top = centerY;
                             bottom = centerY;
-                            if (newPattern >= 2) {
-                                // This is oldPattern - 1, the last cell before this sample, so any
+                            if (newSize >= 2) {
+                                // This is oldSize - 1, the last cell before this sample, so any
                                 // gap cell that was filled in falls inside the box. A hit that
                                 // leaves two or more cells means at least one existed before, so
                                 // the index is never negative.
-                                int startIndex = newPattern - 1 - (newPattern - oldPattern);
-                                PatternCell aoldCell = (PatternCell) pattern.get(startIndex);
-                                float oldCellX = getCellX(aoldCell.column);
-                                float oldCellY = getCellY(aoldCell.row);
+                                int startIndex = newSize - 1 - (newSize - oldSize);
+                                PatternCell oldCell = (PatternCell) pattern.get(startIndex);
+                                float oldCellX = getCellX(oldCell.column);
+                                float oldCellY = getCellY(oldCell.row);
                                 left = Math.min(centerX, oldCellX);
                                 right = Math.max(centerX, oldCellX);
                                 top = Math.min(centerY, oldCellY);
@@ -695,7 +692,7 @@ public class LockPatternView extends View {
             return true;
 
         // ACTION_CANCEL drops the pattern without reporting it as detected.
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             resetPattern();
             inProgress = false;
             notifyPatternCleared();
