@@ -6,8 +6,8 @@ import android.widget.Toast;
 final class AddCardClickListener implements View.OnClickListener {
 	final CardInputLayout layout;
 
-	AddCardClickListener(CardInputLayout cardinputlayout) {
-		layout = cardinputlayout;
+	AddCardClickListener(CardInputLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override

@@ -42,14 +42,14 @@ public class CardInputLayout extends LinearLayout
     private String hintLabel;
     private List parValues;
 
-    public CardInputLayout(Context context1, AttributeSet attributeset)
+    public CardInputLayout(Context context, AttributeSet attrs)
     {
-        super(context1, attributeset);
-        context = context1;
+        super(context, attrs);
+        this.context = context;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // densityDpi / 160 gives the scale factor, e.g. 480 dpi gives 3.0.
-        density = (float)displaymetrics.densityDpi / 160F;
+        // densityDpi / DENSITY_DEFAULT (160) gives the scale factor, e.g. 480 dpi gives 3.0.
+        density = (float)displaymetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_cardinput, this);
         itemContainer = (LinearLayout)view.findViewById(R.id.card_input_container);
@@ -57,7 +57,7 @@ public class CardInputLayout extends LinearLayout
         addButton.setOnClickListener(addClickListener);
         itemViews = new ArrayList();
         firstItem = true;
-        setOrientation(1);
+        setOrientation(VERTICAL);
         itemCounter = new AtomicInteger(0);
         // The layout always starts with one row.
         addItem();
@@ -84,23 +84,23 @@ public class CardInputLayout extends LinearLayout
 
     /**
      * Expects at least one row, because get(0) throws on an empty list. Only the first row's clear
-     * button is toggled: INVISIBLE (4, keeps its space) when it is the only row, VISIBLE
+     * button is toggled: INVISIBLE (keeps its space) when it is the only row, VISIBLE
      * otherwise.
      */
     final void updateClearVisibility()
     {
         if(itemViews.size() == 1)
-            ((View)itemViews.get(0)).findViewById(R.id.card_input_clear_iv).setVisibility(4);
+            ((View)itemViews.get(0)).findViewById(R.id.card_input_clear_iv).setVisibility(View.INVISIBLE);
         else
-            ((View)itemViews.get(0)).findViewById(R.id.card_input_clear_iv).setVisibility(0);
-        // Exactly three rows hides the add button (8, GONE), which caps the rows at three.
+            ((View)itemViews.get(0)).findViewById(R.id.card_input_clear_iv).setVisibility(View.VISIBLE);
+        // Exactly three rows hides the add button (GONE), which caps the rows at three.
         if(itemViews.size() == 3)
         {
-            addButton.setVisibility(8);
+            addButton.setVisibility(View.GONE);
             return;
         } else
         {
-            addButton.setVisibility(0);
+            addButton.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -108,12 +108,12 @@ public class CardInputLayout extends LinearLayout
     final void addItem()
     {
         // The tag is read before the increment, so rows get 0, 1, 2 and so on.
-        int i = itemCounter.get();
+        int tag = itemCounter.get();
         itemCounter.incrementAndGet();
         View view = inflater.inflate(R.layout.layout_cardinput_item, null);
-        EditText edittext = (EditText)view.findViewById(R.id.card_input_number_et);
-        EditText edittext1 = (EditText)view.findViewById(R.id.card_input_password_et);
-        ImageView imageview = (ImageView)view.findViewById(R.id.card_input_clear_iv);
+        EditText numberEdit = (EditText)view.findViewById(R.id.card_input_number_et);
+        EditText passwordEdit = (EditText)view.findViewById(R.id.card_input_password_et);
+        ImageView clearButton = (ImageView)view.findViewById(R.id.card_input_clear_iv);
         // The spinner is set up only if showParValue was already set; setParValues covers rows
         // that already exist.
         if(showParValue)
@@ -121,21 +121,21 @@ public class CardInputLayout extends LinearLayout
             YDSpinner ydspinner = (YDSpinner)view.findViewById(R.id.card_input_parvalue_sp);
             ydspinner.setItemSuffix("\u5143");
             ydspinner.setItems(parValues);
-            ydspinner.setVisibility(0);
+            ydspinner.setVisibility(View.VISIBLE);
             ydspinner.setBackgroundResource(R.drawable.cardinput_par_bg);
-            edittext.setBackgroundResource(R.drawable.cardinput_middle_item);
+            numberEdit.setBackgroundResource(R.drawable.cardinput_middle_item);
         }
         // The row and its clear button carry the same tag value, and removeItem matches against
         // row tags.
-        imageview.setTag(Integer.valueOf(i));
-        imageview.setOnClickListener(clearClickListener);
-        edittext.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5361\u53F7").toString());
-        edittext.requestFocus();
-        edittext1.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5BC6\u7801").toString());
-        view.setTag(Integer.valueOf(i));
+        clearButton.setTag(Integer.valueOf(tag));
+        clearButton.setOnClickListener(clearClickListener);
+        numberEdit.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5361\u53F7").toString());
+        numberEdit.requestFocus();
+        passwordEdit.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5BC6\u7801").toString());
+        view.setTag(Integer.valueOf(tag));
         itemViews.add(view);
-        // Full width (-1), wrap height (-2), and a 20 px gap above each row.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+        // Full width, wrap height, and a 20 px gap above each row.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutparams.topMargin = 20;
         itemContainer.addView(view, layoutparams);
         updateClearVisibility();
@@ -164,20 +164,20 @@ public class CardInputLayout extends LinearLayout
      * Stores the label and flag for future rows. Existing rows only get new hints; their spinners
      * change only through setParValues.
      */
-    public final void setHint2(String s, boolean flag)
+    public final void setHint(String label, boolean parValueShown)
     {
-        hintLabel = s;
-        showParValue = flag;
+        hintLabel = label;
+        showParValue = parValueShown;
         Iterator iterator = itemViews.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
             View view = (View)iterator.next();
-            EditText edittext = (EditText)view.findViewById(R.id.card_input_number_et);
-            EditText edittext1 = (EditText)view.findViewById(R.id.card_input_password_et);
-            edittext.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5361\u53F7").toString());
-            edittext1.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5BC6\u7801").toString());
+            EditText numberEdit = (EditText)view.findViewById(R.id.card_input_number_et);
+            EditText passwordEdit = (EditText)view.findViewById(R.id.card_input_password_et);
+            numberEdit.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5361\u53F7").toString());
+            passwordEdit.setHint((new StringBuilder("\u8BF7\u586B\u5199")).append(hintLabel).append("\u5BC6\u7801").toString());
         } while(true);
     }
 
@@ -197,7 +197,7 @@ public class CardInputLayout extends LinearLayout
             YDSpinner ydspinner = (YDSpinner)view.findViewById(R.id.card_input_parvalue_sp);
             ydspinner.setItemSuffix("\u5143");
             ydspinner.setItems(parValues);
-            ydspinner.setVisibility(0);
+            ydspinner.setVisibility(View.VISIBLE);
             ydspinner.setBackgroundResource(R.drawable.cardinput_par_bg);
             view.findViewById(R.id.card_input_number_et).setBackgroundResource(R.drawable.cardinput_middle_item);
         }
@@ -214,14 +214,14 @@ public class CardInputLayout extends LinearLayout
         for(Iterator iterator = itemViews.iterator(); iterator.hasNext();)
         {
             View view = (View)iterator.next();
-            EditText edittext = (EditText)view.findViewById(R.id.card_input_number_et);
-            EditText edittext1 = (EditText)view.findViewById(R.id.card_input_password_et);
-            String s = "";
+            EditText numberEdit = (EditText)view.findViewById(R.id.card_input_number_et);
+            EditText passwordEdit = (EditText)view.findViewById(R.id.card_input_password_et);
+            String parValue = "";
             if(showParValue)
-                s = String.valueOf(((YDSpinner)view.findViewById(R.id.card_input_parvalue_sp)).getSelectedId());
-            String s1 = edittext.getText().toString().trim();
-            String s2 = edittext1.getText().toString().trim();
-            arraylist.add(new StringTriple(s1, s2, s));
+                parValue = String.valueOf(((YDSpinner)view.findViewById(R.id.card_input_parvalue_sp)).getSelectedId());
+            String number = numberEdit.getText().toString().trim();
+            String password = passwordEdit.getText().toString().trim();
+            arraylist.add(new StringTriple(number, password, parValue));
         }
 
         return arraylist;

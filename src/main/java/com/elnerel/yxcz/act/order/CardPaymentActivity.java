@@ -298,10 +298,10 @@ public class CardPaymentActivity extends BaseOrderActivity {
     // 获取渠道直冲类型
     if ("PT020,PT003,PT013".contains(payChannel.getPayType())) {
       directPay = true;
-      cardInputLayout.setHint2(payChannel.getChannelName(), false);
+      cardInputLayout.setHint(payChannel.getChannelName(), false);
     } else {
       directPay = false;
-      cardInputLayout.setHint2(payChannel.getChannelName(), true);
+      cardInputLayout.setHint(payChannel.getChannelName(), true);
 
       // 获取卡校验规则
       Bundle arguments = new Bundle();
