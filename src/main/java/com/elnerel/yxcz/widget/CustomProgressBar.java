@@ -34,26 +34,26 @@ public class CustomProgressBar extends View
 		this(context, null);
 	}
 
-	public CustomProgressBar(Context context, AttributeSet attributeset)
+	public CustomProgressBar(Context context, AttributeSet attrs)
 	{
-		this(context, attributeset, 0);
+		this(context, attrs, 0);
 	}
 
-	public CustomProgressBar(Context context, AttributeSet attributeset, int i)
+	public CustomProgressBar(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, attributeset, i);
+		super(context, attrs, defStyle);
 		running = false;
 		measuredWidth = 0;
 		bitmapWidth = 0;
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_loading);
 		bitmapWidth = bitmap.getWidth();
-		TypedArray typedarray = getContext().obtainStyledAttributes(attributeset, StyleableIds.layoutSizeAttrs, 0, 0);
-		String s = typedarray.getString(0);
-		String s1 = typedarray.getString(1);
+		TypedArray typedarray = getContext().obtainStyledAttributes(attrs, StyleableIds.layoutSizeAttrs, 0, 0);
+		String width = typedarray.getString(0);
+		String height = typedarray.getString(1);
 		// When both attributes end in "dip", measuredWidth stays 0. The first onMeasure then sizes
 		// the view from its layout and rescales the bitmap; otherwise the view is fixed to the
 		// bitmap's own width.
-		if(s != null && s1 != null && s.endsWith("dip") && s1.endsWith("dip"))
+		if(width != null && height != null && width.endsWith("dip") && height.endsWith("dip"))
 		{
 		} else
 		{
@@ -64,8 +64,8 @@ public class CustomProgressBar extends View
 
 	private void startAnimation()
 	{
-		// Starts only when VISIBLE (0); for other values running is left unchanged.
-		if(getVisibility() != 0)
+		// Starts only when VISIBLE; for other values running is left unchanged.
+		if(getVisibility() != VISIBLE)
 			return;
 		running = true;
 		if(transformation == null)
@@ -105,9 +105,8 @@ public class CustomProgressBar extends View
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		long l = getDrawingTime();
 		// Relies on startAnimation having created animation and transformation.
-		if(animation.getTransformation(l, transformation) && running)
+		if(animation.getTransformation(getDrawingTime(), transformation) && running)
 		{
 			Matrix matrix = transformation.getMatrix();
 			// Translating by -pivot before and +pivot after turns the rotation about the bitmap's
@@ -119,51 +118,50 @@ public class CustomProgressBar extends View
 		}
 	}
 
-	protected void onMeasure(int i, int j)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		if(measuredWidth <= 0)
 		{
-			super.onMeasure(i, j);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			measuredWidth = getMeasuredWidth();
-			float f = bitmap.getWidth();
+			float sourceWidth = bitmap.getWidth();
 			Matrix matrix = new Matrix();
 			// Crops a square of the bitmap's width and scales it to the measured width, e.g. a 48
 			// px bitmap in a 96 px view gives 2.0.
-			float f1 = (float)measuredWidth / f;
-			float f2 = f1;
-			matrix.postScale(f1, f2);
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)f, (int)f, matrix, true);
+			float scale = (float)measuredWidth / sourceWidth;
+			matrix.postScale(scale, scale);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)sourceWidth, (int)sourceWidth, matrix, true);
 			// Half the width, e.g. 96 px gives a pivot of 48.
 			pivot = measuredWidth / 2;
 		} else
 		{
 			pivot = measuredWidth / 2;
-			// Both dimensions are fixed (0x40000000 is EXACTLY) to measuredWidth, the width the
+			// Both dimensions are fixed (EXACTLY) to measuredWidth, the width the
 			// bitmap was scaled to, giving a square view.
-			int k = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, 0x40000000);
-			int l = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, 0x40000000);
-			super.onMeasure(k, l);
+			int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY);
+			int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY);
+			super.onMeasure(widthSpec, heightSpec);
 			return;
 		}
 	}
 
-	protected void onVisibilityChanged(View view, int i)
+	protected void onVisibilityChanged(View view, int visibility)
 	{
-		super.onVisibilityChanged(view, i);
-		// 8 is GONE and 4 is INVISIBLE; any other value restarts the animation.
-		if(i == 8 || i == 4)
+		super.onVisibilityChanged(view, visibility);
+		// GONE and INVISIBLE stop the animation; any other value restarts it.
+		if(visibility == GONE || visibility == INVISIBLE)
 			stopAnimation();
 		else
 			startAnimation();
 	}
 
-	public void setVisibility(int i)
+	public void setVisibility(int visibility)
 	{
 		// Setting the same visibility again is ignored, so the animation is not reset.
-		if(getVisibility() != i)
+		if(getVisibility() != visibility)
 		{
-			super.setVisibility(i);
-			if(i == 8 || i == 4)
+			super.setVisibility(visibility);
+			if(visibility == GONE || visibility == INVISIBLE)
 				stopAnimation();
 			else
 				startAnimation();
