@@ -34,38 +34,38 @@ public class DropdownEditText extends RelativeLayout
 	EditText editText;
 	List items;
 
-	public DropdownEditText(Context context1)
+	public DropdownEditText(Context context)
 	{
-		super(context1);
-		init(context1);
+		super(context);
+		init(context);
 	}
 
-	public DropdownEditText(Context context1, AttributeSet attributeset)
+	public DropdownEditText(Context context, AttributeSet attrs)
 	{
-		super(context1, attributeset);
-		init(context1);
+		super(context, attrs);
+		init(context);
 	}
 
-	public DropdownEditText(Context context1, AttributeSet attributeset, int i)
+	public DropdownEditText(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context1, attributeset, i);
-		init(context1);
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
-	private void init(Context context1)
+	private void init(Context context)
 	{
-		context = context1;
-		density = context1.getResources().getDisplayMetrics().density;
+		this.context = context;
+		density = context.getResources().getDisplayMetrics().density;
 		Logger.debug("DropdownEditText", (new StringBuilder("init density:")).append(density).toString());
-		editLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		editText = new EditText(context1);
+		editLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		editText = new EditText(context);
 		// The fixed id 256 lets the arrow's layout rule refer to the field.
 		editText.setId(256);
 		editText.setBackgroundResource(R.drawable.state_input);
 		editText.setSingleLine();
 		// Left padding is 10 dp in pixels, e.g. 15 px at density 1.5.
 		editText.setPadding((int)(10F * density), 0, 0, 0);
-		editText.setTextColor(0xff000000);
+		editText.setTextColor(Color.BLACK);
 		editText.setHintTextColor(Color.parseColor("#999999"));
 		editText.setTextSize(18F);
 		// Input is capped at 20 characters.
@@ -75,17 +75,17 @@ public class DropdownEditText extends RelativeLayout
 		setLayoutParams(editLayoutParams);
 		setPadding(0, 0, 0, 0);
 		addView(editText, new RelativeLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)editLayoutParams));
-		arrowView = new ImageView(context1);
+		arrowView = new ImageView(context);
 		arrowView.setBackgroundResource(R.drawable.dropdown_arraw);
 		arrowView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-		// The arrow is 50 dp wide and full height. It sits at the parent's right edge (rule 11),
-		// aligned to the field's right edge (rule 7).
-		android.view.ViewGroup.LayoutParams layoutparams = new RelativeLayout.LayoutParams((int)(50F * density), -1);
-		((RelativeLayout.LayoutParams)layoutparams).addRule(11);
-		((RelativeLayout.LayoutParams)layoutparams).addRule(7, editText.getId());
-		((RelativeLayout.LayoutParams)layoutparams).topMargin = 1;
-		((RelativeLayout.LayoutParams)layoutparams).bottomMargin = 1;
-		((RelativeLayout.LayoutParams)layoutparams).rightMargin = 1;
+		// The arrow is 50 dp wide and full height. It sits at the parent's right edge,
+		// aligned to the field's right edge.
+		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams((int)(50F * density), LayoutParams.MATCH_PARENT);
+		layoutparams.addRule(ALIGN_PARENT_RIGHT);
+		layoutparams.addRule(ALIGN_RIGHT, editText.getId());
+		layoutparams.topMargin = 1;
+		layoutparams.bottomMargin = 1;
+		layoutparams.rightMargin = 1;
 		addView(arrowView, layoutparams);
 		arrowDrawable = getResources().getDrawable(R.drawable.spinner_arrow);
 		spinnerDrawable = getResources().getDrawable(R.drawable.spinner_arrow);
@@ -93,7 +93,7 @@ public class DropdownEditText extends RelativeLayout
 		arrowView.setClickable(true);
 		arrowView.setOnClickListener(this);
 		// Stays GONE until setItems gets a non-empty list.
-		arrowView.setVisibility(8);
+		arrowView.setVisibility(GONE);
 		popupWindow = new ListPopupWindow(context);
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// items is still null here; setItems later hands the real list to the adapter.
@@ -106,9 +106,9 @@ public class DropdownEditText extends RelativeLayout
 		popupWindow.setOnDismissListener(new DropdownDismissListener(this));
 	}
 
-	static void logDebug(String s)
+	static void logDebug(String message)
 	{
-		Logger.debug("DropdownEditText", s);
+		Logger.debug("DropdownEditText", message);
 	}
 
 	public final void dismissDropView()
@@ -118,9 +118,9 @@ public class DropdownEditText extends RelativeLayout
 			popupWindow.dismiss();
 	}
 
-	public final void setHint(String s)
+	public final void setHint(String hint)
 	{
-		editText.setHint(s);
+		editText.setHint(hint);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class DropdownEditText extends RelativeLayout
 		items = list;
 		dropAdapter.setItems(list);
 		if(list != null && list.size() > 0)
-			arrowView.setVisibility(0);
+			arrowView.setVisibility(VISIBLE);
 	}
 
 	public final String getText()
@@ -139,9 +139,9 @@ public class DropdownEditText extends RelativeLayout
 		return editText.getText().toString();
 	}
 
-	public final void setText(String s)
+	public final void setText(String text)
 	{
-		editText.setText(s);
+		editText.setText(text);
 	}
 
 	public void onClick(View view)
