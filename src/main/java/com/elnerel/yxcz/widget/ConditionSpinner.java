@@ -24,23 +24,23 @@ public class ConditionSpinner extends RelativeLayout
 	private Context context;
 	TextView label;
 
-	public ConditionSpinner(Context context1)
+	public ConditionSpinner(Context context)
 	{
-		super(context1);
-		init(context1);
+		super(context);
+		init(context);
 	}
 
-	public ConditionSpinner(Context context1, AttributeSet attributeset)
+	public ConditionSpinner(Context context, AttributeSet attrs)
 	{
-		super(context1, attributeset);
-		init(context1);
+		super(context, attrs);
+		init(context);
 	}
 
-	private void init(Context context1)
+	private void init(Context context)
 	{
-		context = context1;
+		this.context = context;
 		selectedIndex = 0;
-		inflater = LayoutInflater.from(context1);
+		inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.layout_condition_spinner, this);
 		label = (TextView)findViewById(R.id.text1);
 		setClickable(true);
@@ -61,11 +61,11 @@ public class ConditionSpinner extends RelativeLayout
 		// Re-selecting the current index does nothing, and index must lie within items. The
 		// listener is told before the label and index change, so it still sees the old
 		// getSelectedIndex().
-		if(spinner.selectedIndex != index && spinner.itemSelectedListener != null && spinner.selectedIndex != index)
+		if(spinner.selectedIndex != index && spinner.itemSelectedListener != null)
 		{
-			String s = spinner.items[index];
+			String text = spinner.items[index];
 			spinner.itemSelectedListener.onIntValue(index);
-			spinner.label.setText(s);
+			spinner.label.setText(text);
 			spinner.selectedIndex = index;
 		}
 	}
@@ -75,23 +75,22 @@ public class ConditionSpinner extends RelativeLayout
 		return selectedIndex;
 	}
 
-	public final void setOnItemSelectedListener(OnIntValueListener onintvaluelistener)
+	public final void setOnItemSelectedListener(OnIntValueListener listener)
 	{
-		itemSelectedListener = onintvaluelistener;
+		itemSelectedListener = listener;
 	}
 
 	/**
 	 * An empty array leaves the label and selectedIndex as they were. Otherwise the first item is
 	 * shown and selected without telling the listener.
 	 */
-	public final void setItems(String as[])
+	public final void setItems(String items[])
 	{
-		items = as;
-		adapter = new StringArrayAdapter(context, as);
+		this.items = items;
+		adapter = new StringArrayAdapter(context, items);
 		if(adapter.getCount() > 0)
 		{
-			String s = as[0];
-			label.setText(s);
+			label.setText(items[0]);
 			selectedIndex = 0;
 		}
 	}

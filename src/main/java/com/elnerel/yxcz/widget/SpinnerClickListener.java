@@ -6,9 +6,9 @@ final class SpinnerClickListener implements View.OnClickListener {
 
 	final YDSpinner spinner;
 
-    SpinnerClickListener (YDSpinner ydspinner) {
+    SpinnerClickListener (YDSpinner spinner) {
         super();
-        spinner = ydspinner;
+        this.spinner = spinner;
     }
 
 	@Override

@@ -115,8 +115,8 @@ public class YDSpinner extends RelativeLayout {
 	        return selectedIndex;
 	    }
 
-    public final void setOnItemSelectListener(LongValueListener itemselectlistener) {
-        selectListener = itemselectlistener;
+    public final void setOnItemSelectListener(LongValueListener listener) {
+        selectListener = listener;
     }
     
     /**
@@ -124,18 +124,18 @@ public class YDSpinner extends RelativeLayout {
      * unchanged.
      */
     public final void selectById (Long id) {
-        int selectedIndex = -1;
+        int foundIndex = -1;
         
         for (int i = 0; i < items.size(); i++) {
             SpinnerItem item = (SpinnerItem) items.get(i);
             if (id == item.id.longValue()) {
-                selectedIndex = i;
+                foundIndex = i;
                 break;
             }
         }
 
-        if (selectedIndex >= 0) {
-            selectPosition(selectedIndex);
+        if (foundIndex >= 0) {
+            selectPosition(foundIndex);
         }
     }
 	
