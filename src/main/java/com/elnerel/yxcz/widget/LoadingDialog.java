@@ -17,7 +17,7 @@ public final class LoadingDialog extends Dialog {
 	private AnimationDrawable animation;
 	private TextView messageView;
 	private String backMessage;
-	private boolean backCancelable;
+	private boolean backBlocked;
 
 	public LoadingDialog(Context context) {
 		super(context);
@@ -44,9 +44,9 @@ public final class LoadingDialog extends Dialog {
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		// With backCancelable set, Back only shows backMessage and is consumed, so the dialog
+		// With backBlocked set, Back only shows backMessage and is consumed, so the dialog
 		// stays open.
-		if (keyCode == KeyEvent.KEYCODE_BACK && backCancelable) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && backBlocked) {
 			Toast.makeText(getContext(), backMessage, Toast.LENGTH_SHORT).show();
 			return true;
 		} else {
