@@ -144,8 +144,7 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
         Log.d("SearchBar", "updateDataSet size:" + listValue.size() + " " + popup.isShowing());
         results = listValue;
         adapter.setItems(results);
-        String promptStr = "共计" + total + "条结果";
-        promptText.setText(promptStr);
+        promptText.setText("共计" + total + "条结果");
         if (!popup.isShowing()) {
             Log.d("SearchBar", "showDropView ---");
             popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
@@ -236,8 +235,7 @@ public class AsyncSearchBar extends LinearLayout implements TextWatcher, View.On
             clearButton.setVisibility(VISIBLE);
         }
 
-        String queryStr = s.toString();
-        scheduleQuery(queryStr);
+        scheduleQuery(s.toString());
     }
 
     @Override

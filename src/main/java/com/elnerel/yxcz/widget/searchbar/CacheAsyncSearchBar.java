@@ -30,9 +30,9 @@ public class CacheAsyncSearchBar extends AsyncSearchBar {
     @Override
     protected final void scheduleQuery(String query) {
         if (!TextUtils.isEmpty(query.trim())) {
-            Object cacheEntry = cache.get(query);
+            CacheEntry cacheEntry = (CacheEntry) cache.get(query);
             if (cacheEntry != null) {
-                updateResults(query, ((CacheEntry) cacheEntry).results, ((CacheEntry) cacheEntry).total);
+                updateResults(query, cacheEntry.results, cacheEntry.total);
             } else {
                 super.scheduleQuery(query);
             }
@@ -49,7 +49,7 @@ public class CacheAsyncSearchBar extends AsyncSearchBar {
         if (cacheEntry == null) {
             cache.put(query, new CacheEntry(this, listValue, total));
             cacheKeys.add(query);
-            if (cache.size() > 5) {
+            if (cache.size() > maxCacheSize) {
                 String firstKey = (String) cacheKeys.remove(0);
                 cache.remove(firstKey);
             }
