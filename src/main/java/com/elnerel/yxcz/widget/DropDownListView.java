@@ -1,6 +1,7 @@
 package com.elnerel.yxcz.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ListView;
 
 // 内部使用,可强制报告拥有焦点
@@ -14,7 +15,7 @@ final class DropDownListView extends ListView {
 	public DropDownListView(Context context, boolean forceFocus) {
 		super(context, null, android.R.attr.dropDownListViewStyle);
 		this.forceFocus = forceFocus;
-		setCacheColorHint(0); // Transparent
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class PopupItemSelectedListener implements AdapterView.OnItemSelectedListe
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// A real selection turns off the list's forced touch mode; -1 means no position.
-		if (position != -1) {
+		// A real selection turns off the list's forced touch mode.
+		if (position != AdapterView.INVALID_POSITION) {
 			DropDownListView dropDownList = popup.dropDownList;
 			if (dropDownList != null) {
 				dropDownList.touchMode = false;
