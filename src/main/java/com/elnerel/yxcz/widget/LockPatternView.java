@@ -606,20 +606,20 @@ public class LockPatternView extends View {
         // ACTION_MOVE handles the batched historical samples in order before the current one.
         // Without this, a fast swipe could skip over cells.
         case MotionEvent.ACTION_MOVE:
-            float dirtyRegionWidth = cellWidth * 0.01F;
+            float moveThreshold = cellWidth * 0.01F;
             int historySize = event.getHistorySize();
             int count = historySize + 1;
             for (int i = 0; i < count; i++) {
-                float x1, y1;
+                float sampleX, sampleY;
                 if (i < historySize) {
-                    x1 = event.getHistoricalX(i);
-                    y1 = event.getHistoricalY(i);
+                    sampleX = event.getHistoricalX(i);
+                    sampleY = event.getHistoricalY(i);
                 } else {
-                    x1 = event.getX();
-                    y1 = event.getY();
+                    sampleX = event.getX();
+                    sampleY = event.getY();
                 }
                 int oldSize = pattern.size();
-                PatternCell cellHit = cellAt(x1, y1);
+                PatternCell cellHit = cellAt(sampleX, sampleY);
                 int newSize = pattern.size();
                 // A count of exactly 1 means this sample added the first cell, because the down
                 // event missed every cell.
@@ -630,11 +630,11 @@ public class LockPatternView extends View {
                 
                 // Movements under 1% of a cell width in Manhattan distance are ignored. A 200 px
                 // cell gives a 2 px threshold.
-                if (Math.abs(x1 - lastX) + Math.abs(y1 - lastY) > dirtyRegionWidth) {
+                if (Math.abs(sampleX - lastX) + Math.abs(sampleY - lastY) > moveThreshold) {
                     float prevX = lastX;
                     float prevY = lastY;
-                    lastX = x1;
-                    lastY = y1;
+                    lastX = sampleX;
+                    lastY = sampleY;
                     if (inProgress && newSize > 0) {
                         ArrayList pattern = this.pattern;
                         // Padding equal to the full stroke width, so the rounded line ends are
@@ -644,10 +644,10 @@ public class LockPatternView extends View {
                         float lastCellX = getCellX(lastCell.column);
                         float lastCellY = getCellY(lastCell.row);
                         // segment from the last cell to the current point
-                        float left = Math.min(lastCellX, x1);
-                        float right = Math.max(lastCellX, x1);
-                        float top = Math.min(lastCellY, y1);
-                        float bottom = Math.max(lastCellY, y1);
+                        float left = Math.min(lastCellX, sampleX);
+                        float right = Math.max(lastCellX, sampleX);
+                        float top = Math.min(lastCellY, sampleY);
+                        float bottom = Math.max(lastCellY, sampleY);
                         dirtyRect.set((int) (left - r), (int) (top - r), (int) (right + r), (int) (bottom + r));
                         // segment from the last cell to the previous point
                         left = Math.min(lastCellX, prevX);
