@@ -173,7 +173,7 @@ public class LockPatternView extends View {
      * Returns the newly added cell, or null if the point misses every hit square or lands on a
      * cell already in the pattern. A hit can add two cells.
      */
-    private PatternCell cellAt(float x, float y) {
+    private PatternCell addCellAt(float x, float y) {
         PatternCell result = null;
         // Only the middle hitAreaRatio of each cell counts as a hit. With cellHeight 100, row 0
         // spans y 20..80 plus the top padding.
@@ -562,7 +562,7 @@ public class LockPatternView extends View {
             resetPattern();
             float x = event.getX();
             float y = event.getY();
-            PatternCell hitCell = cellAt(x, y);
+            PatternCell hitCell = addCellAt(x, y);
             if (hitCell != null) {
                 inProgress = true;
                 displayMode = VerifyResult.Correct;
@@ -619,7 +619,7 @@ public class LockPatternView extends View {
                     sampleY = event.getY();
                 }
                 int oldSize = pattern.size();
-                PatternCell cellHit = cellAt(sampleX, sampleY);
+                PatternCell cellHit = addCellAt(sampleX, sampleY);
                 int newSize = pattern.size();
                 // A count of exactly 1 means this sample added the first cell, because the down
                 // event missed every cell.
