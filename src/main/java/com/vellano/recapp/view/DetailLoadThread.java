@@ -9,9 +9,9 @@ import com.vellano.recapp.net.AppListParser;
 final class DetailLoadThread extends Thread {
     final RecAppDetailActivity activity;
 
-    DetailLoadThread(RecAppDetailActivity avtivity) {
+    DetailLoadThread(RecAppDetailActivity activity) {
         super();
-        this.activity = avtivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.vellano.recapp.StringRes;
 final class DownloadClickListener implements View.OnClickListener {
 	final RecAppDetailActivity activity;
 
-	DownloadClickListener(RecAppDetailActivity avtivity) {
-		this.activity = avtivity;
+	DownloadClickListener(RecAppDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.content.Intent;
 final class DownloadCompleteReceiver extends BroadcastReceiver {
     final RecAppDetailActivity activity;
 
-    DownloadCompleteReceiver(RecAppDetailActivity avtivity) {
+    DownloadCompleteReceiver(RecAppDetailActivity activity) {
         super();
-        this.activity = avtivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.text.DecimalFormat;
 final class RecAppDetailHandler extends Handler {
     final RecAppDetailActivity activity;
 
-    RecAppDetailHandler(RecAppDetailActivity avtivity) {
+    RecAppDetailHandler(RecAppDetailActivity activity) {
         super();
-        this.activity = avtivity;
+        this.activity = activity;
     }
 
     @Override
