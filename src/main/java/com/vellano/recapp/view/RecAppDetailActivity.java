@@ -162,10 +162,10 @@ public class RecAppDetailActivity extends Activity{
 		}
 		
 		completeReceiver = new DownloadCompleteReceiver(this);
-		IntentFilter callInterceptIntentFilter = new IntentFilter();
-		callInterceptIntentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		callInterceptIntentFilter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(completeReceiver, callInterceptIntentFilter);
+		IntentFilter downloadCompleteFilter = new IntentFilter();
+		downloadCompleteFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		downloadCompleteFilter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(completeReceiver, downloadCompleteFilter);
 	}
 	
 	private DownloadCompleteReceiver completeReceiver;

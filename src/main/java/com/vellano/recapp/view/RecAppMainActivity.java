@@ -170,11 +170,11 @@ public class RecAppMainActivity extends Activity{
 		//set up broadcast receiver
 		downloadReceiver = new MainDownloadReceiver(this);
 		
-		IntentFilter callInterceptIntentFilter = new IntentFilter();
-		callInterceptIntentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		callInterceptIntentFilter.setPriority(Integer.MAX_VALUE);
+		IntentFilter downloadCompleteFilter = new IntentFilter();
+		downloadCompleteFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		downloadCompleteFilter.setPriority(Integer.MAX_VALUE);
 		
-		registerReceiver(downloadReceiver, callInterceptIntentFilter);
+		registerReceiver(downloadReceiver, downloadCompleteFilter);
 		
 		setupList();
 		startLoad();
