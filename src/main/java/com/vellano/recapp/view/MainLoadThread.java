@@ -57,17 +57,17 @@ final class MainLoadThread extends Thread {
                 }
             }
             if (this.activity.recList.size() > 0) {
-                boolean isNewApp = false;
-                // isNewApp becomes true when recList already has an entry with the same id and
+                boolean alreadyListed = false;
+                // alreadyListed becomes true when recList already has an entry with the same id and
                 // package name. Such apps stay out of localList.
                 for (AppInfo recApp : this.activity.recList) {
                     if ((appInfo.getAppId() == recApp.getAppId())
                             && appInfo.getPackageName().equals(
                                     recApp.getPackageName())) {
-                        isNewApp = true;
+                        alreadyListed = true;
                     }
                 }
-                if (!isNewApp) {
+                if (!alreadyListed) {
                     activity.localList.add(appInfo);
                 }
             } else {
