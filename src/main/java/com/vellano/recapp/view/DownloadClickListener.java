@@ -17,13 +17,13 @@ final class DownloadClickListener implements View.OnClickListener {
 		if (activity.appId != 0) {
 			// The stored value is this app's download id. A value of 0 or a missing key means no
 			// download is recorded.
-			long value = (activity.prefs.contains(String.valueOf(activity.appId)) ? activity.prefs
+			long downloadId = (activity.prefs.contains(String.valueOf(activity.appId)) ? activity.prefs
 					.getLong(String.valueOf(activity.appId), 0L) : 0L);
-			if (value == 0L) {
+			if (downloadId == 0L) {
 				RecAppDetailActivity.startDownload(activity);
 			} else {
-				if (activity.isDownloadRunning(value)) {
-					activity.downloadManager.remove(value);
+				if (activity.isDownloadRunning(downloadId)) {
+					activity.downloadManager.remove(downloadId);
 					activity.actionButton.setText(activity.getResources()
 							.getString(StringRes.download));
 				}
