@@ -8,7 +8,6 @@ public final class StringRes {
 	public static final int INSTALL = R.string.recapp_install;
 	public static final int OPEN = R.string.recapp_open;
 	public static final int DOWNLOAD = R.string.recapp_download;
-	public static final int download = DOWNLOAD;
 	public static final int DOWNLOADING = R.string.recapp_downloading;
 	public static final int NO_NETWORK = R.string.recapp_no_network;
 	public static final int NO_SDCARD = R.string.recapp_no_sdcard;

@@ -25,7 +25,7 @@ final class DownloadClickListener implements View.OnClickListener {
 				if (activity.isDownloadRunning(downloadId)) {
 					activity.downloadManager.remove(downloadId);
 					activity.actionButton.setText(activity.getResources()
-							.getString(StringRes.download));
+							.getString(StringRes.DOWNLOAD));
 				}
 				// Any recorded id is reset to 0, so the next click starts a new download.
 				activity.prefs.edit().putLong(String.valueOf(activity.appId), 0L)
