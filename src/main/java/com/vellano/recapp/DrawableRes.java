@@ -3,5 +3,5 @@ package com.vellano.recapp;
 import com.elnerel.yxcz.R;
 
 public final class DrawableRes {
-	public static final int placeholder = R.drawable.recapp_placeholder;
+	public static final int PLACEHOLDER = R.drawable.recapp_placeholder;
 }

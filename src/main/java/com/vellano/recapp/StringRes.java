@@ -11,5 +11,5 @@ public final class StringRes {
 	public static final int DOWNLOADING = R.string.recapp_downloading;
 	public static final int NO_NETWORK = R.string.recapp_no_network;
 	public static final int NO_SDCARD = R.string.recapp_no_sdcard;
-	public static final int loadFailed = R.string.recapp_load_failed;
+	public static final int LOAD_FAILED = R.string.recapp_load_failed;
 }

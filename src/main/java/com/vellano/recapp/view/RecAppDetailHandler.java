@@ -62,7 +62,7 @@ final class RecAppDetailHandler extends Handler {
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
-                    imageView.setImageResource(DrawableRes.placeholder);
+                    imageView.setImageResource(DrawableRes.PLACEHOLDER);
                     imageView.setPadding(10, 10, 10, 10);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // The URL tag is how ScaledImageCallback finds this view once its image
@@ -78,7 +78,7 @@ final class RecAppDetailHandler extends Handler {
                 // images to arrive.
                 this.activity.loadingView.setVisibility(View.GONE);
             } else {
-                Toast.makeText(this.activity, StringRes.loadFailed,
+                Toast.makeText(this.activity, StringRes.LOAD_FAILED,
                         Toast.LENGTH_SHORT).show();
                 this.activity.loadingView.setVisibility(View.GONE);
             }
