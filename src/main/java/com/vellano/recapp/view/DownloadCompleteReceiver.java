@@ -1,5 +1,6 @@
 package com.vellano.recapp.view;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +16,11 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("android.intent.action.DOWNLOAD_COMPLETE")) {
-            long downloadApkId = intent.getLongExtra("extra_download_id", 0L);
-            // The preferences may not be open yet when the broadcast arrives. Mode 0 is private
-            // mode.
+        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+            // The preferences may not be open yet when the broadcast arrives.
             if (activity.prefs == null) {
-                activity.prefs = activity.getSharedPreferences("recapp_sp", 0);
+                activity.prefs = activity.getSharedPreferences("recapp_sp", Context.MODE_PRIVATE);
             }
             long appDownloadId = activity.prefs.getLong(
                     String.valueOf(activity.appId), 0L);
