@@ -45,7 +45,7 @@ final class RecAppDetailHandler extends Handler {
                     dsize = size / 1024.0d;
                     unit = "K";
                 } else {
-                    dsize = (double) size;
+                    dsize = size;
                 }
                 DecimalFormat fmt = new DecimalFormat(".#");
                 this.activity.sizeView.setText(String.valueOf(fmt.format(dsize))
