@@ -62,27 +62,27 @@ public final class AppListAdapter extends BaseAdapter{
         	vh = (ViewHolder)convertView.getTag();
         }
 		
-		AppInfo nai = (AppInfo) apps.get(position);
-		vh.nameText.setText(nai.getName());
+		AppInfo app = (AppInfo) apps.get(position);
+		vh.nameText.setText(app.getName());
 		
 		Drawable cachedIcon = null;
-		vh.icon.setTag(nai.getIconUrl());
-		if (nai.getIconUrl()!=null && !nai.getIconUrl().equals("")) {
-			cachedIcon = imageLoader.load(nai.getIconUrl(), new IconLoadCallback(this,vh));
+		vh.icon.setTag(app.getIconUrl());
+		if (app.getIconUrl()!=null && !app.getIconUrl().equals("")) {
+			cachedIcon = imageLoader.load(app.getIconUrl(), new IconLoadCallback(this,vh));
 		}
 		vh.icon.setImageDrawable(cachedIcon);
 		
 		//determine install or detail view
-		if (nai.getInstallStatus()>0) {
+		if (app.getInstallStatus()>0) {
 			vh.arrowIcon.setVisibility(View.GONE);
 			vh.actionButton.setVisibility(View.VISIBLE);
-			if (nai.getInstallStatus()==1) {
+			if (app.getInstallStatus()==1) {
 				vh.actionButton.setText(context.getString(StringRes.INSTALL));
 			} else {
 				vh.actionButton.setText(context.getString(StringRes.OPEN));
 			}
-			vh.actionButton.setOnClickListener(new InstallClickListener(this,nai));
-			convertView.setOnClickListener(new ItemClickListener(this,nai));
+			vh.actionButton.setOnClickListener(new InstallClickListener(this,app));
+			convertView.setOnClickListener(new ItemClickListener(this,app));
 		} else {
 			vh.arrowIcon.setVisibility(View.VISIBLE);
 			vh.actionButton.setVisibility(View.GONE);

@@ -125,18 +125,18 @@ public class RecAppMainActivity extends Activity{
 						if (containsString(packageName,downloadedList)
 								|| AppInstallChecker.isInstalled(this, packageName))
 						{
-							AppInfo nai = new AppInfo();
-							nai.setName(c.getString(c.getColumnIndexOrThrow("name")));
-							nai.setIconUrl(c.getString(c.getColumnIndexOrThrow("iconurl")));
-							nai.setPackageName(packageName);
-							nai.setAppId(c.getInt(c.getColumnIndexOrThrow("appid")));
+							AppInfo app = new AppInfo();
+							app.setName(c.getString(c.getColumnIndexOrThrow("name")));
+							app.setIconUrl(c.getString(c.getColumnIndexOrThrow("iconurl")));
+							app.setPackageName(packageName);
+							app.setAppId(c.getInt(c.getColumnIndexOrThrow("appid")));
 							//determine install status
 							if (!AppInstallChecker.isInstalled(this, packageName)) {
-								nai.setInstallStatus(1);
+								app.setInstallStatus(1);
 							} else {
-								nai.setInstallStatus(2);
+								app.setInstallStatus(2);
 							}
-							recList.add(nai);
+							recList.add(app);
 						}
 						c.moveToNext();
 					}
