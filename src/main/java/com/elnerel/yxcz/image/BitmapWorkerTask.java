@@ -16,9 +16,9 @@ final class BitmapWorkerTask extends AsyncTask2<Object, Void, BitmapDrawable> {
 	Object data;
 	final ImageWorker imageWorker;
 
-	public BitmapWorkerTask(ImageWorker imageWorker, ImageView imageView1) {
+	public BitmapWorkerTask(ImageWorker imageWorker, ImageView imageView) {
 		this.imageWorker = imageWorker;
-		imageViewReference = new WeakReference(imageView1);
+		imageViewReference = new WeakReference(imageView);
 	}
 
 	private BitmapDrawable decodeBitmapInBackground(Object[] params) {
