@@ -37,9 +37,9 @@ public abstract class ImageWorker {
 		}
 	}
 
-	public final void setupCache(android.support.v4.app.FragmentManager af, ImageCacheParams imageCacheParams) {
+	public final void setupCache(android.support.v4.app.FragmentManager fragmentManager, ImageCacheParams imageCacheParams) {
 		cacheParams = imageCacheParams;
-		imageCache = ImageCache.findOrCreateCache(af, cacheParams); /* 找到图片缓存 */
+		imageCache = ImageCache.findOrCreateCache(fragmentManager, cacheParams); /* 找到图片缓存 */
 		new ImageLoadStarter(this).execute(new Object[] { Integer.valueOf(1) });
 	}
 
