@@ -44,8 +44,7 @@ public abstract class ImageWorker {
 	}
 
 	protected final void log(String message) {
-		final String className = getClass().getSimpleName();
-		Log.d(className, message);
+		Log.d(getClass().getSimpleName(), message);
 	}
 
 	/**
@@ -70,7 +69,7 @@ public abstract class ImageWorker {
 
 		// 如果缓存不为空，直接从缓存读取图片。
 		if (imageCache != null) {
-			value = imageCache.getBitmapFromMemCache(String.valueOf(imageUrl));
+			value = imageCache.getBitmapFromMemCache(imageUrl);
 		}
 
 		if (value != null) {
