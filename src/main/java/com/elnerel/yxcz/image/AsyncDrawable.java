@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import java.lang.ref.WeakReference;
 
 /**
- * 专门针对AsyncTask2 所写的Drawable
+ * 专门针对BitmapWorkerTask 所写的Drawable
  *
  */
 

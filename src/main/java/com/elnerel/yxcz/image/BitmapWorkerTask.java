@@ -6,12 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-final class BitmapWorkerTask extends AsyncTask2<Object, Void, BitmapDrawable> {
+final class BitmapWorkerTask extends AsyncTask<Object, Void, BitmapDrawable> {
 	private final WeakReference imageViewReference;
 	Object data;
 	final ImageWorker imageWorker;

@@ -1,10 +1,12 @@
 package com.elnerel.yxcz.image;
 
+import android.os.AsyncTask;
+
 /**
  * Background cache work for an {@link ImageWorker}; message 1, the only one
  * sent, opens the disk cache.
  */
-final class ImageLoadStarter extends AsyncTask2<Object, Void, Void> {
+final class ImageLoadStarter extends AsyncTask<Object, Void, Void> {
 	private final ImageWorker imageWorker;
 
 	public ImageLoadStarter(ImageWorker imageWorker) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -81,7 +82,7 @@ public abstract class ImageWorker {
 			final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, loadingBitmap, task);
 			imageView.setImageDrawable(asyncDrawable); // 在任务结束后异步设置
 
-			task.executeOnExecutor(AsyncTask2.executor, imageUrl); // 执行异步任务
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl); // 执行异步任务
 		}
 	}
 
@@ -97,7 +98,7 @@ public abstract class ImageWorker {
 		if (bitmapWorkerTask != null) {
 			final Object bitmapData = bitmapWorkerTask.data;
 			if (bitmapData == null || !bitmapData.equals(data)) {
-				bitmapWorkerTask.cancel();
+				bitmapWorkerTask.cancel(true);
 				Log.d("ImageWorker", "cancelPotentialWork - " + "cancelled work for " + data);
 			} else {
 				// The same work is already in progress.
