@@ -39,7 +39,7 @@ public class ImageCache {
 			.synchronizedSet(new HashSet<SoftReference<Bitmap>>());
 	private final File diskCacheDir;
 	private DiskLruCache diskCache;
-	// True while a worker's ImageLoadStarter is on its way to open the disk cache
+	// True while a worker's DiskCacheInitTask is on its way to open the disk cache
 	volatile boolean diskCacheStarting;
 
 	private ImageCache(ImageCacheParams cacheParams) {

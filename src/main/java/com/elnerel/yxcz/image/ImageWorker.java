@@ -41,7 +41,7 @@ public abstract class ImageWorker {
 	public final void setupCache(android.support.v4.app.FragmentManager fragmentManager, ImageCacheParams imageCacheParams) {
 		cacheParams = imageCacheParams;
 		imageCache = ImageCache.findOrCreateCache(fragmentManager, cacheParams); /* 找到图片缓存 */
-		new ImageLoadStarter(this).execute(new Object[] { Integer.valueOf(1) });
+		new DiskCacheInitTask(this).execute(new Object[] { Integer.valueOf(1) });
 	}
 
 	protected final void log(String message) {

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
  * Background cache work for an {@link ImageWorker}; message 1, the only one
  * sent, opens the disk cache.
  */
-final class ImageLoadStarter extends AsyncTask<Object, Void, Void> {
+final class DiskCacheInitTask extends AsyncTask<Object, Void, Void> {
 	private final ImageWorker imageWorker;
 
-	public ImageLoadStarter(ImageWorker imageWorker) {
+	public DiskCacheInitTask(ImageWorker imageWorker) {
 		this.imageWorker = imageWorker;
 		imageWorker.imageCache.diskCacheStarting = true; // disk reads wait until it has run
 	}
