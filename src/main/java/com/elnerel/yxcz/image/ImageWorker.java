@@ -139,7 +139,7 @@ public abstract class ImageWorker {
 		}
 	}
 
-	protected void closeCache() {
+	protected void deleteCache() {
 		if (imageCache != null) {
 			imageCache.delete();
 			imageCache = null;
