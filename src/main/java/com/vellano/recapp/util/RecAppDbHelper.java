@@ -58,7 +58,6 @@ public final class RecAppDbHelper extends SQLiteOpenHelper{
 	
 	@Override
 	public void close() {
-		SQLiteDatabase db = this.getWritableDatabase();
-		db.close();
+		this.getWritableDatabase().close();
 	}	
 }

@@ -15,8 +15,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+        if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
             // The preferences may not be open yet when the broadcast arrives.
             if (activity.prefs == null) {

@@ -141,8 +141,7 @@ public class RecAppDetailActivity extends Activity{
 		actionButton = (Button) findViewById(IdRes.DETAIL_ACTION_BUTTON);
 		actionButton.setOnClickListener(new DownloadClickListener(this));
 		
-		View touchView = findViewById(IdRes.DETAIL_BACK);
-		touchView.setOnTouchListener(new FinishOnTouchListener(this));
+		findViewById(IdRes.DETAIL_BACK).setOnTouchListener(new FinishOnTouchListener(this));
 		
 		//update download/install status
 		if (isDownloadRunning(downloadid)) {
@@ -157,8 +156,7 @@ public class RecAppDetailActivity extends Activity{
 		if (!ApiClient.isNetworkAvailable(this)) {
 			Toast.makeText(this, StringRes.NO_NETWORK, Toast.LENGTH_SHORT).show();
 		} else {
-			DetailLoadThread loadThread = new DetailLoadThread(this);
-			loadThread.start();
+			new DetailLoadThread(this).start();
 		}
 		
 		completeReceiver = new DownloadCompleteReceiver(this);

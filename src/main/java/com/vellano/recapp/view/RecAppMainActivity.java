@@ -96,11 +96,9 @@ public class RecAppMainActivity extends Activity{
 			
 			for (File entry : entries) {
 				String filePath = entry.getAbsolutePath();
-				PackageManager pm = getPackageManager();
-				PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+				PackageInfo info = getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
 				if (info!=null) {
-					String packageName = info.applicationInfo.packageName;
-					result.add(packageName);
+					result.add(info.applicationInfo.packageName);
 				}
 			}
 		}

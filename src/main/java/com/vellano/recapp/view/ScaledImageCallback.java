@@ -27,8 +27,7 @@ final class ScaledImageCallback implements ImageCallback {
 			// This branch needs a BitmapDrawable; any other drawable type throws
 			// ClassCastException.
 			BitmapDrawable drawable = (BitmapDrawable) result;
-			Bitmap bitmap = drawable.getBitmap();
-			imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap,
+			imageView.setImageBitmap(Bitmap.createScaledBitmap(drawable.getBitmap(),
 					(int) (ratio * drawable.getIntrinsicWidth()),
 					imageView.getMeasuredHeight(), true));
 		} else {
