@@ -79,8 +79,7 @@ final class BitmapWorkerTask extends AsyncTask<Object, Void, BitmapDrawable> {
 
 	private ImageView getAttachedImageView() {
 		ImageView imageView = (ImageView) imageViewReference.get();
-		final BitmapWorkerTask bitmapWorkerTask = ImageWorker.getBitmapWorkerTask(imageView);
-		return this == bitmapWorkerTask ? imageView : null;
+		return this == ImageWorker.getBitmapWorkerTask(imageView) ? imageView : null;
 	}
 
 	@Override

@@ -77,10 +77,9 @@ public abstract class ImageWorker {
 			// Bitmap found in memory cache
 			imageView.setImageDrawable(value);
 		} else if (cancelPotentialWork(imageUrl, imageView)) {
-			final BitmapWorkerTask task = new BitmapWorkerTask(ImageWorker.this, imageView);
+			final BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
 
-			final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, loadingBitmap, task);
-			imageView.setImageDrawable(asyncDrawable); // 在任务结束后异步设置
+			imageView.setImageDrawable(new AsyncDrawable(resources, loadingBitmap, task)); // 在任务结束后异步设置
 
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl); // 执行异步任务
 		}
@@ -120,8 +119,7 @@ public abstract class ImageWorker {
 		if (imageView != null) {
 			final Drawable drawable = imageView.getDrawable();
 			if (drawable instanceof AsyncDrawable) {
-				final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
-				return asyncDrawable.getBitmapWorkerTask();
+				return ((AsyncDrawable) drawable).getBitmapWorkerTask();
 			}
 		}
 		return null;
