@@ -50,10 +50,10 @@ public class RecAppMainActivity extends Activity{
 		listView = (ListView) findViewById(IdRes.MAIN_LIST);
 		listAdapter = new CompositeAdapter(this);
 		recAdapter = new AppListAdapter(this,loadRecList());
-		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED), recAdapter);
+		listAdapter.addSection(getResources().getString(StringRes.MY_APPS), recAdapter);
 		localList = new ArrayList();
 		localAdapter = new AppListAdapter(this,localList);
-		listAdapter.addSection(getResources().getString(StringRes.LOCAL_APPS), localAdapter);
+		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED_APPS), localAdapter);
 		listView.setAdapter(listAdapter);
 	}
 	
