@@ -33,8 +33,8 @@ final class MainLoadThread extends Thread {
     }
 
     private void sortApps(ArrayList<AppInfo> list) {
-        // An app goes into recList if it is installed or pending and the database save succeeds.
-        // Otherwise it goes into localList.
+        // An app goes into myAppList if it is installed or pending and the database save succeeds.
+        // Otherwise it goes into recommendedList.
         for (AppInfo appInfo : list) {
             if (AppInstallChecker.isInstalled(this.activity,
                     appInfo.getPackageName())
@@ -49,29 +49,29 @@ final class MainLoadThread extends Thread {
                         appInfo.setInstallStatus(1);
                     }
                     dbHelper.close();
-                    this.activity.recList.add(appInfo);
-                    // Skips the localList step, so an app saved here never ends up in both lists.
+                    this.activity.myAppList.add(appInfo);
+                    // Skips the recommendedList step, so an app saved here never ends up in both lists.
                     continue;
                 } else {
                     dbHelper.close();
                 }
             }
-            if (this.activity.recList.size() > 0) {
+            if (this.activity.myAppList.size() > 0) {
                 boolean alreadyListed = false;
-                // alreadyListed becomes true when recList already has an entry with the same id and
-                // package name. Such apps stay out of localList.
-                for (AppInfo recApp : this.activity.recList) {
-                    if ((appInfo.getAppId() == recApp.getAppId())
+                // alreadyListed becomes true when myAppList already has an entry with the same id and
+                // package name. Such apps stay out of recommendedList.
+                for (AppInfo myApp : this.activity.myAppList) {
+                    if ((appInfo.getAppId() == myApp.getAppId())
                             && appInfo.getPackageName().equals(
-                                    recApp.getPackageName())) {
+                                    myApp.getPackageName())) {
                         alreadyListed = true;
                     }
                 }
                 if (!alreadyListed) {
-                    activity.localList.add(appInfo);
+                    activity.recommendedList.add(appInfo);
                 }
             } else {
-                this.activity.localList.add(appInfo);
+                this.activity.recommendedList.add(appInfo);
             }
         }
         // While the handler is still null, no refresh message is sent.

@@ -14,7 +14,7 @@ final class MainRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // MainLoadThread sends message 1 once recList and localList are filled. Here the spinner
+        // MainLoadThread sends message 1 once myAppList and recommendedList are filled. Here the spinner
         // is hidden and the list shown.
         if (msg.what == 1) {
             this.activity.loadingView.setVisibility(View.GONE);

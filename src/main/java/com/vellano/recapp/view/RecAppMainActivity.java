@@ -30,12 +30,12 @@ import java.util.Iterator;
 public class RecAppMainActivity extends Activity{
 	
 	CompositeAdapter listAdapter;
-	private AppListAdapter recAdapter;
-	private AppListAdapter localAdapter;
+	private AppListAdapter myAppAdapter;
+	private AppListAdapter recommendedAdapter;
 	ListView listView;	
 	View loadingView;
-	ArrayList<AppInfo> recList;
-	ArrayList<AppInfo> localList;
+	ArrayList<AppInfo> myAppList;
+	ArrayList<AppInfo> recommendedList;
 	private MainDownloadReceiver downloadReceiver;
 	private View backButton;
 	private Thread loadThread;
@@ -49,11 +49,11 @@ public class RecAppMainActivity extends Activity{
 		loadingView.setVisibility(View.VISIBLE);
 		listView = (ListView) findViewById(IdRes.MAIN_LIST);
 		listAdapter = new CompositeAdapter(this);
-		recAdapter = new AppListAdapter(this,loadRecList());
-		listAdapter.addSection(getResources().getString(StringRes.MY_APPS), recAdapter);
-		localList = new ArrayList();
-		localAdapter = new AppListAdapter(this,localList);
-		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED_APPS), localAdapter);
+		myAppAdapter = new AppListAdapter(this,loadMyAppList());
+		listAdapter.addSection(getResources().getString(StringRes.MY_APPS), myAppAdapter);
+		recommendedList = new ArrayList();
+		recommendedAdapter = new AppListAdapter(this,recommendedList);
+		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED_APPS), recommendedAdapter);
 		listView.setAdapter(listAdapter);
 	}
 	
@@ -105,9 +105,9 @@ public class RecAppMainActivity extends Activity{
 		return result;
 	}
 	
-	private ArrayList loadRecList() {
+	private ArrayList loadMyAppList() {
 		RecAppDbHelper dbHelper = new RecAppDbHelper(this);
-		recList = new ArrayList();
+		myAppList = new ArrayList();
 		
 		//list the downloaded packages
 		ArrayList downloadedList = listDownloadedPackages();
@@ -134,7 +134,7 @@ public class RecAppMainActivity extends Activity{
 							} else {
 								app.setInstallStatus(2);
 							}
-							recList.add(app);
+							myAppList.add(app);
 						}
 						c.moveToNext();
 					}
@@ -143,7 +143,7 @@ public class RecAppMainActivity extends Activity{
 				dbHelper.close();
 			}			
 		}
-		return recList;
+		return myAppList;
 	}
 
 	@Override
@@ -196,8 +196,8 @@ public class RecAppMainActivity extends Activity{
 		super.onStart();
 		
 		//refresh installation status when activity is back to foreground
-		if (recList != null && recList.size() > 0) {
-			Iterator i = recList.iterator();
+		if (myAppList != null && myAppList.size() > 0) {
+			Iterator i = myAppList.iterator();
 			while(i.hasNext()) {
 				AppInfo app = (AppInfo) i.next();
 				if (!AppInstallChecker.isInstalled(this, app.getPackageName())) {
