@@ -6,19 +6,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-final class BitmapWorkerTask extends AsyncTask2<Object, Void, BitmapDrawable> {
+final class BitmapWorkerTask extends AsyncTask<Object, Void, BitmapDrawable> {
 	private final WeakReference imageViewReference;
 	Object data;
 	final ImageWorker imageWorker;
 
-	public BitmapWorkerTask(ImageWorker imageWorker, ImageView imageView1) {
+	public BitmapWorkerTask(ImageWorker imageWorker, ImageView imageView) {
 		this.imageWorker = imageWorker;
-		imageViewReference = new WeakReference(imageView1);
+		imageViewReference = new WeakReference(imageView);
 	}
 
 	private BitmapDrawable decodeBitmapInBackground(Object[] params) {
@@ -78,8 +79,7 @@ final class BitmapWorkerTask extends AsyncTask2<Object, Void, BitmapDrawable> {
 
 	private ImageView getAttachedImageView() {
 		ImageView imageView = (ImageView) imageViewReference.get();
-		final BitmapWorkerTask bitmapWorkerTask = ImageWorker.getBitmapWorkerTask(imageView);
-		return this == bitmapWorkerTask ? imageView : null;
+		return this == ImageWorker.getBitmapWorkerTask(imageView) ? imageView : null;
 	}
 
 	@Override

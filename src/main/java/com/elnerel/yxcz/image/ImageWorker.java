@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -37,15 +38,14 @@ public abstract class ImageWorker {
 		}
 	}
 
-	public final void setupCache(android.support.v4.app.FragmentManager af, ImageCacheParams imageCacheParams) {
+	public final void setupCache(android.support.v4.app.FragmentManager fragmentManager, ImageCacheParams imageCacheParams) {
 		cacheParams = imageCacheParams;
-		imageCache = ImageCache.findOrCreateCache(af, cacheParams); /* 找到图片缓存 */
-		new ImageLoadStarter(this).execute(new Object[] { Integer.valueOf(1) });
+		imageCache = ImageCache.findOrCreateCache(fragmentManager, cacheParams); /* 找到图片缓存 */
+		new DiskCacheInitTask(this).execute(new Object[] { Integer.valueOf(1) });
 	}
 
 	protected final void log(String message) {
-		final String className = getClass().getSimpleName();
-		Log.d(className, message);
+		Log.d(getClass().getSimpleName(), message);
 	}
 
 	/**
@@ -70,19 +70,18 @@ public abstract class ImageWorker {
 
 		// 如果缓存不为空，直接从缓存读取图片。
 		if (imageCache != null) {
-			value = imageCache.getBitmapFromMemCache(String.valueOf(imageUrl));
+			value = imageCache.getBitmapFromMemCache(imageUrl);
 		}
 
 		if (value != null) {
 			// Bitmap found in memory cache
 			imageView.setImageDrawable(value);
 		} else if (cancelPotentialWork(imageUrl, imageView)) {
-			final BitmapWorkerTask task = new BitmapWorkerTask(ImageWorker.this, imageView);
+			final BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
 
-			final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, loadingBitmap, task);
-			imageView.setImageDrawable(asyncDrawable); // 在任务结束后异步设置
+			imageView.setImageDrawable(new AsyncDrawable(resources, loadingBitmap, task)); // 在任务结束后异步设置
 
-			task.executeOnExecutor(AsyncTask2.executor, imageUrl); // 执行异步任务
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl); // 执行异步任务
 		}
 	}
 
@@ -98,7 +97,7 @@ public abstract class ImageWorker {
 		if (bitmapWorkerTask != null) {
 			final Object bitmapData = bitmapWorkerTask.data;
 			if (bitmapData == null || !bitmapData.equals(data)) {
-				bitmapWorkerTask.cancel();
+				bitmapWorkerTask.cancel(true);
 				Log.d("ImageWorker", "cancelPotentialWork - " + "cancelled work for " + data);
 			} else {
 				// The same work is already in progress.
@@ -120,8 +119,7 @@ public abstract class ImageWorker {
 		if (imageView != null) {
 			final Drawable drawable = imageView.getDrawable();
 			if (drawable instanceof AsyncDrawable) {
-				final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
-				return asyncDrawable.getBitmapWorkerTask();
+				return ((AsyncDrawable) drawable).getBitmapWorkerTask();
 			}
 		}
 		return null;
@@ -139,7 +137,7 @@ public abstract class ImageWorker {
 		}
 	}
 
-	protected void closeCache() {
+	protected void deleteCache() {
 		if (imageCache != null) {
 			imageCache.delete();
 			imageCache = null;

@@ -1,5 +1,6 @@
 package com.vellano.recapp.view;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,20 +8,18 @@ import android.content.Intent;
 final class DownloadCompleteReceiver extends BroadcastReceiver {
     final RecAppDetailActivity activity;
 
-    DownloadCompleteReceiver(RecAppDetailActivity avtivity) {
+    DownloadCompleteReceiver(RecAppDetailActivity activity) {
         super();
-        this.activity = avtivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if (action.equals("android.intent.action.DOWNLOAD_COMPLETE")) {
-            long downloadApkId = intent.getLongExtra("extra_download_id", 0L);
-            // The preferences may not be open yet when the broadcast arrives. Mode 0 is private
-            // mode.
+        if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+            // The preferences may not be open yet when the broadcast arrives.
             if (activity.prefs == null) {
-                activity.prefs = activity.getSharedPreferences("recapp_sp", 0);
+                activity.prefs = activity.getSharedPreferences("recapp_sp", Context.MODE_PRIVATE);
             }
             long appDownloadId = activity.prefs.getLong(
                     String.valueOf(activity.appId), 0L);

@@ -30,12 +30,12 @@ import java.util.Iterator;
 public class RecAppMainActivity extends Activity{
 	
 	CompositeAdapter listAdapter;
-	private AppListAdapter recAdapter;
-	private AppListAdapter localAdapter;
+	private AppListAdapter myAppAdapter;
+	private AppListAdapter recommendedAdapter;
 	ListView listView;	
 	View loadingView;
-	ArrayList<AppInfo> recList;
-	ArrayList<AppInfo> localList;
+	ArrayList<AppInfo> myAppList;
+	ArrayList<AppInfo> recommendedList;
 	private MainDownloadReceiver downloadReceiver;
 	private View backButton;
 	private Thread loadThread;
@@ -49,11 +49,11 @@ public class RecAppMainActivity extends Activity{
 		loadingView.setVisibility(View.VISIBLE);
 		listView = (ListView) findViewById(IdRes.MAIN_LIST);
 		listAdapter = new CompositeAdapter(this);
-		recAdapter = new AppListAdapter(this,loadRecList());
-		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED), recAdapter);
-		localList = new ArrayList();
-		localAdapter = new AppListAdapter(this,localList);
-		listAdapter.addSection(getResources().getString(StringRes.LOCAL_APPS), localAdapter);
+		myAppAdapter = new AppListAdapter(this,loadMyAppList());
+		listAdapter.addSection(getResources().getString(StringRes.MY_APPS), myAppAdapter);
+		recommendedList = new ArrayList();
+		recommendedAdapter = new AppListAdapter(this,recommendedList);
+		listAdapter.addSection(getResources().getString(StringRes.RECOMMENDED_APPS), recommendedAdapter);
 		listView.setAdapter(listAdapter);
 	}
 	
@@ -96,20 +96,18 @@ public class RecAppMainActivity extends Activity{
 			
 			for (File entry : entries) {
 				String filePath = entry.getAbsolutePath();
-				PackageManager pm = getPackageManager();
-				PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+				PackageInfo info = getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
 				if (info!=null) {
-					String packageName = info.applicationInfo.packageName;
-					result.add(packageName);
+					result.add(info.applicationInfo.packageName);
 				}
 			}
 		}
 		return result;
 	}
 	
-	private ArrayList loadRecList() {
+	private ArrayList loadMyAppList() {
 		RecAppDbHelper dbHelper = new RecAppDbHelper(this);
-		recList = new ArrayList();
+		myAppList = new ArrayList();
 		
 		//list the downloaded packages
 		ArrayList downloadedList = listDownloadedPackages();
@@ -125,18 +123,18 @@ public class RecAppMainActivity extends Activity{
 						if (containsString(packageName,downloadedList)
 								|| AppInstallChecker.isInstalled(this, packageName))
 						{
-							AppInfo nai = new AppInfo();
-							nai.setName(c.getString(c.getColumnIndexOrThrow("name")));
-							nai.setIconUrl(c.getString(c.getColumnIndexOrThrow("iconurl")));
-							nai.setPackageName(packageName);
-							nai.setAppId(c.getInt(c.getColumnIndexOrThrow("appid")));
+							AppInfo app = new AppInfo();
+							app.setName(c.getString(c.getColumnIndexOrThrow("name")));
+							app.setIconUrl(c.getString(c.getColumnIndexOrThrow("iconurl")));
+							app.setPackageName(packageName);
+							app.setAppId(c.getInt(c.getColumnIndexOrThrow("appid")));
 							//determine install status
 							if (!AppInstallChecker.isInstalled(this, packageName)) {
-								nai.setInstallStatus(1);
+								app.setInstallStatus(1);
 							} else {
-								nai.setInstallStatus(2);
+								app.setInstallStatus(2);
 							}
-							recList.add(nai);
+							myAppList.add(app);
 						}
 						c.moveToNext();
 					}
@@ -145,7 +143,7 @@ public class RecAppMainActivity extends Activity{
 				dbHelper.close();
 			}			
 		}
-		return recList;
+		return myAppList;
 	}
 
 	@Override
@@ -170,11 +168,11 @@ public class RecAppMainActivity extends Activity{
 		//set up broadcast receiver
 		downloadReceiver = new MainDownloadReceiver(this);
 		
-		IntentFilter callInterceptIntentFilter = new IntentFilter();
-		callInterceptIntentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		callInterceptIntentFilter.setPriority(Integer.MAX_VALUE);
+		IntentFilter downloadCompleteFilter = new IntentFilter();
+		downloadCompleteFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		downloadCompleteFilter.setPriority(Integer.MAX_VALUE);
 		
-		registerReceiver(downloadReceiver, callInterceptIntentFilter);
+		registerReceiver(downloadReceiver, downloadCompleteFilter);
 		
 		setupList();
 		startLoad();
@@ -198,8 +196,8 @@ public class RecAppMainActivity extends Activity{
 		super.onStart();
 		
 		//refresh installation status when activity is back to foreground
-		if (recList != null && recList.size() > 0) {
-			Iterator i = recList.iterator();
+		if (myAppList != null && myAppList.size() > 0) {
+			Iterator i = myAppList.iterator();
 			while(i.hasNext()) {
 				AppInfo app = (AppInfo) i.next();
 				if (!AppInstallChecker.isInstalled(this, app.getPackageName())) {
