@@ -16,5 +16,5 @@ final class IgnoreErrorCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onPostFailed(String url, String message) {}
+    public final void onPostFailed(String code, String msg) {}
 }

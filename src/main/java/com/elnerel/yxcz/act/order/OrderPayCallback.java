@@ -17,9 +17,9 @@ final class OrderPayCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onPostFailed(String url, String message) {
+    public final void onPostFailed(String code, String msg) {
         //对post失败所做的处理,如提示
-        activity.showShortMessage(message);
+        activity.showShortMessage(msg);
         activity.hideLoading();
     }
 }

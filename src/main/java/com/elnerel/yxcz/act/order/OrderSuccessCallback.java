@@ -19,7 +19,7 @@ final class OrderSuccessCallback implements TaskResultCallback {
     }
 
     @Override
-    public final void onPostFailed(String url, String message) {
+    public final void onPostFailed(String code, String msg) {
         // A failed post only hides loading and shows no message.
         activity.hideLoading();
     }
