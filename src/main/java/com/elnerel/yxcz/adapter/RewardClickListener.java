@@ -23,7 +23,7 @@ final class RewardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Only a record whose prize can still be claimed reacts to clicks
-        if ("1".equals(item.getStatus()) && "1".equals(item.getAwardName())) {
+        if ("1".equals(item.getStatus()) && "1".equals(item.getDeliveryState())) {
             RewardRecordActivity context = (RewardRecordActivity) adapter.context;
             context.claimRecord(item);
         }

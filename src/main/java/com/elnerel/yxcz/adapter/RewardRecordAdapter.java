@@ -86,13 +86,13 @@ public final class RewardRecordAdapter extends BaseAdapter {
         // expired. Only the claimable case sets a selector; every other case resets to transparent
         // for recycled rows.
         if ("1".equals(record.getStatus())) {
-            if ("1".equals(record.getAwardName())) {
+            if ("1".equals(record.getDeliveryState())) {
                 holder.state.setText("点击领取奖金");
                 holder.state.setBackgroundResource(R.drawable.award_status_selector);
-            } else if ("2".equals(record.getAwardName())) {
+            } else if ("2".equals(record.getDeliveryState())) {
                 holder.state.setText("审核中,10个工作日内到账");
                 holder.state.setBackgroundResource(android.R.color.transparent);
-            } else if ("3".equals(record.getAwardName())) {
+            } else if ("3".equals(record.getDeliveryState())) {
                 holder.state.setText("已开奖,奖金已打入钱包");
                 holder.state.setBackgroundResource(android.R.color.transparent);
             } else {
@@ -108,7 +108,7 @@ public final class RewardRecordAdapter extends BaseAdapter {
         }
         // Only status "1" with award "3" shows the fixed prize amount; every other record shows
         // its formatted lottery number.
-        if ("1".equals(record.getStatus()) && "3".equals(record.getAwardName())) {
+        if ("1".equals(record.getStatus()) && "3".equals(record.getDeliveryState())) {
             holder.resultHint.setText("中奖金额:");
             holder.resultText.setText("3000元");
         } else {

@@ -15,7 +15,7 @@ public final class RewardItem implements Serializable {
 	private Long lotteryNo;//抽奖ID,
 	private String status;//中奖状态,
 	private Long deliveryAwardId;//中奖物品的领取ID,
-	private String awardName;
+	private String deliveryState;
 	
 	public final Long getId() {
 		return id;
@@ -65,8 +65,8 @@ public final class RewardItem implements Serializable {
 		return lotteryNo;
 	}
 
-	public final void setAwardName(String awardName) {
-		this.awardName = awardName;
+	public final void setDeliveryState(String deliveryState) {
+		this.deliveryState = deliveryState;
 	}
 
 	public final String getStatus() {
@@ -80,8 +80,8 @@ public final class RewardItem implements Serializable {
 		return deliveryAwardId;
 	}
 
-	public final String getAwardName() {
-		return awardName;
+	public final String getDeliveryState() {
+		return deliveryState;
 	}
 
 	@Override

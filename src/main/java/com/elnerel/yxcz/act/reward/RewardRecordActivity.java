@@ -51,13 +51,13 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
                     long id = participateId;
                     for (RewardItem item : (List<RewardItem>) activity.records) {
                         if (item.getId().longValue() == id) {
-                            item.setAwardName("2");
+                            item.setDeliveryState("2");
                             break;
                         }
                     }
                     for (RewardItem item : (List<RewardItem>) activity.filteredRecords) {
                         if (item.getId().longValue() == id) {
-                            item.setAwardName("2");
+                            item.setDeliveryState("2");
                             break;
                         }
                     }
@@ -92,14 +92,14 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
             }
             if (state == RewardFilter.WON) {
                 if ("1".equals(rewardItem.getStatus())
-                        && !"4".equals(rewardItem.getAwardName())) {
+                        && !"4".equals(rewardItem.getDeliveryState())) {
                     filtered.add(rewardItem);
                 }
                 continue;
             }
             if (state == RewardFilter.EXPIRED) {
                 if ("1".equals(rewardItem.getStatus())
-                        && "4".equals(rewardItem.getAwardName())) {
+                        && "4".equals(rewardItem.getDeliveryState())) {
                     filtered.add(rewardItem);
                 }
                 continue;
@@ -130,9 +130,9 @@ public class RewardRecordActivity extends CoreActivity implements OnLoadListener
             item.setDatetime(jsonObject.getString("participateTime"));
             item.setStatus(jsonObject.getString("deliveryAwardStatus"));
             if (jsonObject.has("deliveryState")) {
-                item.setAwardName(jsonObject.getString("deliveryState"));
+                item.setDeliveryState(jsonObject.getString("deliveryState"));
             } else {
-                item.setAwardName("unknown");
+                item.setDeliveryState("unknown");
             }
             if (jsonObject.has("deliveryAwardId")) {
                 item.setDeliveryAwardId(Long.valueOf(jsonObject.getLong("deliveryAwardId")));
