@@ -3,8 +3,8 @@ package com.vellano.recapp;
 import com.elnerel.yxcz.R;
 
 public final class StringRes {
-	public static final int MY_APPS = R.string.recapp_recommended;
-	public static final int RECOMMENDED_APPS = R.string.recapp_local_apps;
+	public static final int MY_APPS = R.string.recapp_my_apps;
+	public static final int RECOMMENDED_APPS = R.string.recapp_recommended_apps;
 	public static final int INSTALL = R.string.recapp_install;
 	public static final int OPEN = R.string.recapp_open;
 	public static final int DOWNLOAD = R.string.recapp_download;
