@@ -157,10 +157,10 @@ final class RewardLoadTask extends ApiTask {
     }
 
     private static void updateView(RewardNewActivity act, PrizeRecord prize,
-                                   List records, List laterRecords) {
+                                   List lastIssueRecords, List currentRecords) {
         Logger.debug("RewardNewActivity", "updateView " + prize);
-        Logger.debug("RewardNewActivity", "updateView " + records);
-        Logger.debug("RewardNewActivity", "updateView " + laterRecords);
+        Logger.debug("RewardNewActivity", "updateView " + lastIssueRecords);
+        Logger.debug("RewardNewActivity", "updateView " + currentRecords);
         if (prize.issue == null) {
             act.issueHintView.setVisibility(View.GONE);
             act.issueNoView.setVisibility(View.GONE);
@@ -170,23 +170,23 @@ final class RewardLoadTask extends ApiTask {
             act.issueHintView.setText("上期中奖号码:");
             act.issueNoView.setText(AmountFormatter.formatNumber(prize.number));
         }
-        if ((RewardNewActivity.isListEmpty(laterRecords)) && (RewardNewActivity.isListEmpty(records))) {
+        if ((RewardNewActivity.isListEmpty(currentRecords)) && (RewardNewActivity.isListEmpty(lastIssueRecords))) {
             act.lastWinInfoView.setVisibility(View.GONE);
             act.lastIssueInfoView.setVisibility(View.GONE);
             act.issueInfoView.setText("距离本期开奖还有");
             act.numberView.setText("您的号码为:(充值游戏即可获得)");
             act.updateButtons(1);
 
-        } else if (RewardNewActivity.isListEmpty(laterRecords)
-                && !RewardNewActivity.isListEmpty(records)) {
+        } else if (RewardNewActivity.isListEmpty(currentRecords)
+                && !RewardNewActivity.isListEmpty(lastIssueRecords)) {
 
-            if (RewardNewActivity.hasWinner(records)) {
+            if (RewardNewActivity.hasWinner(lastIssueRecords)) {
                 act.lastWinInfoView.setVisibility(View.VISIBLE);
                 act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
                 act.lastIssueInfoView.setVisibility(View.GONE);
             } else {
                 act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
-                String numbers = RewardNewActivity.joinNumbers(records);
+                String numbers = RewardNewActivity.joinNumbers(lastIssueRecords);
                 String text = "您的上期号码为:" + numbers;
                 RewardNewActivity.setColoredSuffix(act.lastIssueInfoView, text,
                         numbers.length());
@@ -195,31 +195,31 @@ final class RewardLoadTask extends ApiTask {
             act.numberView.setText("您的号码为:(充值游戏即可获得)");
             act.updateButtons(1);
 
-        } else if (!RewardNewActivity.isListEmpty(laterRecords)
-                && RewardNewActivity.isListEmpty(records)) {
+        } else if (!RewardNewActivity.isListEmpty(currentRecords)
+                && RewardNewActivity.isListEmpty(lastIssueRecords)) {
 
             act.lastWinInfoView.setVisibility(View.GONE);
             act.lastIssueInfoView.setVisibility(View.GONE);
             act.issueInfoView.setText("距离本期开奖还有");
-            String numbers = RewardNewActivity.joinNumbers(laterRecords);
+            String numbers = RewardNewActivity.joinNumbers(currentRecords);
             String text = "您的号码为:" + numbers;
             RewardNewActivity.setColoredSuffix(act.numberView, text, numbers.length());
             act.updateButtons(2);
 
         } else {
 
-            if (RewardNewActivity.hasWinner(records)) {
+            if (RewardNewActivity.hasWinner(lastIssueRecords)) {
                 act.lastWinInfoView.setVisibility(View.VISIBLE);
                 act.lastWinInfoView.setText("超级幸运,中3000元现金大奖");
                 act.lastIssueInfoView.setVisibility(View.GONE);
             } else {
                 act.lastWinInfoView.setText("很遗憾,没有中奖,再接再厉。");
-                String numbers = RewardNewActivity.joinNumbers(records);
+                String numbers = RewardNewActivity.joinNumbers(lastIssueRecords);
                 RewardNewActivity.setColoredSuffix(act.lastIssueInfoView,
                         "您的上期号码为:" + numbers, numbers.length());
             }
             act.issueInfoView.setText("距离本期开奖还有");
-            String numbers = RewardNewActivity.joinNumbers(laterRecords);
+            String numbers = RewardNewActivity.joinNumbers(currentRecords);
             RewardNewActivity.setColoredSuffix(act.numberView, "您的号码为:" + numbers,
                     numbers.length());
             act.updateButtons(2);
